@@ -1,0 +1,6 @@
+package com.weltetia.global.bundles.ordercenter.applyrefund.presenter;
+
+import com.weltetia.cleanmvp.presenter.BaseNavigator;
+
+public class RefundNavigator extends BaseNavigator {
+}

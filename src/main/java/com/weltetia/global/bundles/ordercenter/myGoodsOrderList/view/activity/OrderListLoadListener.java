@@ -1,0 +1,22 @@
+package com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity;
+
+import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListPagerAdapter;
+import com.weltetia.global.bundles.ordercenter.presenter.ExtOrderInfoPresenter;
+
+class OrderListLoadListener implements OrderListPagerAdapter.TitleCallback {
+
+	final MyOrderListActivity activity;
+
+	OrderListLoadListener(MyOrderListActivity myOrderListActivity) {
+		this.activity = myOrderListActivity;
+	}
+
+	/**
+	 * Any title change reloads the extra order info, and the text itself is ignored. The cast
+	 * requires an ExtOrderInfoPresenter.
+	 */
+	@Override
+	public void onTitleChanged(String text) {
+		((ExtOrderInfoPresenter) activity.getPresenter()).loadExtOrderInfo();
+	}
+}

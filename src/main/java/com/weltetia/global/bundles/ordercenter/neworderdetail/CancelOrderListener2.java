@@ -1,0 +1,40 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import android.view.View;
+
+import com.weltetia.cleanmvp.ui.MvpBaseActivity;
+import com.weltetia.common.ui.JDBottomDialog;
+import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CancelReason;
+
+import order.center.base.common.core.TrackingHelper;
+import order.presenter.OrderInteractor;
+
+/**
+ * Confirm button of the cancel-reason dialog. It closes the dialog, sends the cancel request, then
+ * records a click.
+ */
+class CancelOrderListener2 implements View.OnClickListener {
+                  final NewOrderDetailActivity activity;
+                  final com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter option;
+
+                  CancelOrderListener2(NewOrderDetailActivity activity2, com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter) {
+                                this.activity = activity2;
+                                this.option = cancelReasonAdapter;
+                            }
+
+                  @Override 
+                  public void onClick(View view) {
+                                ((JDBottomDialog) this.activity.dialog).dismiss();
+                                com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter = this.option;
+                                // A null adapter and an adapter with no selection both give a null
+                                // reason, which is passed on unchanged.
+                                CancelReason selectedReason = (cancelReasonAdapter == null || cancelReasonAdapter.getSelectedReason() == null) ? null : this.option.getSelectedReason();
+                                NewOrderDetailPresenter2 newOrderDetailPresenter2 = (NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter();
+                                NewOrderDetailPresenter presenter = (NewOrderDetailPresenter) newOrderDetailPresenter2.interactor;
+                                ((OrderInteractor) presenter).request("cancleOrder", true, true, true, new CancelOrderListener(presenter, selectedReason));
+                                NewOrderDetailActivity newOrderDetailActivity = this.activity;
+                                // Event value is orderState + "_" + orderId; for example, state 5
+                                // and id 1001 give "5_1001".
+                                TrackingHelper.sendClickData(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) newOrderDetailActivity).getPresenter()).getOrderState() + "_" + ((NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter()).getOrderId(), "");
+                            }
+              }

@@ -1,0 +1,68 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.TypeToken;
+import com.weltetia.global.bundles.ordercenter.base.event.OrderCenterEvent;
+import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.ApplyRefundEntity;
+import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CancelReason;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the cancel-reason reply by filling OrderDetailState and posting an order event keyed by
+ * the order id.
+ */
+class CancelReasonListener implements HttpGroup.OnCommonListener {
+    final NewOrderDetailPresenter presenter;
+
+    CancelReasonListener(NewOrderDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onEnd(HttpResponse response) {
+        // String.valueOf never yields null, so a missing body still reaches the parser as the text
+        // "null". A null parse result takes the failure branch.
+        String data = String.valueOf(response.getJSONObject());
+        ApplyRefundEntity entity = JDJSON.parseObject(data, new TypeToken<ApplyRefundEntity>() {
+        }.getType());
+        if (entity != null) {
+            OrderDetailState state = (OrderDetailState) presenter.getState();
+            List<CancelReason> cancelReasons = entity.cancelReasons;
+            // A missing list is replaced with an empty one, so this path never leaves
+            // cancelReasons null.
+            if (cancelReasons != null) {
+                state.cancelReasons = (ArrayList) cancelReasons;
+            } else {
+                state.cancelReasons = new ArrayList<>();
+            }
+            ((OrderDetailState) presenter.getState()).cancelNotice = entity.cancelNoticeMsg;
+            ((OrderDetailState) presenter.getState()).formItems = (ArrayList) entity.items;
+
+            // Posted only after all three state fields are written, so listeners see them
+            // together.
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list", ((OrderDetailState) presenter.getState()).orderId));
+
+        } else {
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list_failed", ((OrderDetailState) presenter.getState()).orderId));
+        }
+    }
+
+    @Override
+    public void onError(HttpError error) {
+        // Unlike the null-entity branch, this failure event carries no order id.
+        presenter.postEvent(new OrderCenterEvent("od_get_order_cancel_reason_list_failed"));
+    }
+
+    @Override
+    public void onReady(HttpGroup.HttpSettingParams param) {
+        // The order id is read from shared state when the request is built, not when the listener
+        // is created.
+        param.putJsonParam("orderId", ((OrderDetailState) presenter.getState()).orderId);
+    }
+}

@@ -1,0 +1,118 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONArray;
+import com.jd.framework.json.JDJSONObject;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.AmountItemFloor;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.PreSalePriceFloor;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+import java.util.List;
+
+/**
+ * Handles the presale coupon recalculation response. It copies fields from the "presaleCoupons"
+ * object into the presenter's OrderDetailState, then posts an "od_blance_payment" event.
+ */
+class PresaleCouponListener implements HttpGroup.OnCommonListener {
+    final boolean isManual;
+    final List selectedIds;
+    final NewOrderDetailPresenter presenter;
+
+    PresaleCouponListener(NewOrderDetailPresenter presenter, boolean isManual, List selectedIds) {
+        this.presenter = presenter;
+        this.isManual = isManual;
+        this.selectedIds = selectedIds;
+    }
+
+    @Override
+    public void onEnd(HttpResponse response) {
+        String code = response.getFastJsonObject().optString("code");
+        JDJSONObject dataJson = response.getFastJsonObject();
+
+        //如果当前对象的状态不存在
+        if (presenter.state == null) {
+            // With no state there is nowhere to store the fields, so no event is posted either.
+            return;
+        }
+
+        JDJSONObject presaleCoupons = dataJson.optJSONObject("presaleCoupons");
+        // When presaleCoupons is absent, the state is left unchanged but the payment event is
+        // still posted.
+        if (presaleCoupons != null) {
+            String titlePrice = presaleCoupons.optString("wpf_titlePrice");
+            if (titlePrice != null) {
+                ((OrderDetailState) presenter.state).amountFloor = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
+            }
+
+            JDJSONArray floorJSONArray = presaleCoupons.optJSONArray("wpf_p1List");
+            // Each list is replaced only when the server sent that key; an absent key keeps the
+            // previous list.
+            if (floorJSONArray != null) {
+                ((OrderDetailState) presenter.state).amountFloorList = JDJSON.parseArray(floorJSONArray.toJSONString(), AmountItemFloor.class);
+            }
+
+            // 预售价格
+            JDJSONArray preSellPriceJSONArray = presaleCoupons.optJSONArray("preSellPriceList");
+            if (preSellPriceJSONArray != null) {
+                ((OrderDetailState) presenter.state).preSalePriceList = JDJSON.parseArray(preSellPriceJSONArray.toJSONString(), PreSalePriceFloor.class);
+            }
+
+            ((OrderDetailState) presenter.state).refundTip = presaleCoupons.optString("payRemainingTitle");
+
+            //优惠券提示文字（未保存）
+            presaleCoupons.optString("couponTipText");
+
+            //优惠券名称
+            ((OrderDetailState) presenter.state).couponTitle = presaleCoupons.optString("couponEntryText");
+
+            //选择优惠券
+            ((OrderDetailState) presenter.state).freightText = presaleCoupons.optString("selectedCouponText");
+
+            //尾款提示
+            ((OrderDetailState) presenter.state).payText = presaleCoupons.optString("payRemainingTipText");
+
+            ((OrderDetailState) presenter.state).priceText = presaleCoupons.optString("totalPriceText");
+
+            ((OrderDetailState) presenter.state).serviceUrl = presaleCoupons.optString("totalPrice");
+
+            ((OrderDetailState) presenter.state).orderNote = presaleCoupons.optString("remainingAmountText");
+
+            ((OrderDetailState) presenter.state).status = presaleCoupons.optString("remainingAmountStr");
+
+            //优惠券限制信息（未保存）
+            presaleCoupons.optString("couponLimitInfo");
+
+            ((OrderDetailState) presenter.state).serviceHint = presaleCoupons.optString("couponDiscount");
+
+            ((OrderDetailState) presenter.state).orderStatusText = presaleCoupons.optLong("remainingAmount");
+
+            ((OrderDetailState) presenter.state).couponButtonText = presaleCoupons.optString("submitButtonText");
+
+            // The previous selection is kept unless the server returns selectedCouponIds.
+            JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
+            if (selectedCouponIds != null) {
+                ((OrderDetailState) presenter.state).selectedCouponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+            }
+        }
+        //提交事件
+        presenter.postOrderEvent(NewOrderDetailPresenter.buildOrderRequestWithCode(presenter, "od_blance_payment", null));
+    }
+
+    @Override
+    public void onReady(HttpGroup.HttpSettingParams settings) {
+        // The order id is read from the state's formTitle without a null check, so the state must
+        // exist when the request is prepared.
+        settings.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
+        // isManual and selectedIds are sent exactly as given to the constructor.
+        settings.putJsonParam("isManual", isManual);
+        settings.putJsonParam("selectedIds", selectedIds);
+    }
+
+    @Override
+    public void onError(HttpError error) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import android.view.View;
+
+import com.weltetia.common.BaseActivity;
+
+/**
+ * Retry action that reloads the coupon list.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final CouponSelectController view;
+
+    ReloadClickListener(CouponSelectController view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE. The reload is sent with no source tag and no selected ids.
+        view.toolbarHelper.setVisibility(8);
+        BaseActivity activity = (BaseActivity) view.getActivity();
+        CouponPresenter orderDetailURI = view.getPresenter();
+        orderDetailURI.loadPresaleCoupons(activity, null, null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import android.view.View;
+
+import com.weltetia.cleanmvp.ui.MvpBaseActivity;
+
+class RepairRefundClickListener implements View.OnClickListener {
+
+    final NewOrderDetailActivity activity;
+
+    RepairRefundClickListener(NewOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing when the popup is missing.
+        if (activity.buttonPopup != null) {
+            activity.buttonPopup.show(activity.moreButtonLayout);
+            // The exposure is tracked once, and only when the popup can offer repair or refund.
+            if (activity.buttonPopup.canShowRepairRefund() && activity.orderDetailView != null) {
+                activity.orderDetailView.getOnceTracker().showOnce(activity, "Orderdetail_RepairRefundExpo_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) activity).presenter).getOrderId(), "OrderCenter_Detail_New");
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail;
+
+import android.view.View;
+
+import com.weltetia.cleanmvp.ui.MvpBaseActivity;
+
+/**
+ * Routes the title bar's back click to the activity's onTitleBack; the activity is held for the
+ * listener's lifetime.
+ */
+class TitleBackListener implements View.OnClickListener {
+                  final NewOrderDetailActivity activity;
+
+                  TitleBackListener(NewOrderDetailActivity activity2) {
+                                this.activity = activity2;
+                            }
+
+                  @Override 
+                  public void onClick(View view) {
+                                ((MvpBaseActivity) this.activity).onTitleBack();
+                            }
+              }

@@ -1,0 +1,30 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
+
+import order.center.common.base.lib.engine.floor.BaseFloor2;
+import order.center.common.base.lib.engine.floor.FloorHolder;
+
+import android.os.Bundle;
+
+import com.weltetia.global.bundles.ordercenter.feature.R;
+
+public class FreightInsuranceFloor extends BaseFloor2 {
+
+
+    public String freightInsuranceTitle;
+
+
+    public FreightInsuranceFloor(int floorInfo,String text) {
+        super(floorInfo);
+        this.freightInsuranceTitle=text;
+    }
+
+
+
+    @Override
+    public void onHandBusi(FloorHolder holder, Bundle bundle) {
+        // Only the title is bound. Other views keep their layout values.
+        holder.bindText(R.id.dx, freightInsuranceTitle);
+    }
+
+
+}

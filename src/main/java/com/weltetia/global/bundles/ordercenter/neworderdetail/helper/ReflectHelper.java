@@ -1,0 +1,3 @@
+package com.weltetia.global.bundles.ordercenter.neworderdetail.helper;
+
+public class ReflectHelper {}

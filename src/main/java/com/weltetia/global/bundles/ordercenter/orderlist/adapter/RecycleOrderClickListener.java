@@ -1,0 +1,46 @@
+package com.weltetia.global.bundles.ordercenter.orderlist.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jd.lib.ordercenter.core.model.Order;
+import com.weltetia.common.BaseActivity;
+import com.weltetia.common.ui.JDCheckDialog;
+import com.weltetia.jdsdk.network.toolbox.HttpSetting;
+
+import order.navigation.CartHelper;
+import app.support.lib.util.TextBuilder;
+
+/**
+ * Confirm action of the recycle dialog. It asks the server to move the order to the recycle bin.
+ */
+class RecycleOrderClickListener implements View.OnClickListener {
+    final OrderListAdapter presenter;
+    final Order order;
+    final JDCheckDialog dialog;
+
+    RecycleOrderClickListener(OrderListAdapter presenter, Order order, JDCheckDialog dialog) {
+        this.presenter = presenter;
+        this.order = order;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BaseActivity activity = presenter.activity2;
+        String orderId = order.orderId;
+        DeleteOrderListener listener = new DeleteOrderListener(presenter, order);
+        // With an empty order id no request is sent, but the dialog is still dismissed.
+        if (!TextUtils.isEmpty(orderId)) {
+            HttpSetting setting = TextBuilder.newHttpSetting(true);
+            setting.setHost(CartHelper.getOrderCenterHost());
+            setting.setFunctionId("modifyOrderRecycle");
+            setting.putJsonParam("orderId", orderId);
+            // operate "1" is the value sent with modifyOrderRecycle for this action.
+            setting.putJsonParam("operate", "1");
+            setting.setListener(listener);
+            activity.getHttpGroupaAsynPool().add(setting);
+        }
+        dialog.dismiss();
+    }
+}
