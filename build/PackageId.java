@@ -1,0 +1,97 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Build step: aapt always gives the app's resources package id 0x7f; the code writes some ids as
+ * numbers of package 0x61. This moves every id that R.txt lists to package 0x61, in R.java / R.txt,
+ * in resources.arsc (package chunk id and references) and in the compiled XML of the resource package.
+ * Usage: java PackageId.java GEN_R_DIR RESOURCES_AP_
+ */
+public class PackageId {
+    private static final Pattern HEX = Pattern.compile("0x7f([0-9a-fA-F]{6})");
+
+    public static void main(String[] args) throws IOException {
+        Path gen = Path.of(args[0]);
+        Path apk = Path.of(args[1]);
+        Set<Integer> ids = new HashSet<>();
+        Matcher m = HEX.matcher(Files.readString(gen.resolve("R.txt")));
+        while (m.find()) {
+            ids.add(0x7f000000 | Integer.parseInt(m.group(1), 16));
+        }
+        List<Path> texts = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(gen)) {
+            files.filter(p -> p.toString().endsWith("R.java") || p.toString().endsWith("R.txt")).forEach(texts::add);
+        }
+        for (Path p : texts) {
+            Files.writeString(p, HEX.matcher(Files.readString(p)).replaceAll("0x61$1"));
+        }
+        Path out = apk.resolveSibling(apk.getFileName() + ".tmp");
+        try (ZipFile zip = new ZipFile(apk.toFile());
+             ZipOutputStream zos = new ZipOutputStream(Files.newOutputStream(out))) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+                byte[] data;
+                try (InputStream in = zip.getInputStream(e)) {
+                    data = in.readAllBytes();
+                }
+                if (e.getName().equals("resources.arsc")) {
+                    setPackageId(data);
+                    rewriteWords(data, ids);
+                } else if (e.getName().endsWith(".xml")) {
+                    rewriteWords(data, ids);
+                }
+                ZipEntry n = new ZipEntry(e.getName());
+                n.setMethod(e.getMethod());
+                if (e.getMethod() == ZipEntry.STORED) {
+                    CRC32 crc = new CRC32();
+                    crc.update(data);
+                    n.setSize(data.length);
+                    n.setCompressedSize(data.length);
+                    n.setCrc(crc.getValue());
+                }
+                zos.putNextEntry(n);
+                zos.write(data);
+                zos.closeEntry();
+            }
+        }
+        Files.move(out, apk, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Sets the id of every package chunk (type 0x0200) of the table to 0x61. */
+    private static void setPackageId(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        int offset = b.getShort(2) & 0xffff;
+        while (offset < data.length) {
+            int type = b.getShort(offset) & 0xffff;
+            int size = b.getInt(offset + 4);
+            if (type == 0x0200 && b.getInt(offset + 8) == 0x7f) {
+                b.putInt(offset + 8, 0x61);
+            }
+            offset += size;
+        }
+    }
+
+    private static void rewriteWords(byte[] data, Set<Integer> ids) {
+        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i + 4 <= data.length; i += 4) {
+            int word = b.getInt(i);
+            if (ids.contains(word)) {
+                b.putInt(i, 0x61000000 | (word & 0x00ffffff));
+            }
+        }
+    }
+}
