@@ -3,7 +3,7 @@ package order.dedup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import order.TrackingHelper;
+import app.order.util.TrackingHelper;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public class OnceTracker implements Serializable {
 			// 曝光过，不处理
 		} else {
 			// 没有曝光过，直接曝光
-			TrackingHelper.trackExposure(context, key, extraInfos, agent);
+			TrackingHelper.sendClickMta(context, key, extraInfos, agent);
 			// 只有key不为空时才记录
 			if (!TextUtils.isEmpty(key)) {
 				// 记下曝光过的key

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.base.util.text.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 import order.track.OrderTracker;
 
 /**
@@ -56,7 +56,7 @@ public class CartHelper {
 			if (num <= 0) {
 				num = 1;
 			}
-			CartSkuSummary timeSkuSummary = new CartSkuSummary(TextBuilder.of("").append(product.getId()).toString(), num);
+			CartSkuSummary timeSkuSummary = new CartSkuSummary(JsonUtils.startBuilder("").append(product.getId()).toString(), num);
 			timeSkuSummary.setShowName(product.getName());
 			timeSkuSummary.setShowPrice(product.getJdPrice());
 			timeSkuSummary.storeId = storeId;
@@ -82,7 +82,7 @@ public class CartHelper {
 			while(mtaIterator.hasNext()) {
 				Product product = (Product)mtaIterator.next();
 				if (product != null) {
-					JDMtaUtils.onSaveProductOrderPage(TextBuilder.of("").append(product.getId()).toString());
+					JDMtaUtils.onSaveProductOrderPage(JsonUtils.startBuilder("").append(product.getId()).toString());
 				}
 			}
 			Context context = listener.context;
@@ -96,7 +96,7 @@ public class CartHelper {
 					Product product = (Product)appsFlyerIterator.next();
 					if (product != null) {
 						AppsFlyerTrackUtil.AppsFlyerAddToCartEntity appsFlyerAddToCartEntity = new AppsFlyerTrackUtil.AppsFlyerAddToCartEntity();
-						appsFlyerAddToCartEntity.skuId = TextBuilder.of("").append(product.getId()).toString();
+						appsFlyerAddToCartEntity.skuId = JsonUtils.startBuilder("").append(product.getId()).toString();
 						appsFlyerAddToCartEntity.price = product.getJdPrice();
 						appsFlyerAddToCartEntity.quantity = product.getNum();
 						appsFlyerAddToCartEntities.add(appsFlyerAddToCartEntity);
@@ -113,7 +113,7 @@ public class CartHelper {
 						// Every Firebase item carries the fixed currency "THB", whatever the
 						// product.
 						TrackUtil.FirebaseParam.Builder builder = new TrackUtil.FirebaseParam.Builder()
-								.setItemId(TextBuilder.of("").append(product.getId()).toString())
+								.setItemId(JsonUtils.startBuilder("").append(product.getId()).toString())
 								.setItemName(product.getName())
 								.setQuantity(product.getNum())
 								.setCurrency("THB");
@@ -275,11 +275,11 @@ public class CartHelper {
 		if(minutes < 0)minutes = 0;
 		StringBuilder value = new StringBuilder();
 		if(hour > 99){
-			value.append(TextBuilder.of("").append(hour).toString()).append("h");
+			value.append(JsonUtils.startBuilder("").append(hour).toString()).append("h");
 		}else if(hour > 0){
-			value.append(TextBuilder.of("").append(hour).toString()).append("h");
+			value.append(JsonUtils.startBuilder("").append(hour).toString()).append("h");
 		}
-		value.append(TextBuilder.of("").append(minutes).toString()).append("m");
+		value.append(JsonUtils.startBuilder("").append(minutes).toString()).append("m");
 		return value.toString();
 	}
 
@@ -313,7 +313,7 @@ public class CartHelper {
 		if(secLeft < 0)secLeft = 0;
 		StringBuilder value = new StringBuilder();
 		if(hour > 99){
-			value.append(TextBuilder.of("").append(hour).toString()).append(":");
+			value.append(JsonUtils.startBuilder("").append(hour).toString()).append(":");
 		}else if(hour > 0){
 			// The fixed locale keeps digit formatting independent of the device locale.
 			value.append(String.format(Locale.CHINA, "%02d", hour)).append(":");

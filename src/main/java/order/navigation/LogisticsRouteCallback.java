@@ -7,7 +7,7 @@ import com.weltetia.common.deeplinkhelper.DeepLinkOrderCenterHelper;
 import com.weltetia.common.unification.router.CallBackListener;
 import com.weltetia.common.unification.router.JDRouterMtaUtil;
 
-import app.base.util.text.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * On routing failure, records mtaKey_code and falls back to the logistics page via deep link,
@@ -30,7 +30,7 @@ class LogisticsRouteCallback implements CallBackListener {
     @Override
     public void onError(int code) {
         // The error label is mtaKey, "_" and the code, e.g. "key_404".
-        JDRouterMtaUtil.routerErrorMta(context, context.getClass().getSimpleName(), TextBuilder.of("").append(mtaKey).append("_").append(String.valueOf(code)).toString());
+        JDRouterMtaUtil.routerErrorMta(context, context.getClass().getSimpleName(), JsonUtils.startBuilder("").append(mtaKey).append("_").append(String.valueOf(code)).toString());
         Context context = this.context;
         String orderId = this.orderId;
         String fromPage = this.fromPage;

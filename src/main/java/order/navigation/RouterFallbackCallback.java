@@ -5,7 +5,7 @@ import android.content.Context;
 import com.weltetia.common.unification.router.CallBackListener;
 import com.weltetia.common.unification.router.JDRouterMtaUtil;
 
-import app.base.util.text.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * On routing failure, records mtaKey_code and opens the cancel flow through JumpUtils. Success
@@ -27,7 +27,7 @@ class RouterFallbackCallback implements CallBackListener {
 
     @Override
     public void onError(int code) {
-        JDRouterMtaUtil.routerErrorMta(context, context.getClass().getSimpleName(), TextBuilder.of("").append(mtaKey).append("_").append(String.valueOf(code)).toString());
+        JDRouterMtaUtil.routerErrorMta(context, context.getClass().getSimpleName(), JsonUtils.startBuilder("").append(mtaKey).append("_").append(String.valueOf(code)).toString());
         JumpUtils.jumpToCancel(context, orderId, fromPage);
     }
 

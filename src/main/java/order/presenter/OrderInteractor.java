@@ -1,6 +1,6 @@
 package order.presenter;
 
-import order.TrackingHelper;
+import app.order.util.TrackingHelper;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
@@ -56,7 +56,7 @@ public abstract class OrderInteractor<S extends BaseState> extends BaseInteracto
 	 */
 	public void dispatch(String vId, String extraInfos, String agent) {
 		// Unlike OnceTracker, every call is reported, with no de-duplication.
-		TrackingHelper.trackExposure(context, vId, extraInfos, agent);
+		TrackingHelper.sendClickMta(context, vId, extraInfos, agent);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public abstract class OrderPresenter<I extends OrderInteractor, UI extends IBase
 
 	}
 
-	@Override protected void onAttach(UI iOrderUI) {
+	@Override protected void onAttach(IBaseUI iOrderUI) {
 		// Attach can run more than once, so registration is guarded to happen only once per
 		// presenter.
 		if (!JumpUtils.getEventBus().isRegistered(this)) {
@@ -33,7 +33,7 @@ public abstract class OrderPresenter<I extends OrderInteractor, UI extends IBase
 		}
 	}
 
-	@Override protected void onDetach(UI iOrderUI) {
+	@Override protected void onDetach(IBaseUI iOrderUI) {
 		// Balances the registration from onAttach.
 		JumpUtils.getEventBus().unregister(this);
 	}

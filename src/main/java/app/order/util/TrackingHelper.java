@@ -100,4 +100,14 @@ public final class TrackingHelper {
         }
     }
 
+    /**
+     * Page report of an order-center screen: json holds the page's values. A null context sends
+     * nothing.
+     */
+    public static void orderCenterReport(Context context, String pageParam, String json, String pageName) {
+        if (context != null) {
+            JDMtaUtils.sendCommonData(context, pageName, pageParam, "", context.getClass().getName(), json, "", "", pageName, "");
+        }
+    }
+
 }

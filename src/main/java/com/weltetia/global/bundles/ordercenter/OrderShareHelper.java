@@ -10,7 +10,7 @@ import com.weltetia.common.utils.ShareUtil;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
-import lib.common.base.app.util.res.ResourceUtils;
+import order.navigation.JumpUtils;
 
 public final class OrderShareHelper {
     /**
@@ -38,7 +38,7 @@ public final class OrderShareHelper {
             msg = result.getString("message");
         }
         if (TextUtils.isEmpty(msg)) {
-            msg = ResourceUtils.getStringById(R.string.ir);
+            msg = JumpUtils.getStringById(R.string.ir);
         }
         return msg;
     }

@@ -1,6 +1,6 @@
 package com.jd.lib.ordercenter.core.model;
 
-import app.base.util.text.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * Selection state starts false and is changed only through setSelect.
@@ -31,7 +31,7 @@ public class CountryCode {
      * reads as "++66".
      */
     public String getCountryCode() {
-        return TextBuilder.of("+").append(countryCode).toString();
+        return JsonUtils.startBuilder("+").append(countryCode).toString();
     }
 
     public String getCountryName() {

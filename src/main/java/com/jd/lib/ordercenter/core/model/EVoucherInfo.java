@@ -1,6 +1,6 @@
 package com.jd.lib.ordercenter.core.model;
 
-import app.base.util.text.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 public class EVoucherInfo
 {
@@ -32,7 +32,7 @@ public class EVoucherInfo
 	public String getQrCodeImgBase64Url() {
 		// Builds a data URL by appending the raw qrCodeImgBase64 to a fixed prefix. The value is
 		// not checked.
-		return TextBuilder.of("data:image/;base64,").append(qrCodeImgBase64).toString();
+		return JsonUtils.startBuilder("data:image/;base64,").append(qrCodeImgBase64).toString();
 	}
 
 	public String verifyTime;

@@ -1,6 +1,6 @@
 package com.jd.lib.ordercenter.core.model;
 
-import app.order.center.lib.bundle.Styleables;
+import app.order.util.StyleAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -45,7 +45,7 @@ public class MoreItemView extends LinearLayout
 	 * text. The TypedArray is recycled once read.
 	 */
 	private void initAttrs(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.MORE_ITEM_VIEW);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.refundIds);
 		String text = typedArray.getString(0);
 		if(!TextUtils.isEmpty(text)){
 			name.setText(text);

@@ -15,7 +15,7 @@ import com.weltetia.global.bundles.ordercenter.feature.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.order.core.base.utils.TrackingHelper;
+import app.order.util.TrackingHelper;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
@@ -53,7 +53,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
             String pattern = callConfig == null ? "" : callConfig.regex;
             String num;
             if (TextUtils.isEmpty(pattern)) {
-                num = TrackingHelper.extractPhoneNumber(phoneNumber);
+                num = TrackingHelper.extractPhone(phoneNumber);
             } else {
                 // An invalid regex from callConfig throws PatternSyntaxException here. It is not
                 // caught.
@@ -68,7 +68,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
                     num = m.group(1);
                 } else {
                     //提取之后使用固定方式
-                    num = TrackingHelper.extractPhoneNumber(phoneNumber);
+                    num = TrackingHelper.extractPhone(phoneNumber);
                 }
             }
             this.phoneNumber = num;

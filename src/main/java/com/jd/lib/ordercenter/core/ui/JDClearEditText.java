@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.weltetia.common.R$drawable;
+import com.weltetia.common.R;
 import com.weltetia.corelib.utils.Log;
 
 /**
@@ -83,7 +83,7 @@ public class JDClearEditText extends EditText implements View.OnFocusChangeListe
         super(context, attrs, defStyle);
         clearDrawable = getCompoundDrawables()[2]; // right-side compound drawable from the layout
         if (null == clearDrawable) {
-            clearDrawable = getResources().getDrawable(R$drawable.delete_selector);
+            clearDrawable = getResources().getDrawable(R.drawable.delete_selector);
         }
         // setCompoundDrawables uses the drawable's own bounds, so they must be set here or the
         // icon draws at zero size.

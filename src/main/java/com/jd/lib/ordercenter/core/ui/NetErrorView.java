@@ -9,9 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$id;
-import com.weltetia.common.R$layout;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 
 /**
@@ -36,14 +33,14 @@ public class NetErrorView extends LinearLayout {
 
     private void initView(){
         // Attached to this view, so the returned view is this layout.
-        View view = LayoutInflater.from(context).inflate(R$layout.jd_common_state_page_03,this,true);
-        ImageView netgoneImage = (ImageView)view.findViewById(R$id.jd_tip_image);
-        TextView netgoneText1 = (TextView)view.findViewById(R$id.jd_tip_tv1);
-        TextView netgoneText2 = (TextView)view.findViewById(R$id.jd_tip_tv2);
-        TextView netgoneText3 = (TextView)view.findViewById(R$id.jd_tip_tv3);
-        Button netgoneButton = (Button) view.findViewById(R$id.jd_tip_button);
+        View view = LayoutInflater.from(context).inflate(R.layout.jd_common_state_page_03,this,true);
+        ImageView netgoneImage = (ImageView)view.findViewById(R.id.jd_tip_image);
+        TextView netgoneText1 = (TextView)view.findViewById(R.id.jd_tip_tv1);
+        TextView netgoneText2 = (TextView)view.findViewById(R.id.jd_tip_tv2);
+        TextView netgoneText3 = (TextView)view.findViewById(R.id.jd_tip_tv3);
+        Button netgoneButton = (Button) view.findViewById(R.id.jd_tip_button);
 
-        netgoneImage.setImageResource(R$drawable.y_03);
+        netgoneImage.setImageResource(R.drawable.y_03);
         netgoneText1.setText(R.string.f9);
         netgoneText2.setText(R.string.f_);
         netgoneText3.setText(R.string.fa);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$color;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
 import com.weltetia.common.utils.JDImageUtils;
@@ -156,7 +155,7 @@ public class HomeTitle extends RelativeLayout {
             if (bgImageEnabled) {
                 titleBarLayout.setBackgroundResource(R.drawable.ap);
             } else {
-                titleBarLayout.setBackgroundResource(R$color.transparent);
+                titleBarLayout.setBackgroundResource(R.color.transparent);
             }
         } else {
             if (curNight) {
@@ -164,7 +163,7 @@ public class HomeTitle extends RelativeLayout {
             } else {
                 titleBgView.setBackgroundResource(R.drawable.ge);
             }
-            titleBarLayout.setBackgroundResource(R$color.transparent);
+            titleBarLayout.setBackgroundResource(R.color.transparent);
         }
     }
 

@@ -8,7 +8,7 @@ import com.weltetia.global.bundles.ordercenter.invoice.entity.ReceiptOrInvoice;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
-import app.util.text.builder.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * Handles the invoice detail response. It stores the parsed invoice in state and posts a success
@@ -31,7 +31,7 @@ class InvoiceDetailListener implements HttpGroup.OnCommonListener {
         // Success is posted whatever the parse yields; showInvoice handles a null invoice.
         String invoiceJson = response.getFastJsonObject().optString("orderInvoiceInfo");
         ((ReceiptOrInvoiceState) mModel.state).invoice = JDJSON.parseObject(invoiceJson, ReceiptOrInvoice.class);
-        Log.d("ReceiptOrInvoice", TextBuilder.newBuilder("state.invoiceInfo:").append(((ReceiptOrInvoiceState) mModel.state).invoice).toString());
+        Log.d("ReceiptOrInvoice", JsonUtils.startBuilder("state.invoiceInfo:").append(((ReceiptOrInvoiceState) mModel.state).invoice).toString());
         mModel.postEvent(new BaseEvent("INVOICE_DETAIL_GET_DATA_SUCCESS"));
     }
 

@@ -22,9 +22,9 @@ import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.invoice.entity.ReceiptOrInvoice;
 import com.weltetia.jdsdk.utils.JdStringUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
-import app.order.common.base.core.TrackingHelper;
+import app.order.util.TrackingHelper;
 import order.navigation.JumpUtils;
-import app.util.text.builder.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * Shows an order's receipt or invoice details, plus optional rows to open the invoice as a web
@@ -122,7 +122,7 @@ public class ReceiptOrInvoiceActivity extends MvpBaseActivity<ReceiptOrInvoicePr
                 checkContainer.setVisibility(View.INVISIBLE);
             }
 
-            Log.d("ReceiptOrInvoice", TextBuilder.newBuilder("invoiceSendText:").append(invoiceInfo.invoiceSendText).toString());
+            Log.d("ReceiptOrInvoice", JsonUtils.startBuilder("invoiceSendText:").append(invoiceInfo.invoiceSendText).toString());
             if(TextUtils.isEmpty(invoiceInfo.invoiceSendText)){
                 sendContainer.setVisibility(View.INVISIBLE);
             }else{
@@ -213,7 +213,7 @@ public class ReceiptOrInvoiceActivity extends MvpBaseActivity<ReceiptOrInvoicePr
         extendParam.put("skuinfo", "null");
         extendParam.put("venderid", "null");
         extendParam.put("vendername", "null");
-        TrackingHelper.trackExposure(this, null, extendParam.toJSONString(), "Newv3OrderCenter_Invoice");
+        TrackingHelper.orderCenterReport(this, null, extendParam.toJSONString(), "Newv3OrderCenter_Invoice");
     }
 
 

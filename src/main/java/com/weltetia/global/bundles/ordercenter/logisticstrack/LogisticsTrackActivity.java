@@ -17,7 +17,7 @@ import com.weltetia.common.entity.DiliverManInfo;
 import com.weltetia.common.recommend.forlist.RecommendProductManager;
 import com.weltetia.global.bundles.ordercenter.adapter.OrderDetailAdapter;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import order.TrackingHelper;
+import app.order.util.TrackingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class LogisticsTrackActivity extends MvpBaseActivity<LogisticsTrackPresen
         jdjsonObject.put("skuinfo", "null");
         jdjsonObject.put("venderid", state.venderId == null ? "null" : state.venderId);
         jdjsonObject.put("vendername", "null");
-        TrackingHelper.reportOrderState(this, null, jdjsonObject.toJSONString(), "Newv3OrderCenter_Logistic");
+        TrackingHelper.orderCenterReport(this, null, jdjsonObject.toJSONString(), "Newv3OrderCenter_Logistic");
 
     }
 

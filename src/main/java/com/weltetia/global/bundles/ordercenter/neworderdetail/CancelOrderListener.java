@@ -54,7 +54,7 @@ class CancelOrderListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onReady(HttpGroup.HttpSettingParams param) {
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).orderId);
+        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
         param.putJsonParam("orderType", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().orderType));
         param.putJsonParam("pageSource", 0);
         // Without a reason only orderId, orderType and pageSource are sent. The reason code goes

@@ -2,10 +2,11 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.TypeToken;
-import com.weltetia.global.bundles.ordercenter.base.event.OrderCenterEvent;
+import com.weltetia.global.bundles.ordercenter.event.OrderCenterEvent;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.ApplyRefundEntity;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CancelReason;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -46,10 +47,10 @@ class CancelReasonListener implements HttpGroup.OnCommonListener {
 
             // Posted only after all three state fields are written, so listeners see them
             // together.
-            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list", ((OrderDetailState) presenter.getState()).orderId));
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list", ((OrderDetailState) presenter.getState()).formTitle));
 
         } else {
-            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list_failed", ((OrderDetailState) presenter.getState()).orderId));
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list_failed", ((OrderDetailState) presenter.getState()).formTitle));
         }
     }
 
@@ -63,6 +64,6 @@ class CancelReasonListener implements HttpGroup.OnCommonListener {
     public void onReady(HttpGroup.HttpSettingParams param) {
         // The order id is read from shared state when the request is built, not when the listener
         // is created.
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.getState()).orderId);
+        param.putJsonParam("orderId", ((OrderDetailState) presenter.getState()).formTitle);
     }
 }

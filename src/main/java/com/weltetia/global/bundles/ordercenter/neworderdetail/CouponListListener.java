@@ -64,20 +64,20 @@ class CouponListListener implements HttpGroup.OnCommonListener {
             }
             JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
             if (selectedCouponIds != null) {
-                ((OrderDetailState) presenter.state).selectedCouponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                ((OrderDetailState) presenter.state).couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
             }
 
 
             // 优惠券提示文字（未保存）
             presaleCoupons.optString("couponTipText");
-            ((OrderDetailState) presenter.state).couponTitle = presaleCoupons.optString("couponEntryText");
-            ((OrderDetailState) presenter.state).freightText = presaleCoupons.optString("selectedCouponText");
-            ((OrderDetailState) presenter.state).serviceUrl = presaleCoupons.optString("totalPrice");
-            ((OrderDetailState) presenter.state).orderNote = presaleCoupons.optString("remainingAmountText");
+            ((OrderDetailState) presenter.state).agreementText = presaleCoupons.optString("couponEntryText");
+            ((OrderDetailState) presenter.state).couponText = presaleCoupons.optString("selectedCouponText");
+            ((OrderDetailState) presenter.state).totalPrice = presaleCoupons.optString("totalPrice");
+            ((OrderDetailState) presenter.state).payLabel = presaleCoupons.optString("remainingAmountText");
             // 叠加说明（未保存）
             presaleCoupons.optString("dongOverlapStr");
             ((OrderDetailState) presenter.state).itemCount = presaleCoupons.optInt("selectedCouponSize");
-            ((OrderDetailState) presenter.state).serviceHint = presaleCoupons.optString("couponDiscount");
+            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("couponDiscount");
         }
         // busCode is passed through so event subscribers can see the same business code. It may be
         // empty when the server omits it.

@@ -32,6 +32,7 @@ import com.weltetia.common.utils.UpdateUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderSelectCallback;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.language.LanguageUtil;

@@ -72,10 +72,10 @@ import com.weltetia.jdsdk.widget.JDToast;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
 
-import textutil.TextBuilder;
-import orderbase.TrackingHelper;
-import orderbase.callback.ButtonActionListener;
-import orderbase.model.floor.BaseFloor2;
+import a.a.a.a.text.JsonUtils;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.BaseFloor2;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 import order.track.OrderTracker;
@@ -83,8 +83,8 @@ import order.track.OrderTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter, OrderDetailNavigator>
-				implements OrderDetailView {
+public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresenter2, OrderDetailNavigator>
+				implements NewOrderDetailView {
 
 	List<BaseFloor2> floors = new ArrayList<BaseFloor2>();
 
@@ -137,7 +137,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		@Override
 		public void run() {
 			getPresenter().handleIntent(getIntent());
-			getPresenter().loadOrderDetail();
+			getPresenter().refreshOrderDetail();
 			loginRunnable = null;
 		}
 	};
@@ -149,7 +149,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	private final Runnable refreshRunnable = new Runnable() {
 		@Override
 		public void run() {
-			getPresenter().loadOrderDetail();
+			getPresenter().refreshOrderDetail();
 		}
 	};
 
@@ -199,7 +199,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	}
 
 	protected BasePresenter createPresenter() {
-		return new OrderDetailPresenter(this);
+		return new NewOrderDetailPresenter2(this);
 	}
 
 	protected BaseNavigator createNavigator() {
@@ -230,14 +230,14 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		bottomBar = (RelativeLayout) findViewById(R.id.i8);
 		buttonContainer = (LinearLayout) findViewById(R.id.i9);
 		moreButtonLayout = (LinearLayout) findViewById(R.id.gn);
-		headerImage.setOnClickListener(new OnRefreshCallback(this));
-		refreshLayout.setOnRefreshListener(new OnRefreshListener(this));
-		recommendManager = new RecommendAdapterHelper(this, this, 3, null);
-		recyclerView.addOnScrollListener(new OnScrollCallback(this));
-		moreButtonLayout.setOnClickListener(new OnButtonClickCallback(this));
+		headerImage.setOnClickListener(new ScrollToTopListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		recommendManager = new RecommendListManager(this, this, 3, null);
+		recyclerView.addOnScrollListener(new OrderDetailScrollListener(this));
+		moreButtonLayout.setOnClickListener(new RepairRefundClickListener(this));
 		HomeTitle homeTitle = this.homeTitle;
 		if (homeTitle != null && homeTitle.titleBgView != null) {
-			homeTitle.titleBgView.setOnClickListener(new OnTitleIconClickCallback(this));
+			homeTitle.titleBgView.setOnClickListener(new TitleBackListener(this));
 		}
 		refundDialog = new RefundBottomDialog(this);
 		bottomButtonsDialog = new BottomWithButtonsDialog(this, .9f);
@@ -264,7 +264,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		super.onDestroy();
 		if (adapter != null) {
 			adapter.cancelTimers();
-			adapter.getExposureHelper().clear();
+			adapter.getMtaData().clear();
 		}
 		try {
 			if (locationManager != null) {
@@ -316,7 +316,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		if (needRefresh) {
 			needRefresh = false;
 				Log.d(NewOrderDetailActivity.class.getSimpleName(), "refresh on resume");
-				getPresenter().loadOrderDetail();
+				getPresenter().refreshOrderDetail();
 		}
 	}
 
@@ -338,16 +338,16 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	 * falls back to a local string when the server text is empty.
 	 */
 	private void showConfirmGoodsDialog(boolean autoConfirm) {
-		boolean o2o = getPresenter().isO2OOrder();
-		String mainTxt = o2o ? getPresenter().getOrderInfo().o2OOrderInfo.applyRefundConfirmMessage : getPresenter().getDialogText(1, 0);
+		boolean o2o = getPresenter().hasO2OOrder();
+		String mainTxt = o2o ? getPresenter().getOrderInfo().o2OOrderInfo.applyRefundConfirmMessage : getPresenter().getDialogText2(1, 0);
 		if (TextUtils.isEmpty(mainTxt)) {
 			mainTxt = getString(R.string.an);
 		}
-		String leftTxt = getPresenter().getDialogText(1, 1);
+		String leftTxt = getPresenter().getDialogText2(1, 1);
 		if (TextUtils.isEmpty(leftTxt)) {
 			leftTxt = getString(R.string.al);
 		}
-		String rightTxt = getPresenter().getDialogText(1, 2);
+		String rightTxt = getPresenter().getDialogText2(1, 2);
 		if (TextUtils.isEmpty(rightTxt)) {
 			rightTxt = getString(R.string.am);
 		}
@@ -371,12 +371,12 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		dialog.setOnRightButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TrackingHelper.trackEvent(NewOrderDetailActivity.this, 10, "Orderdetail_ReceivedStatus_New", "", "");
+				TrackingHelper.sendOrderMta(NewOrderDetailActivity.this, 10, "Orderdetail_ReceivedStatus_New", "", "");
 				dialog.dismiss();
-				OrderDetailInteractor interactor = (OrderDetailInteractor) getPresenter().interactor;
+				NewOrderDetailPresenter interactor = (NewOrderDetailPresenter) getPresenter().interactor;
 				// autoConfirm travels with the callback to onConfirmSuccess, which then opens the
 				// after-sales page instead of showing a toast.
-				interactor.request("confirm", true, true, true, new ConfirmGoodsCallback(interactor, autoConfirm));
+				interactor.request("confirm", true, true, true, new OrderConfirmListener(interactor, autoConfirm));
 			}
 		});
 		dialog.show();
@@ -400,7 +400,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	@Override
 	public void refreshView() {
 		if (autoOpenEVoucher) {
-			presenter.openEVoucher();
+			presenter.showVoucher();
 			autoOpenEVoucher = false;
 		}
 	}
@@ -423,14 +423,14 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			locationManager.getLastLocation(new OnLocationListener() {
 				public void onSuccess(Location location) {
 					if (location != null) {
-						((OrderDetailInteractor) getPresenter().interactor).queryDistance(location.getLatitude() + "", location.getLongitude() + "");
+						((NewOrderDetailPresenter) getPresenter().interactor).queryDistance(location.getLatitude() + "", location.getLongitude() + "");
 					}
 				}
 
 				// Every failure is tracked with its code and service type and sets location status
 				// 2. Only code 1004 also shows the dialog.
 				public void onFailure(int i, Exception e) {
-					TrackingHelper.trackEvent(NewOrderDetailActivity.this, 10, "GPS_LOCATION_FAILED",
+					TrackingHelper.sendOrderMta(NewOrderDetailActivity.this, 10, "GPS_LOCATION_FAILED",
 									i + "_" + locationManager.getServiceType(), "");
 					updateLocationStatus(NewOrderDetailActivity.this, 2);
 					if (i == 1004) {
@@ -467,7 +467,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	}
 
 	static void updateLocationStatus(NewOrderDetailActivity activity, int status) {
-		activity.getPresenter().setLocationStatus(status);
+		activity.getPresenter().updateLocationStatus(status);
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 					break;
 				case 2:
 					// The cart event is posted, so it is sent after this call returns.
-					CartHelper.addProductsToCart(getPresenter().context, WareInfo.getProductExceptGiftList(getPresenter().getWareInfoList(), 4),getPresenter().getOrderData().getStoreInfo() != null ? getPresenter().getOrderData().getStoreInfo().storeId : "");
+					CartHelper.addProductsToCart(getPresenter().context, WareInfo.getProductExceptGiftList(getPresenter().getWareList(), 4),getPresenter().getPresaleInfo().getOrderInfo() != null ? getPresenter().getPresaleInfo().getOrderInfo().storeId : "");
 					post(new Runnable() {
 						@Override
 						public void run() {
@@ -543,7 +543,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	}
 
 	public void onButtonClicked(Button button) {
-		Log.d(NewOrderDetailActivity.class.getSimpleName(), TextBuilder.start("button click button LabelId: ").append(button.getTag()).append(" LabelText: ")
+		Log.d(NewOrderDetailActivity.class.getSimpleName(), JsonUtils.startBuilder("button click button LabelId: ").append(button.getTag()).append(" LabelText: ")
 						.append(button.getText().toString()).toString());
 		((OrderDetailNavigator)getNavigator()).handleButtonAction(this,button,getPresenter(),(Integer) button.getTag(),button.getText().toString(),actionListener);
 	}
@@ -628,7 +628,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		floors.add(new ErrorFloor());
 		needDecoration = true;
 		if (adapter == null) {
-			adapter = new OrderDetailAdapter(this, getPresenter().getOrderId(), getPresenter().getOrderStatusId(), floors, getPresenter().getFloorConfig(), getPresenter().getOrderSource(),
+			adapter = new OrderDetailAdapter(this, getPresenter().getOrderId(), getPresenter().getOrderStatusId(), floors, getPresenter().getRemainingPaymentTimeMillis(), getPresenter().getShareBuyRemainingMillis(),
 							getPresenter().getOrderInfo() != null ? getPresenter().getOrderInfo().callConfig : new CallConfig(), recommendManager.getRecommendUtil());
 			recyclerView.setAdapter(adapter);
 		} else {
@@ -815,8 +815,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		// Each ware appends "wareId;buycount;giftFlag-". For example, ware 100 bought twice and
 		// not a gift gives "100;2;0-".
 		StringBuilder skuInfoSb = new StringBuilder();
-		if (getPresenter().getWareInfoList() != null && getPresenter().getWareInfoList().size() > 0) {
-			ArrayList<WareInfo> wiList = getPresenter().getWareInfoList();
+		if (getPresenter().getWareList() != null && getPresenter().getWareList().size() > 0) {
+			ArrayList<WareInfo> wiList = getPresenter().getWareList();
 			for (int i = 0; i < wiList.size(); i++) {
 				skuInfoSb.append(String.valueOf(wiList.get(i).wareId));
 				skuInfoSb.append(";");
@@ -835,7 +835,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		}
 		orderDetailJson.put("venderId", String.valueOf(orderInfo.venderId));
 		orderDetailJson.put("vendername", orderInfo.shopName == null ? "null" : orderInfo.shopName);
-		TrackingHelper.trackEventJson(this, null, orderDetailJson.toJSONString(), "Newv3OrderCenter_OrderDetails");
+		TrackingHelper.orderCenterReport(this, null, orderDetailJson.toJSONString(), "Newv3OrderCenter_OrderDetails");
 	}
 
 
@@ -891,7 +891,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		int harh = height / 4;
 		HomeTitle homeTitle = activity.homeTitle;
 		if (homeTitle != null){
-			homeTitle.setBgImageEnabled(activity.getPresenter().isO2OOrder());
+			homeTitle.setBgImageEnabled(activity.getPresenter().hasO2OOrder());
 		}
 		if (harh <= 0){
 			if (homeTitle != null){
@@ -936,12 +936,12 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		switch (button.showLabelId) {
 			case 15:
 				if (adapter != null) {
-					adapter.getExposureHelper().sendExposure(this, "Orderdetail_RepairRefundExpo_New", getPresenter().getOrderId(), "OrderCenter_Detail_New");
+					adapter.getMtaData().showOnce(this, "Orderdetail_RepairRefundExpo_New", getPresenter().getOrderId(), "OrderCenter_Detail_New");
 				}
 				break;
 			case 16:
 				// Share-buy info must be present when label id 16 is added.
-				OrderDetailPresenter.OrderSharebuyInfo shareBuyInfo = presenter.getShareBuyInfo();
+				NewOrderDetailPresenter2.ShareInfo2 shareBuyInfo = presenter.buildShareInfo();
 				OrderShareHelper.sendOrderMtaEvent(NewOrderDetailActivity.this, "Orderdetail_SharebuyInviteExpo", "OrderCenter_Detail_New", shareBuyInfo.wareId + "_" + shareBuyInfo.num);
 				break;
 			default:
@@ -973,17 +973,17 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		floors.clear();
 		floors.addAll(newFloors);
 		if (homeTitle != null && homeTitle.titleTextView != null) {
-			OrderDetailPresenter presenter = this.getPresenter();
-			homeTitle.titleTextView.setText(TextUtils.isEmpty(presenter.getOrderData().pageTitle) ?
-							StringUtil.getString(R.string.gm) : presenter.getOrderData().pageTitle);
+			NewOrderDetailPresenter2 presenter = this.getPresenter();
+			homeTitle.titleTextView.setText(TextUtils.isEmpty(presenter.getPresaleInfo().subTitle) ?
+							StringUtil.getString(R.string.gm) : presenter.getPresaleInfo().subTitle);
 		}
 		if (adapter == null) {
-			adapter = new OrderDetailAdapter(this, getPresenter().getOrderId(), getPresenter().getOrderStatusId(), floors, getPresenter().getFloorConfig(), getPresenter().getOrderSource(),
+			adapter = new OrderDetailAdapter(this, getPresenter().getOrderId(), getPresenter().getOrderStatusId(), floors, getPresenter().getRemainingPaymentTimeMillis(), getPresenter().getShareBuyRemainingMillis(),
 							getPresenter().getOrderInfo() != null ? getPresenter().getOrderInfo().callConfig : new CallConfig(), recommendManager.getRecommendUtil());
 			updateDecoration(newFloors);
 			recyclerView.setAdapter(adapter);
 		} else {
-			adapter.setFloorConfig(getPresenter().getFloorConfig());
+			adapter.setRemainTime2(getPresenter().getRemainingPaymentTimeMillis());
 			updateDecoration(newFloors);
 			adapter.notifyDataSetChanged();
 		}
@@ -1054,7 +1054,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		}else{
 			JumpUtils.openWeb(this,getPresenter().getOrderInfo().o2OOrderInfo.afsUrl);
 		}
-		getPresenter().setRefreshTimes(3);
+		getPresenter().setOrderFailedStatus(3);
 		delayRefresh(3000);
 	}
 
@@ -1071,7 +1071,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			public void onClick(View v) {
 				int position = (Integer) v.getTag();
 				final OrderOptButton button = buttons.get(position);
-				Log.d(NewOrderDetailActivity.class.getSimpleName(), TextBuilder.start("button click button LabelId: ").append(button.showLabelId).append(" LabelText: ")
+				Log.d(NewOrderDetailActivity.class.getSimpleName(), JsonUtils.startBuilder("button click button LabelId: ").append(button.showLabelId).append(" LabelText: ")
 								.append(button.showLabel).toString());
 				buttonPopup.showAt(moreButtonLayout);
 				((OrderDetailNavigator)getNavigator()).handleButtonAction(NewOrderDetailActivity.this,v,getPresenter(),
@@ -1089,7 +1089,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		if (delayTime > 0) {
 			post(refreshRunnable, delayTime);
 		} else {
-			getPresenter().loadOrderDetail();
+			getPresenter().refreshOrderDetail();
 		}
 	}
 
@@ -1099,8 +1099,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 	}
 
 	public void loadRefundForm(){
-		OrderDetailInteractor interactor = (OrderDetailInteractor) getPresenter().interactor;
-		interactor.request("loadRefundForm", true, true, false, new LoadRefundFormCallback(interactor));
+		NewOrderDetailPresenter interactor = (NewOrderDetailPresenter) getPresenter().interactor;
+		interactor.request("loadRefundForm", true, true, false, new CancelReasonListener(interactor));
 	}
 
 	/**
@@ -1115,13 +1115,13 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		View contentView = View.inflate(this, R.layout.am, null);
 		TextView title = (TextView) contentView.findViewById(R.id.q3);
 		ImageView btnClose = (ImageView) contentView.findViewById(R.id.b1);
-		OrderDetailPresenter presenter = getPresenter();
-		title.setText(TextUtils.isEmpty(presenter.getOrderData().getCancelTitle()) ? "" : presenter.getOrderData().getCancelTitle());
+		NewOrderDetailPresenter2 presenter = getPresenter();
+		title.setText(TextUtils.isEmpty(presenter.getPresaleInfo().getFormTitle()) ? "" : presenter.getPresaleInfo().getFormTitle());
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				refundDialog.dismiss();
-				TrackingHelper.trackEvent(NewOrderDetailActivity.this, 10, "Orderdetail_Cancel_CancelCancel_New", getPresenter().getOrderStatusId() + "_" + getPresenter().getOrderId(), "");
+				TrackingHelper.sendOrderMta(NewOrderDetailActivity.this, 10, "Orderdetail_Cancel_CancelCancel_New", getPresenter().getOrderStatusId() + "_" + getPresenter().getOrderId(), "");
 			}
 		});
 		refundDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1131,7 +1131,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			}
 		});
 		ListView reasonListView = (ListView) contentView.findViewById(R.id.mv);
-		List<CancelReason> reasonList = getPresenter().getOrderData().cancelReasons;
+		List<CancelReason> reasonList = getPresenter().getPresaleInfo().cancelReasons;
 		if (reasonList == null || reasonList.isEmpty()) {
 			return;
 		}
@@ -1140,8 +1140,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		for (int i = 0; i < reasonList.size(); i++) {
 			reasonList.get(i).setChecked(false);
 		}
-		OrderDetailPresenter presenter1 = getPresenter();
-		String placeHolder = TextUtils.isEmpty(presenter1.getOrderData().getRefundForm().placeHolder) ? "" : presenter1.getOrderData().getRefundForm().placeHolder;
+		NewOrderDetailPresenter2 presenter1 = getPresenter();
+		String placeHolder = TextUtils.isEmpty(presenter1.getPresaleInfo().getFirstFormItem().placeHolder) ? "" : presenter1.getPresaleInfo().getFirstFormItem().placeHolder;
 		View headView = View.inflate(this, R.layout.an, null);
 		TextView tvHeader = (TextView) headView.findViewById(R.id.q7);
 		if (TextUtils.isEmpty(placeHolder)) {
@@ -1151,7 +1151,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			tvHeader.setText(placeHolder);
 		}
 		LinearLayout cancelOrderTipLayout = (LinearLayout) headView.findViewById(R.id.mu);
-		CancelNoticeMsg cancelOrderTip = getPresenter().getOrderData().cancelNoticeMsg;
+		CancelNoticeMsg cancelOrderTip = getPresenter().getPresaleInfo().cancelNotice;
 		if (cancelOrderTip != null) {
 			cancelOrderTipLayout.setVisibility(View.VISIBLE);
 			LinearLayout linearLayout = new LinearLayout(NewOrderDetailActivity.this);
@@ -1209,8 +1209,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		btnCommit.setText(StringUtil.getString(R.string.ip));
 		// The commit button starts disabled, and the selection callback receives it.
 		btnCommit.setEnabled(false);
-		btnCommit.setOnClickListener(new CancelReasonSubmitCallback(this, adapter));
-		adapter.setListener(new CancelReasonSelectCallback(this, btnCommit));
+		btnCommit.setOnClickListener(new CancelOrderListener2(this, adapter));
+		adapter.setListener(new ButtonEnableCallback(this, btnCommit));
 		reasonListView.setAdapter(adapter);
 		refundDialog.setContent(contentView);
 		refundDialog.show();
@@ -1248,16 +1248,16 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 
 	/**
 	 * When the order data is flagged as updated, the caller receives RESULT_OK with the order id
-	 * and modification type. getOrderData must be non-null here, including when finish runs from
+	 * and modification type. getPresaleInfo must be non-null here, including when finish runs from
 	 * onResume.
 	 */
 	@Override
 	public void finish() {
-		if (getPresenter().getOrderData().needUpdate) {
+		if (getPresenter().getPresaleInfo().actionPending) {
 			Intent intent = new Intent();
 			intent.putExtra("need_update", true);
 			intent.putExtra("orderId", getPresenter().getOrderId());
-			intent.putExtra("modified_type", getPresenter().getOrderData().modifiedType);
+			intent.putExtra("modified_type", getPresenter().getPresaleInfo().actionType);
 			setResult(RESULT_OK, intent);
 		}
 		super.finish();
@@ -1298,7 +1298,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			case 1:
 				if (resultCode == RESULT_OK) {
 					delayRefresh(0);
-					getPresenter().setRefreshTimes(2);
+					getPresenter().setOrderFailedStatus(2);
 				}
 				break;
 			case 100:
@@ -1312,10 +1312,10 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 				if (resultCode == 11) {
 					dismissCancelDialog();
 					delayRefresh(0);
-					getPresenter().setRefreshTimes(1);
+					getPresenter().setOrderFailedStatus(1);
 					// Only non-gift wares are counted, so gifts never scale the reported amount.
 					int wareCount = 0;
-					List<WareInfo> wares = getPresenter().getWareInfoList();
+					List<WareInfo> wares = getPresenter().getWareList();
 					if (wares != null && !wares.isEmpty()) {
 						List<WareInfo> serializeList = new ArrayList<WareInfo>();
 
@@ -1337,7 +1337,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 						// 25.00" gives currency "AED " (trailing space kept) and 25.00; with three
 						// non-gift wares the value sent is 75.0. A price like "1,299.00" throws,
 						// leaving the amount at 0 while the currency may already be set.
-						String totalAmountString = getPresenter().getWareInfoList().get(0).getJdPriceForShow();
+						String totalAmountString = getPresenter().getWareList().get(0).getJdPriceForShow();
 						for (; endIndex < totalAmountString.length(); endIndex++) {
 							if (Character.isDigit(totalAmountString.charAt(endIndex))) {
 								break;
@@ -1346,7 +1346,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 						// the leading non-digit part is the currency, the rest is the amount
 						currencyType = totalAmountString.substring(0, endIndex);
 						String priceString = totalAmountString.substring(endIndex,totalAmountString.length());
-						transactionID = getPresenter().getWareInfoList().get(0).wareId;
+						transactionID = getPresenter().getWareList().get(0).wareId;
 						totalAmount = Double.valueOf(priceString) * wareCount;
 					} catch (Exception e) {
 					}
@@ -1401,7 +1401,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 			if (activity.singleButtonDialog == null) {
 				activity.singleButtonDialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithSingleButton(activity,activity.getResources().getString(R.string.g8), "",activity.getResources().getString(R.string.am));
 			}
-			activity.singleButtonDialog.setOnPosButtonClickListener(new SingleButtonClickCallback(activity));
+			activity.singleButtonDialog.setOnPosButtonClickListener(new PopupDismissListener(activity));
 			activity.singleButtonDialog.setCancelable(true);
 			if (!activity.singleButtonDialog.isShowing()) {
 				activity.singleButtonDialog.show();
@@ -1422,9 +1422,9 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 		try {
 			int endIndex = 0;
 			String totalAmountString = "";
-			OrderDetailPresenter presenter = activity.getPresenter();
+			NewOrderDetailPresenter2 presenter = activity.getPresenter();
 			if (presenter != null) {
-				List<WareInfo> wareInfoList = presenter.getWareInfoList();
+				List<WareInfo> wareInfoList = presenter.getWareList();
 				if (wareInfoList != null && wareInfoList.size() > 0) {
 					WareInfo wareInfo = wareInfoList.get(0);
 					if (wareInfo != null) {
@@ -1438,7 +1438,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<OrderDetailPresenter
 				}
 			}
 			currency = totalAmountString.substring(0, endIndex);
-			uid = activity.getPresenter().getWareInfoList().get(0).wareId;
+			uid = activity.getPresenter().getWareList().get(0).wareId;
 		} catch (Exception e) {
 		}
 		Bundle params = new Bundle();

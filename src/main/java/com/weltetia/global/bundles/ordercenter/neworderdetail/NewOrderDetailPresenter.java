@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import com.weltetia.cleanmvp.engine.BaseState;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 
 import order.navigation.JumpUtils;
 import order.presenter.OrderInteractor;
 import app.route.directions.RouteApi;
 
-public class NewOrderDetailPresenter extends OrderInteractor {
+public class NewOrderDetailPresenter extends OrderInteractor<OrderDetailState> {
 
 
     public NewOrderDetailPresenter(Context context) {
@@ -35,7 +36,7 @@ public class NewOrderDetailPresenter extends OrderInteractor {
      * Every cast to OrderDetailState in this package depends on this being the state type.
      */
     @Override
-    protected BaseState createState() {
+    protected OrderDetailState createState() {
         return new OrderDetailState();
     }
 

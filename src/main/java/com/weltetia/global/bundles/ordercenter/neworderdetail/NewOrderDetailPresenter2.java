@@ -29,6 +29,7 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetail
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.OrderO2OStateFloor;
 import com.weltetia.global.bundles.ordercenter.network.interactor.PayUrlRequest;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.network.toolbox.FileGuider;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.jdsdk.utils.AppUtil;
@@ -36,8 +37,8 @@ import com.weltetia.jdsdk.utils.NetUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
 
-import order.TrackingHelper;
-import order.floor.BaseFloor2;
+import app.order.util.TrackingHelper;
+import app.order.holder.BaseFloor2;
 import order.navigation.JumpUtils;
 import order.presenter.OrderInteractor;
 import order.presenter.OrderPresenter;
@@ -143,8 +144,8 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
             final ArrayList cachePresaleInfo = new ArrayList<>();
             NewOrderDetailPresenter model = (NewOrderDetailPresenter) interactor;
             getOrderId();
-            model.requestData("useCouponsResult", false, true, true,
-                    new UseCouponsResultListener(model, false, cachePresaleInfo));
+            model.request("useCouponsResult", false, true, true,
+                    new PresaleCouponListener(model, false, cachePresaleInfo));
         } else {
             ((NewOrderDetailView) getUI()).showProgress();
             PayParam params = new PayParam();
@@ -186,10 +187,10 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
         String orderId = intent.getStringExtra("orderId");
         // formTitle holds the order id and is never null after this, which the equals check on
         // incoming events relies on.
-        getOrderState().formTitle = orderId != null ? orderId : "";
+        getPresaleInfo().formTitle = orderId != null ? orderId : "";
 
         String pageKey = intent.getStringExtra("function");
-        getOrderState().pageKey = pageKey != null ? pageKey : "";
+        getPresaleInfo().pageKey = pageKey != null ? pageKey : "";
 
         return super.handleIntent(intent);
     }
@@ -204,15 +205,15 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
 
     public void refreshOrderDetail() {
         NewOrderDetailPresenter model = (NewOrderDetailPresenter) interactor;
-        model.requestData("orderDetailInfo", true, true, true, new OrderDetailInfoListener(model));
+        model.request("orderDetailInfo", true, true, true, new OrderDetailHandler(model));
     }
 
     public String getOrderId() {
-        return getOrderState().formTitle;
+        return getPresaleInfo().formTitle;
     }
 
     public OrderInfo getOrderInfo() {
-        return getOrderState().orderInfo;
+        return getPresaleInfo().orderInfo;
     }
 
     public int getOrderStatusId() {
@@ -250,10 +251,10 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
     // 此处统一处理来自NewOrderDetail模块的事件
     public void onEventMainThread(OrderEvent event) {
         // Events for any other order id are ignored.
-        if (!getOrderState().formTitle.equals(event.orderId))
+        if (!getPresaleInfo().formTitle.equals(event.orderId))
             return;
 
-        switch (event.action) {
+        switch (event.getType()) {
             case "od_confirm_failed":
                 // The failed action is marked pending before the dialog appears.
                 setOrderFailedStatus(3);
@@ -265,7 +266,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                 break;
 
             case "od_need_refresh":
-                ((NewOrderDetailView) getUI()).setNeedRefresh(event.bundle.getBoolean("refresh", false));
+                ((NewOrderDetailView) getUI()).setNeedRefresh(event.extras.getBoolean("refresh", false));
                 break;
 
             case "do_refresh_floor":
@@ -293,7 +294,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                     }
 
                     if (!"-1".equals(venderId)) {
-                        TrackingHelper.track(context, 10, "Orderdetail_Dongdong_New", getOrderStatusId() + "_" + getOrderId() + "_" + event.value,
+                        TrackingHelper.sendOrderMta(context, 10, "Orderdetail_Dongdong_New", getOrderStatusId() + "_" + getOrderId() + "_" + event.value,
                                 "");
                         DDParameterBuilder builder = DDParameterBuilder.generateWithPin();
                         Log.d("NewOrderDetailPresenter", "builder is null--->" + (builder == null));
@@ -367,7 +368,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                     // fall back to the app's own HTTP download when the DownloadManager is unavailable
                     HttpSetting setting = new HttpSetting();
                     setting.setUrl(url);
-                    setting.setListener(new InvoiceDownloadListener(this));
+                    setting.setListener(new FileDownloadListener(this));
                     setting.setType(500);
                     FileGuider guider = new FileGuider();
                     guider.setSpace(2);
@@ -395,9 +396,9 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                 // A missing bundle leaves both flags false.
                 boolean isSupport7r = false;
                 boolean isAfterSell = false;
-                if (event.bundle != null) {
-                    isSupport7r = event.bundle.getBoolean("flag");
-                    isAfterSell = event.bundle.getBoolean("isAfterSell");
+                if (event.extras != null) {
+                    isSupport7r = event.extras.getBoolean("flag");
+                    isAfterSell = event.extras.getBoolean("isAfterSell");
                 }
                 ((NewOrderDetailView) getUI()).onConfirmSuccess(isSupport7r, event.value, isAfterSell);
                 break;
@@ -416,8 +417,8 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                 ((NewOrderDetailView) getUI()).dismissCouponList();
                 // The deposit amount and pay step come from orderTime and orderCode. orderCode
                 // must be numeric or Integer.valueOf throws.
-                final long presaleDeposit = getOrderState().orderTime;
-                final String payStepType = getOrderState().orderCode;
+                final long presaleDeposit = getPresaleInfo().orderTime;
+                final String payStepType = getPresaleInfo().orderCode;
                 if (!TextUtils.isEmpty(getOrderInfo().shouldPay)) {
                     ((NewOrderDetailView) getUI()).showProgress();
                     PayParam params = new PayParam();
@@ -479,13 +480,13 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                 } else {
                     renderButtons(getOrderInfo().buttons);
                 }
-                ((NewOrderDetailView) getUI()).updateFloors(getOrderState().getItemList());
+                ((NewOrderDetailView) getUI()).updateFloors(getPresaleInfo().getItemList());
                 ((NewOrderDetailView) getUI()).refreshView();
                 break;
 
             case "do_refresh_order_status":
                 NewOrderDetailPresenter model = (NewOrderDetailPresenter) interactor;
-                model.requestData("simpleOrderInfo", false, false, true, new SimpleOrderInfoListener(model));
+                model.request("simpleOrderInfo", false, false, true, new OrderRefreshListener(model));
                 break;
 
             case "od_jump_to_logistics_track":
@@ -500,7 +501,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
 
             case "od_jump_to_product_detail":
                 if (isShow()) {
-                    DeeplinkProductDetailHelper.startProductDetail(context, event.bundle.getLong("wareId"), event.bundle.getString("wareName"), event.bundle.getString("wareImg"), "", new SourceEntity("oderMessage", null));
+                    DeeplinkProductDetailHelper.startProductDetail(context, event.extras.getLong("wareId"), event.extras.getString("wareName"), event.extras.getString("wareImg"), "", new SourceEntity("oderMessage", null));
                 }
                 break;
 
@@ -513,7 +514,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
      */
     private void locateO2OFloor() {
         try {
-            ArrayList<BaseFloor2> itemList = getOrderState().getItemList();
+            ArrayList<BaseFloor2> itemList = getPresaleInfo().getItemList();
             if (itemList == null || itemList.size() <= 0) {
                 ((NewOrderDetailView) getUI()).delayRefresh(1000);
             } else {
@@ -564,8 +565,8 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
      * Without O2O info this does nothing.
      */
     public void updateLocationStatus(int status) {
-        if (getOrderState().orderInfo != null && getOrderState().orderInfo.o2OOrderInfo != null) {
-            getOrderState().orderInfo.o2OOrderInfo.locationStatus = status;
+        if (getPresaleInfo().orderInfo != null && getPresaleInfo().orderInfo.o2OOrderInfo != null) {
+            getPresaleInfo().orderInfo.o2OOrderInfo.locationStatus = status;
             locateO2OFloor();
         }
     }
@@ -582,22 +583,22 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
      * Relies on createInteractor returning a NewOrderDetailPresenter whose state is an
      * OrderDetailState.
      */
-    public OrderDetailState getOrderState() {
+    public OrderDetailState getPresaleInfo() {
         return (OrderDetailState) ((NewOrderDetailPresenter) this.interactor).getState();
     }
 
     public ArrayList<WareInfo> getWareList() {
-        return getOrderState().wareList;
+        return getPresaleInfo().wareList;
     }
 
     public boolean hasO2OOrder() {
-        return getOrderState().orderInfo != null && getOrderState().orderInfo.o2OOrderInfo != null;
+        return getPresaleInfo().orderInfo != null && getPresaleInfo().orderInfo.o2OOrderInfo != null;
     }
 
     public void setOrderFailedStatus(int status) {
         // The pending flag is set together with the action type.
-        getOrderState().actionPending = true;
-        getOrderState().actionType = status;
+        getPresaleInfo().actionPending = true;
+        getPresaleInfo().actionType = status;
     }
 
     //广播监听下载完成
@@ -623,7 +624,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
      * Nothing happens without attributesExt. Closing the dialog schedules a refresh after 3 s.
      */
     public void showVoucher() {
-        if (getOrderState().attributesExt != null) {
+        if (getPresaleInfo().attributesExt != null) {
             EVoucherDialog dialog = new EVoucherDialog(context);
             dialog.setListener(new EVoucherDialog.EVoucherDialogListener() {
                 @Override
@@ -631,7 +632,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                     ((NewOrderDetailView) getUI()).delayRefresh(3000);
                 }
             });
-            dialog.show(getOrderState().attributesExt.e_voucher,getOrderId());
+            dialog.show(getPresaleInfo().attributesExt.e_voucher,getOrderId());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.jd.lib.ordercenter.core.model.FreightInfo;
 import com.jd.lib.ordercenter.core.model.OrderOptButton;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
-import order.floor.BaseFloor2;
+import app.order.holder.BaseFloor2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,6 +8,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 
 /**
  * Reports the order-confirm request as events. A response posts od_confirm_success with the server
@@ -31,7 +32,7 @@ class OrderConfirmListener implements HttpGroup.OnCommonListener {
         boolean flag = json.optBoolean("flag");
         String message = json.optString("message", "");
 
-        OrderEvent msg = NewOrderDetailPresenter.createMessageEvent(controller, "od_confirm_success", message);
+        OrderEvent msg = NewOrderDetailPresenter.buildOrderRequestWithCode(controller, "od_confirm_success", message);
 
         msg.extras = new Bundle();
         msg.extras.putBoolean("flag", flag);
@@ -42,7 +43,7 @@ class OrderConfirmListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError httpError) {
-        controller.postEvent(NewOrderDetailPresenter.createEvent(controller, "od_confirm_failed"));
+        controller.postEvent(NewOrderDetailPresenter.buildOrderRequest(controller, "od_confirm_failed"));
     }
 
     @Override

@@ -16,17 +16,17 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.S
 
 import java.util.List;
 
-import order.center.app.base.core.floor.adapter.BaseFloorAdapter;
+import app.order.adapter.BaseOrderAdapter;
 import order.dedup.OnceTracker;
-import order.center.app.base.core.floor.model.BaseFloor2;
-import order.center.app.base.core.floor.model.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 
 /**
  * 订单详情楼层适配器
  *
- * 在 {@link #initItemTypes()} 中注册各楼层布局，推荐商品使用 {@link RecommendUtil} 创建的 ViewHolder
+ * 在 {@link #initItems()} 中注册各楼层布局，推荐商品使用 {@link RecommendUtil} 创建的 ViewHolder
  */
-public class OrderDetailAdapter extends BaseFloorAdapter
+public class OrderDetailAdapter extends BaseOrderAdapter
 {
 
     private List<BaseFloor2> items;
@@ -73,7 +73,7 @@ public class OrderDetailAdapter extends BaseFloorAdapter
      * holders.
      */
     @Override
-    public void initItemTypes() {
+    public void initItems() {
         addItemType(2002, R.layout.bt);
         addItemType(2001, R.layout.bx);
         addItemType(2003, R.layout.bw);
@@ -137,7 +137,7 @@ public class OrderDetailAdapter extends BaseFloorAdapter
      * Runs for each bound floor. It keeps references to the countdown floors so their timers can
      * be reseeded and cancelled later.
      */
-    protected void convert(RecyclerView.ViewHolder holder, Object o) {
+    protected void convert(RecyclerView.ViewHolder holder, BaseFloor2 o) {
         BaseFloor2 floor = (BaseFloor2) o;
         if (floor.getItemType() == 1) {
             // On the first bind, or for a floor flagged new, the adapter takes the floor and seeds

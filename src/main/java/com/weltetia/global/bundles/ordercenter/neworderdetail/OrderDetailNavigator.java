@@ -9,8 +9,8 @@ import com.weltetia.common.utils.ShareUtil;
 import com.weltetia.global.bundles.ordercenter.OrderShareHelper;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
 
-import app.common.framework.base.order.TrackingHelper;
-import app.common.framework.base.order.callback.ButtonActionListener;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
 
 public class OrderDetailNavigator extends BaseNavigator {
 
@@ -29,7 +29,7 @@ public class OrderDetailNavigator extends BaseNavigator {
 
             //立即支付
             case 1:
-                TrackingHelper.sendClickEvent(activity, 10, "Orderdetail_GotoPay", presenter.getOrderId(), "");
+                TrackingHelper.sendOrderMta(activity, 10, "Orderdetail_GotoPay", presenter.getOrderId(), "");
                 // The refresh marker is sent before the payment starts.
                 listener.run("back_to_refresh");
                 presenter.payOrder();
@@ -40,13 +40,13 @@ public class OrderDetailNavigator extends BaseNavigator {
                 // The tracking value is "statusId_orderId"; for example status 1 and order "1001"
                 // give "1_1001".
                 String price = presenter.getOrderStatusId() + "_" + presenter.getOrderId();
-                TrackingHelper.sendClickEvent(activity, 10, "Orderdetail_BuyAgain_New", price, "");
+                TrackingHelper.sendOrderMta(activity, 10, "Orderdetail_BuyAgain_New", price, "");
                 listener.run("buy_again");
                 break;
 
             //确认收货
             case 5:
-                TrackingHelper.sendClickEvent(activity, 10, "Orderdetail_TakeConfirm_New", presenter.getOrderId(), "");
+                TrackingHelper.sendOrderMta(activity, 10, "Orderdetail_TakeConfirm_New", presenter.getOrderId(), "");
                 listener.run("do_confirm_goods");
                 break;
 
@@ -64,7 +64,7 @@ public class OrderDetailNavigator extends BaseNavigator {
             case 13:
                 // The order argument is appended, so "1_1001" plus "x" gives "1_1001_x".
                 price = presenter.getOrderStatusId() + "_" + presenter.getOrderId() + "_" + order;
-                TrackingHelper.sendClickEvent(activity, 10, "Orderdetail_Cancel_New", price, "");
+                TrackingHelper.sendOrderMta(activity, 10, "Orderdetail_Cancel_New", price, "");
                 // The delayed task below restores clickability only, so the view stays disabled
                 // after a cancel.
                 view.setEnabled(false);
@@ -78,7 +78,7 @@ public class OrderDetailNavigator extends BaseNavigator {
 
             //补差
             case 15:
-                TrackingHelper.sendClickEvent(activity, 10, "Orderdetail_RepairRefund_New", presenter.getOrderId(), "");
+                TrackingHelper.sendOrderMta(activity, 10, "Orderdetail_RepairRefund_New", presenter.getOrderId(), "");
                 listener.run("go_to_repair");
                 break;
 
@@ -93,7 +93,7 @@ public class OrderDetailNavigator extends BaseNavigator {
                     NewOrderDetailPresenter interactor = (NewOrderDetailPresenter) presenter.interactor;
                     // The reminder request goes through the interactor, which must be a
                     // NewOrderDetailPresenter.
-                    interactor.request("reminder", true, true, true, new ReminderListener(interactor, activity));
+                    interactor.request("reminder", true, true, true, new ReminderWordListener(interactor, activity));
                 }
                 break;
 

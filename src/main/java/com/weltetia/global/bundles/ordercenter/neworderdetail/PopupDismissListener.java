@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 import android.view.View;
 
 /**
- * close {@link NewOrderDetailActivity#popupWindow}
+ * close {@link NewOrderDetailActivity#singleButtonDialog}
  */
 class PopupDismissListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class PopupDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both checks are needed so a tap with no popup created, or one already closed, does
         // nothing.
-        if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
-            activity.popupWindow.dismiss();
+        if (activity.singleButtonDialog != null && activity.singleButtonDialog.isShowing()) {
+            activity.singleButtonDialog.dismiss();
         }
     }
 }

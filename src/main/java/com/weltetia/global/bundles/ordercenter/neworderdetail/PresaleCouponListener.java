@@ -44,57 +44,57 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
         if (presaleCoupons != null) {
             String titlePrice = presaleCoupons.optString("wpf_titlePrice");
             if (titlePrice != null) {
-                ((OrderDetailState) presenter.state).amountFloor = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
+                ((OrderDetailState) presenter.state).header = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
             }
 
             JDJSONArray floorJSONArray = presaleCoupons.optJSONArray("wpf_p1List");
             // Each list is replaced only when the server sent that key; an absent key keeps the
             // previous list.
             if (floorJSONArray != null) {
-                ((OrderDetailState) presenter.state).amountFloorList = JDJSON.parseArray(floorJSONArray.toJSONString(), AmountItemFloor.class);
+                ((OrderDetailState) presenter.state).amountList = JDJSON.parseArray(floorJSONArray.toJSONString(), AmountItemFloor.class);
             }
 
             // 预售价格
             JDJSONArray preSellPriceJSONArray = presaleCoupons.optJSONArray("preSellPriceList");
             if (preSellPriceJSONArray != null) {
-                ((OrderDetailState) presenter.state).preSalePriceList = JDJSON.parseArray(preSellPriceJSONArray.toJSONString(), PreSalePriceFloor.class);
+                ((OrderDetailState) presenter.state).stageList = JDJSON.parseArray(preSellPriceJSONArray.toJSONString(), PreSalePriceFloor.class);
             }
 
-            ((OrderDetailState) presenter.state).refundTip = presaleCoupons.optString("payRemainingTitle");
+            ((OrderDetailState) presenter.state).title = presaleCoupons.optString("payRemainingTitle");
 
             //优惠券提示文字（未保存）
             presaleCoupons.optString("couponTipText");
 
             //优惠券名称
-            ((OrderDetailState) presenter.state).couponTitle = presaleCoupons.optString("couponEntryText");
+            ((OrderDetailState) presenter.state).agreementText = presaleCoupons.optString("couponEntryText");
 
             //选择优惠券
-            ((OrderDetailState) presenter.state).freightText = presaleCoupons.optString("selectedCouponText");
+            ((OrderDetailState) presenter.state).couponText = presaleCoupons.optString("selectedCouponText");
 
             //尾款提示
-            ((OrderDetailState) presenter.state).payText = presaleCoupons.optString("payRemainingTipText");
+            ((OrderDetailState) presenter.state).tips = presaleCoupons.optString("payRemainingTipText");
 
-            ((OrderDetailState) presenter.state).priceText = presaleCoupons.optString("totalPriceText");
+            ((OrderDetailState) presenter.state).totalLabel = presaleCoupons.optString("totalPriceText");
 
-            ((OrderDetailState) presenter.state).serviceUrl = presaleCoupons.optString("totalPrice");
+            ((OrderDetailState) presenter.state).totalPrice = presaleCoupons.optString("totalPrice");
 
-            ((OrderDetailState) presenter.state).orderNote = presaleCoupons.optString("remainingAmountText");
+            ((OrderDetailState) presenter.state).payLabel = presaleCoupons.optString("remainingAmountText");
 
-            ((OrderDetailState) presenter.state).status = presaleCoupons.optString("remainingAmountStr");
+            ((OrderDetailState) presenter.state).payTips = presaleCoupons.optString("remainingAmountStr");
 
             //优惠券限制信息（未保存）
             presaleCoupons.optString("couponLimitInfo");
 
-            ((OrderDetailState) presenter.state).serviceHint = presaleCoupons.optString("couponDiscount");
+            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("couponDiscount");
 
-            ((OrderDetailState) presenter.state).orderStatusText = presaleCoupons.optLong("remainingAmount");
+            ((OrderDetailState) presenter.state).orderStatusText = presaleCoupons.optString("remainingAmount");
 
-            ((OrderDetailState) presenter.state).couponButtonText = presaleCoupons.optString("submitButtonText");
+            ((OrderDetailState) presenter.state).buttonText = presaleCoupons.optString("submitButtonText");
 
             // The previous selection is kept unless the server returns selectedCouponIds.
             JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
             if (selectedCouponIds != null) {
-                ((OrderDetailState) presenter.state).selectedCouponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                ((OrderDetailState) presenter.state).couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
             }
         }
         //提交事件

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import order.center.base.common.core.module.service.BannerImageLoader;
-import order.center.base.common.core.module.service.ComponentRegistry;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderSelectCallback;
 import order.navigation.JumpUtils;
 import order.presenter.OrderInteractor;
@@ -157,7 +157,7 @@ public class PresaleDialogController extends UIViewController{
                  * be non-null past this check.
                  */
                 public void viewDidLoad() {
-                                imageLoader = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+                                imageLoader = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
                                 if (super.context != null && presenter != null && imageLoader != null) {
                                                 // Inflated into rootView; every lookup below depends
                                                 // on this layout's ids.
@@ -280,7 +280,7 @@ public class PresaleDialogController extends UIViewController{
                                                                               presenter.getPresaleInfo().stageList.size() <= 0 || presenter.getPresaleInfo().stageList.size() < 1 ||
                                                                               presenter.getPresaleInfo().stageList.get(0) == null)) {
                                                                   stageLayout1.setVisibility(View.VISIBLE);
-                                                                  imageLoader.loadImage(presenter.getPresaleInfo().stageList.get(0).imgUrl, true, (ImageView) super.rootView.findViewById(R.id.g7));
+                                                                  imageLoader.bind(presenter.getPresaleInfo().stageList.get(0).imgUrl, true, (ImageView) super.rootView.findViewById(R.id.g7));
                                                                   // The divider is hidden when no line colour is
                                                                   // given, and shown in that colour otherwise.
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(0).lineColor)) {
@@ -306,7 +306,7 @@ public class PresaleDialogController extends UIViewController{
                                                                   // textView7, as the first stage writes to textView4
                                                                   // and textView6.
                                                                   stageLayout2.setVisibility(View.VISIBLE);
-                                                                  imageLoader.loadImage(presenter.getPresaleInfo().stageList.get(1).imgUrl, true, (ImageView) super.rootView.findViewById(R.id.g8));
+                                                                  imageLoader.bind(presenter.getPresaleInfo().stageList.get(1).imgUrl, true, (ImageView) super.rootView.findViewById(R.id.g8));
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(1).lineColor)) {
                                                                                     stageLine2.setVisibility(View.VISIBLE);
                                                                                     stageLine2.setBackgroundColor(JumpUtils.parseColor(presenter.getPresaleInfo().stageList.get(1).lineColor));

@@ -98,7 +98,7 @@ class ReminderWordListener implements HttpGroup.OnCommonListener {
                 dialog.rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((JumpUtils) null).jumpToTrace(activity, ((OrderDetailState) presenter.state).orderId, "OrderDetailNew");
+                        ((JumpUtils) null).jumpToTrace(activity, ((OrderDetailState) presenter.state).formTitle, "OrderDetailNew");
                         dialog.dismiss();
                     }
                 });
@@ -117,7 +117,7 @@ class ReminderWordListener implements HttpGroup.OnCommonListener {
     public void onReady(HttpGroup.HttpSettingParams param) {
         // All values are read from OrderDetailState when the request is built. Numeric fields are
         // sent as strings.
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).orderId);
+        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
         param.putJsonParam("orderState", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().originalOrderState));
         param.putJsonParam("orderType", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().orderType));
         param.putJsonParam("venderType", ((OrderDetailState) presenter.state).getOrderInfo().venderType);

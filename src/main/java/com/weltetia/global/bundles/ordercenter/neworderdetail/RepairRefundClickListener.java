@@ -16,10 +16,10 @@ class RepairRefundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when the popup is missing.
         if (activity.buttonPopup != null) {
-            activity.buttonPopup.show(activity.moreButtonLayout);
+            activity.buttonPopup.showAt(activity.moreButtonLayout);
             // The exposure is tracked once, and only when the popup can offer repair or refund.
-            if (activity.buttonPopup.canShowRepairRefund() && activity.orderDetailView != null) {
-                activity.orderDetailView.getOnceTracker().showOnce(activity, "Orderdetail_RepairRefundExpo_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) activity).presenter).getOrderId(), "OrderCenter_Detail_New");
+            if (activity.buttonPopup.hasLabelButton() && activity.adapter != null) {
+                activity.adapter.getMtaData().showOnce(activity, "Orderdetail_RepairRefundExpo_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) activity).presenter).getOrderId(), "OrderCenter_Detail_New");
             }
         }
     }

@@ -79,57 +79,57 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         getUI().showProgress();
         if (listType == 2) {
             if (state == 0) {
-                HttpSetting setting = interactor.createHttpSetting();
+                HttpSetting setting = interactor.createBaseSetting();
                 setting.setFunctionId(functionId);
                 setting.putJsonParam("pagesize", String.valueOf(20));
                 setting.putJsonParam("page", String.valueOf(p));
                 setting.putJsonParam("eVoucher", "all");
-                interactor.sendRequest(setting, functionId, requestId);
+                interactor.requestOrderList(setting, functionId, requestId);
             } else {
-                HttpSetting setting = interactor.createHttpSetting();
+                HttpSetting setting = interactor.createBaseSetting();
                 setting.setFunctionId(functionId);
                 setting.putJsonParam("pagesize", String.valueOf(20));
                 setting.putJsonParam("page", String.valueOf(p));
                 setting.putJsonParam("state", String.valueOf(state));
-                interactor.sendRequest(setting, functionId, requestId);
+                interactor.requestOrderList(setting, functionId, requestId);
             }
         } else if (listType == 3) {
-            HttpSetting setting = interactor.createHttpSetting();
+            HttpSetting setting = interactor.createBaseSetting();
             setting.setFunctionId(functionId);
             setting.putJsonParam("pagesize", String.valueOf(20));
             setting.putJsonParam("page", String.valueOf(p));
             setting.putJsonParam("keywords", keywords);
-            interactor.sendRequest(setting, functionId, requestId);
+            interactor.requestOrderList(setting, functionId, requestId);
         } else {
-            HttpSetting setting = interactor.createHttpSetting();
+            HttpSetting setting = interactor.createBaseSetting();
             setting.setFunctionId(functionId);
             setting.putJsonParam("pagesize", String.valueOf(20));
             setting.putJsonParam("page", String.valueOf(p));
-            interactor.sendRequest(setting, functionId, requestId);
+            interactor.requestOrderList(setting, functionId, requestId);
         }
     }
 
     private void refreshView() {
         ArrayList<Order> orders = orderCache.getOrders();
         String orderListNotification = JDMobileConfigUtils.getConfig("orderCenter", "orderListNotification");
-        getUI().showNotification(orderListNotification);
+        getUI().showOrderError(orderListNotification);
         // A null or empty cache shows the empty view and hides the footer. loadFailed is left as
         // it was.
         if (orders == null || orders.size() == 0) {
             getUI().showOrders(orders);
-            getUI().showEmptyView();
-            getUI().setFooterState("reach_end_invisible");
+            getUI().onLoadComplete();
+            getUI().showNotice("reach_end_invisible");
         } else {
             getUI().showOrders(orders);
             // Scrolls to top once, on the first non-empty result after setRefreshPending(true).
             if (refreshPending) {
-                getUI().scrollToTop();
+                getUI().onDataEmpty();
                 refreshPending = false;
             }
             if (hasNextPage) {
-                getUI().setFooterState("loading_success");
+                getUI().showNotice("loading_success");
             } else {
-                getUI().setFooterState("reach_end_invisible");
+                getUI().showNotice("reach_end_invisible");
             }
             loadFailed = false;
         }
@@ -169,7 +169,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
     public void loadNextPage() {
         if (hasNextPage) {
-            getUI().setFooterState("loading");
+            getUI().showNotice("loading");
             // page was already advanced for the failed request, so the same number is sent again.
             if (!loadFailed) {
                 page++;
@@ -177,7 +177,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             requestPage(page, functionId);
         } else {
             getUI().hideProgress();
-            getUI().setFooterState("reach_end_invisible");
+            getUI().showNotice("reach_end_invisible");
         }
     }
 
@@ -256,12 +256,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         switch (orderId) {
             case "od_blance_payment":
                 balancePayment = event.getState();
-                getUI().showBalancePayment(event.getOrder());
+                getUI().onOrderUpdated(event.getOrder());
                 break;
             case "od_coupon_confirm":
                 couponInfo = event.getState();
-                getUI().dismissDialog();
-                getUI().showCouponConfirm(event.getOrder(), event.getSequence(), couponInfo.couponData);
+                getUI().onRefreshComplete();
+                getUI().onOrderAction(event.getOrder(), event.getSequence(), couponInfo.couponData);
                 break;
             case "Show_Order_List":
                 OrderListState result = event.getState();
@@ -328,7 +328,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                     getUI().onLoadMoreEnd();
                 } else {
                     loadFailed = true;
-                    getUI().setFooterState("loading_failed");
+                    getUI().showNotice("loading_failed");
                 }
                 getUI().hideProgress();
                 break;

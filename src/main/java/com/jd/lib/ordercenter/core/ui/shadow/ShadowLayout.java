@@ -1,6 +1,6 @@
 package com.jd.lib.ordercenter.core.ui.shadow;
 
-import app.core.res.ui.attrs.StyleAttrs;
+import app.order.util.StyleAttrs;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -126,8 +126,8 @@ public class ShadowLayout extends FrameLayout {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
 
         // Attributes are read by index, so these indices must match the order of
-        // StyleAttrs.SHADOW_LAYOUT. Index 2 is read and discarded.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.SHADOW_LAYOUT);
+        // StyleAttrs.listIds. Index 2 is read and discarded.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.listIds);
 
         shadowColor = typedArray.getColor(3, Color.parseColor("#333333"));
         shadowBlur = typedArray.getDimension(1, DEFAULT_BLUR);

@@ -38,6 +38,7 @@ import org.json.JSONObject;
  */
 public class ApplyRefundPresenter extends OrderInteractor {
     private static final String TAG = ApplyRefundPresenter.class.getSimpleName();
+    private boolean firstLoad = true;
 
     public ApplyRefundPresenter(Context context) {
         super(context);
@@ -46,6 +47,10 @@ public class ApplyRefundPresenter extends OrderInteractor {
     @Override
     protected BaseState createState() {
         return new ApplyRefundState();
+    }
+
+    public void setFirstLoad(boolean firstLoad) {
+        this.firstLoad = firstLoad;
     }
 
     public void submitRefundForm(final List<FormItem> formItemList, final ArrayList<AccountInfoVo> vos) {

@@ -9,7 +9,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
  * Bridges the network listener to a JsonCallback. The HTTP layer's end and error events become one
  * result call that carries a success flag.
  */
-class HttpCallbackAdapter implements HttpGroup.CustomOnAllListener {
+class HttpCallbackAdapter extends HttpGroup.CustomOnAllListener {
     final JsonRequest request;
     final JsonCallback callback;
 

@@ -23,7 +23,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
-import app.core.http.builder.BuilderBase;
+import a.a.a.a.text.JsonUtils;
 import order.navigation.CartHelper;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +52,7 @@ public class CouponInteractor extends BaseInteractor {
      * as plugin_version.
      */
     public HttpSetting createBaseSetting() {
-        HttpSetting baseSetting = BuilderBase.createSetting(true);
+        HttpSetting baseSetting = JsonUtils.createHttpSetting(true);
         baseSetting.setHost(CartHelper.getOrderCenterHost());
         baseSetting.setAttempts(1);
         baseSetting.putJsonParam("plugin_version", AuraBundleConfig.getInstance().getBundleVersionCode("com.weltetia.global.bundles.ordercenter"));
@@ -87,33 +87,33 @@ public class CouponInteractor extends BaseInteractor {
                     // optString is checked for null here rather than for emptiness, so any
                     // non-null text is handed to the parser.
                     if (titlePrice != null) {
-                        state.titlePrice = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
+                        state.summary = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
                     }
                     JDJSONArray p1List = presaleCoupons.optJSONArray("wpf_p1List");
                     if (p1List != null) {
-                        state.p1List = JDJSON.parseArray(p1List.toJSONString(), AmountItemFloor.class);
+                        state.amountItems = JDJSON.parseArray(p1List.toJSONString(), AmountItemFloor.class);
                     }
                     JDJSONArray preSellPriceList = presaleCoupons.optJSONArray("preSellPriceList");
                     if (preSellPriceList != null) {
-                        state.preSalePriceList = JDJSON.parseArray(preSellPriceList.toJSONString(), PreSalePriceFloor.class);
+                        state.preSalePrices = JDJSON.parseArray(preSellPriceList.toJSONString(), PreSalePriceFloor.class);
                     }
-                    state.payRemainingTitle = presaleCoupons.optString("payRemainingTitle");
+                    state.title = presaleCoupons.optString("payRemainingTitle");
                     presaleCoupons.optString("couponTipText");
-                    state.couponEntryText = presaleCoupons.optString("couponEntryText");
-                    state.selectedCouponText = presaleCoupons.optString("selectedCouponText");
-                    state.payRemainingTipText = presaleCoupons.optString("payRemainingTipText");
-                    state.totalPriceText = presaleCoupons.optString("totalPriceText");
-                    state.totalPrice = presaleCoupons.optString("totalPrice");
-                    state.remainingAmountText = presaleCoupons.optString("remainingAmountText");
-                    state.remainingAmountStr = presaleCoupons.optString("remainingAmountStr");
-                    state.couponDiscount = presaleCoupons.optString("couponDiscount");
+                    state.statusText = presaleCoupons.optString("couponEntryText");
+                    state.description = presaleCoupons.optString("selectedCouponText");
+                    state.extraText = presaleCoupons.optString("payRemainingTipText");
+                    state.hint = presaleCoupons.optString("totalPriceText");
+                    state.subtitle = presaleCoupons.optString("totalPrice");
+                    state.footerLeft = presaleCoupons.optString("remainingAmountText");
+                    state.footerRight = presaleCoupons.optString("remainingAmountStr");
+                    state.note = presaleCoupons.optString("couponDiscount");
                     // A missing remainingAmount reads as 0.
-                    state.remainingAmount = presaleCoupons.optLong("remainingAmount");
-                    state.submitButtonText = presaleCoupons.optString("submitButtonText");
-                    state.submitButtonText = presaleCoupons.optString("submitButtonText");
+                    state.operationCode = presaleCoupons.optLong("remainingAmount");
+                    state.buttonText = presaleCoupons.optString("submitButtonText");
+                    state.buttonText = presaleCoupons.optString("submitButtonText");
                     JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
                     if (selectedCouponIds != null) {
-                        state.selectedCouponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                        state.selectedIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
                     }
                 }
                 OrderEntry entry = new OrderEntry("od_blance_payment", order, sequence);
@@ -123,7 +123,7 @@ public class CouponInteractor extends BaseInteractor {
         };
         int function = CartHelper.DEFAULT_FLAG;
         if (order != null) {
-            HttpSetting setting = BuilderBase.createSetting(true);
+            HttpSetting setting = JsonUtils.createHttpSetting(true);
             setting.setHost(CartHelper.getOrderCenterHost());
             setting.setFunctionId("useCouponsResult");
             setting.putJsonParam("orderId", order.orderId);
@@ -142,7 +142,7 @@ public class CouponInteractor extends BaseInteractor {
      */
     public void requestUseCouponsAsync(final Context context, final Order order, List<String> selectedIdsBean, final long sequence, boolean onlyCache) {
         if (context == null) return;
-        HttpSetting setting = BuilderBase.createSetting(true);
+        HttpSetting setting = JsonUtils.createHttpSetting(true);
         setting.setHost(CartHelper.getOrderCenterHost());
         setting.setFunctionId("useCouponsResult");
         setting.putJsonParam("orderId", order.orderId);
@@ -170,31 +170,31 @@ public class CouponInteractor extends BaseInteractor {
                 if (presaleCoupons != null) {
                     String titlePrice = presaleCoupons.optString("wpf_titlePrice");
                     if (titlePrice != null) {
-                        state.titlePrice = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
+                        state.summary = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
                     }
                     JDJSONArray p1List = presaleCoupons.optJSONArray("wpf_p1List");
                     if (p1List != null) {
-                        state.p1List = JDJSON.parseArray(p1List.toJSONString(), AmountItemFloor.class);
+                        state.amountItems = JDJSON.parseArray(p1List.toJSONString(), AmountItemFloor.class);
                     }
                     JDJSONArray preSellPriceList = presaleCoupons.optJSONArray("preSellPriceList");
                     if (preSellPriceList != null) {
-                        state.preSalePriceList = JDJSON.parseArray(preSellPriceList.toJSONString(), PreSalePriceFloor.class);
+                        state.preSalePrices = JDJSON.parseArray(preSellPriceList.toJSONString(), PreSalePriceFloor.class);
                     }
-                    state.payRemainingTitle = presaleCoupons.optString("payRemainingTitle");
+                    state.title = presaleCoupons.optString("payRemainingTitle");
                     presaleCoupons.optString("couponTipText");
-                    state.couponEntryText = presaleCoupons.optString("couponEntryText");
-                    state.selectedCouponText = presaleCoupons.optString("selectedCouponText");
-                    state.payRemainingTipText = presaleCoupons.optString("payRemainingTipText");
-                    state.totalPriceText = presaleCoupons.optString("totalPriceText");
-                    state.totalPrice = presaleCoupons.optString("totalPrice");
-                    state.remainingAmountText = presaleCoupons.optString("remainingAmountText");
-                    state.remainingAmountStr = presaleCoupons.optString("remainingAmountStr");
-                    state.remainingAmount = presaleCoupons.optLong("remainingAmount");
-                    state.couponDiscount = presaleCoupons.optString("couponDiscount");
-                    state.submitButtonText = presaleCoupons.optString("submitButtonText");
+                    state.statusText = presaleCoupons.optString("couponEntryText");
+                    state.description = presaleCoupons.optString("selectedCouponText");
+                    state.extraText = presaleCoupons.optString("payRemainingTipText");
+                    state.hint = presaleCoupons.optString("totalPriceText");
+                    state.subtitle = presaleCoupons.optString("totalPrice");
+                    state.footerLeft = presaleCoupons.optString("remainingAmountText");
+                    state.footerRight = presaleCoupons.optString("remainingAmountStr");
+                    state.operationCode = presaleCoupons.optLong("remainingAmount");
+                    state.note = presaleCoupons.optString("couponDiscount");
+                    state.buttonText = presaleCoupons.optString("submitButtonText");
                     JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
                     if (selectedCouponIds != null) {
-                        state.selectedCouponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                        state.selectedIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
                     }
                 }
                 OrderEntry entry = new OrderEntry("od_blance_payment", order, sequence);
@@ -250,14 +250,14 @@ public class CouponInteractor extends BaseInteractor {
 
                 state.setCount(data.optInt("orderListCount"));
                 state.setKey(data.optString("testId"));
-                state.setTitle(data.optString("title"));
+                state.setShopTitle(data.optString("title"));
 
 
                 // confirmWord and callConfig arrive as JSON text. An empty value leaves the dialog
                 // or call config unset instead of parsing.
                 String jsonText = data.optString("confirmWord");
                 String callConfigText = data.optString("callConfig");
-                state.setNoticeText(data.optString("noticeText"));
+                state.setExtraKey(data.optString("noticeText"));
 
                 if (!TextUtils.isEmpty(jsonText)) {
                     state.setDialogEntity((DialogTextEntity) JDJSON.parseObject(jsonText, DialogTextEntity.class));
@@ -293,7 +293,7 @@ public class CouponInteractor extends BaseInteractor {
      * error, posts nothing.
      */
     public void submitPresaleOrder(Context context, final Order order, List<String> selectedIdsBean, final long sequence, final long cardid) {
-        HttpSetting setting = BuilderBase.createSetting(true);
+        HttpSetting setting = JsonUtils.createHttpSetting(true);
         setting.setHost(CartHelper.getOrderCenterHost());
         setting.setFunctionId("presaleSubmitOrder");
         // A single attempt means a failed submit is never resent by the network layer.
@@ -308,7 +308,7 @@ public class CouponInteractor extends BaseInteractor {
                 String code = httpResponse.getFastJsonObject().optString("code");
                 OrderListState state = new OrderListState();
                 // busCode is read for every response but only reaches listeners on success.
-                state.busCode = httpResponse.getFastJsonObject().optString("busCode");
+                state.couponData = httpResponse.getFastJsonObject().optString("busCode");
                 JDJSONObject jsonObject = httpResponse.getFastJsonObject();
                 if ("0".equals(code)) {
                     OrderEntry entry = new OrderEntry("od_coupon_confirm", order, sequence, cardid);

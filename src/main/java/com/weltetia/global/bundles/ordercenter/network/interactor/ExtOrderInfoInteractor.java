@@ -10,7 +10,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
-import app.core.http.builder.BuilderBase;
+import a.a.a.a.text.JsonUtils;
 import order.navigation.CartHelper;
 
 /**
@@ -28,7 +28,7 @@ public class ExtOrderInfoInteractor extends BaseInteractor {
     }
 
     public void requestExtOrderInfo(final ExtOrderInfoCallback callback) {
-        HttpSetting setting = BuilderBase.createSetting(true);
+        HttpSetting setting = JsonUtils.createHttpSetting(true);
         setting.setHost(CartHelper.getOrderCenterHost());
         setting.setFunctionId("extOrderInfo");
         setting.setAttempts(1);

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine;
 
-import app.common.order.base.core.floor.item.BaseFloor2;
+import app.order.holder.BaseFloor2;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.ordercenter.core.model.AttributesExt;
@@ -35,7 +35,7 @@ public class OrderDetailState extends BaseState {
     public ArrayList<WareInfo> wareList;
     public String orderCode;
     public long orderTime;
-    public String orderNote;
+    public String payLabel;
     public AttributesExt attributesExt;
     public String subTitle;
     public ArrayList<FormItem> formItems;
@@ -46,17 +46,19 @@ public class OrderDetailState extends BaseState {
 
     public CancelNoticeMsg cancelNotice;
 
-    public String refundTip;
+    public String title;
 
-    public String payText;
-    public String freightText;
-    public String priceText;
+    public String tips;
+    public String couponText;
+    public String totalLabel;
+    public String payTips;
+    public String buttonText;
 
-    public AmountItemFloor amountFloor;
-    public List<AmountItemFloor> amountFloorList;
+    public AmountItemFloor header;
+    public List<AmountItemFloor> amountList;
 
     // 预售楼层
-    public List<PreSalePriceFloor> preSalePriceList;
+    public List<PreSalePriceFloor> stageList;
 
     // 订单汇总信息
     public int itemCount;
@@ -72,20 +74,20 @@ public class OrderDetailState extends BaseState {
 
     /************ 优惠券 ************/
     public String couponTip;
-    public String couponTitle;
+    public String agreementText;
     /**
      * These coupon lists hold com.weltetia.common.entity.CouponInfo, not the datamodel class of
      * the same name.
      */
     public List<CouponInfo> usableCoupons;
     public List<CouponInfo> unusableCoupons;
-    public List<String> selectedCouponIds;
+    public List<String> couponIds;
     public String[] extraTags;
 
 
     /************ 联系客服 ************/
-    public String serviceUrl;
-    public String serviceHint;
+    public String totalPrice;
+    public String agreementDesc;
     public JDJSONObject extraJson;
 
     /**

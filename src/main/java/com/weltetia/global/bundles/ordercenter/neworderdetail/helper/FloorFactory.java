@@ -24,7 +24,7 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.W
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.sdk.log.Log;
 
-import order.center.lib.core.base.floor.model.BaseFloor2;
+import app.order.holder.BaseFloor2;
 
 import java.util.ArrayList;
 import java.util.List;

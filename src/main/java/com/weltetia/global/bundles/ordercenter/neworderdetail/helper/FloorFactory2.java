@@ -32,7 +32,7 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.T
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.sdk.log.Log;
 
-import order.center.detail.page.module.floor.model.BaseFloor2;
+import app.order.holder.BaseFloor2;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

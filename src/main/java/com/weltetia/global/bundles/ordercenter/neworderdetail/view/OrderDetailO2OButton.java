@@ -1,8 +1,8 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.view;
 
-import order.center.detail.page.module.action.ButtonActionListener;
-import order.center.detail.page.module.floor.service.BannerImageLoader;
-import order.center.detail.page.module.floor.service.ComponentRegistry;
+import app.order.callback.ButtonActionListener;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class OrderDetailO2OButton extends LinearLayout {
         iconView = findViewById(R.id.f4);
         titleView = findViewById(R.id.rf);
         // Service 101 must be a BannerImageLoader, or construction throws ClassCastException.
-        imageLoader = (BannerImageLoader) ComponentRegistry.getInstance().getService(101);
+        imageLoader = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
     }
 
 
@@ -51,7 +51,7 @@ public class OrderDetailO2OButton extends LinearLayout {
     public void bind(NewOrderDetailActivity activity, OrderInfo.O2OInfoButton button) {
         this.o2oButtonInfo = button;
         if (button != null) {
-            imageLoader.displayImage(button.icon, false, iconView);
+            imageLoader.bind(button.icon, false, iconView);
             titleView.setText(button.title);
             // Only colorType 1 gets the highlight text color and background. Every other value
             // gets the dark style.

@@ -33,7 +33,7 @@ import com.weltetia.global.bundles.ordercenter.common.FitBitmapDrawable;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.GisDirect;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.MyCountdownTimer;
 

@@ -33,11 +33,11 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.jdsdk.widget.JDToast;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-import app.order.center.lib.common.TrackingHelper;
+import app.order.util.TrackingHelper;
 import order.interactor.PayUrlCallback;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
-import app.support.lib.util.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class OrderButtonHandler extends OrderListAdapter {
     public OrderButtonHandler(IOrderListActivity parent, List<Order> orders, String pageCode, String pageName, OrderListPresenter state, OrderListCallback refreshCallback, long selectedOrderId) {
         // The call config comes from the presenter's cached list state at construction time.
         super(parent, orders, pageCode, pageName, state.orderCache.getCallConfig());
-        trackId = TrackingHelper.getPageId(pageCode);
+        trackId = TrackingHelper.statusCode(pageCode);
         this.sourceEntity = new SourceEntity("OrderList_BuyAgain", "");
         this.state = state;
         this.refreshCallback = refreshCallback;
@@ -64,15 +64,15 @@ public class OrderButtonHandler extends OrderListAdapter {
     }
 
     @Override
-    protected void onOrderClick(Order order) {
-        super.onOrderClick(order);
+    protected void handleRedirect(Order order) {
+        super.handleRedirect(order);
         // Set after super runs, so the base click handling still sees the previous lastOrderId.
-        this.lastOrderId = order.orderId;
+        this.pageTitle = order.orderId;
     }
 
     @Override
-    protected void onOpenDetail(Order order) {
-        TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderDetail", "", order.getOrderStatus());
+    protected void onBeforeOpen(Order order) {
+        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderDetail", "", order.getOrderStatus());
     }
 
     @Override
@@ -80,10 +80,10 @@ public class OrderButtonHandler extends OrderListAdapter {
         // showLabelId picks the button's action. Ids not listed here send no event.
         switch (button.showLabelId) {
             case 5:
-                TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirm", String.valueOf(order.orderStatusId), "");
+                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirm", String.valueOf(order.orderStatusId), "");
                 break;
             case 7:
-                TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
+                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
                 break;
             case 2:
                 // SKU ids of the order joined by '#'
@@ -92,15 +92,15 @@ public class OrderButtonHandler extends OrderListAdapter {
                 if (wareInfos != null && wareInfos.size() != 0) {
                     // Joins all SKU ids with '#'. For example, ids 11, 22 and 33 give "11#22#33".
                     // An empty or null list leaves "".
-                    StringBuilder skuBuilder = new StringBuilder(TextBuilder.newBuilder("").append(wareInfos.get(0).getId()).toString());
+                    StringBuilder skuBuilder = new StringBuilder(JsonUtils.startBuilder("").append(wareInfos.get(0).getId()).toString());
                     for (int index = 1; index < wareInfos.size(); index++) {
-                        skuBuilder.append(TextBuilder.newBuilder("#").append(wareInfos.get(index).getId()).toString());
+                        skuBuilder.append(JsonUtils.startBuilder("#").append(wareInfos.get(index).getId()).toString());
                     }
                     skuIds = skuBuilder.toString();
                 }
                 // The label is orderType_skuIds_orderId. For example, type 0, SKUs "11#22" and
                 // order 123 give "0_11#22_123".
-                TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_BuyAgain", order.orderType + "_" + skuIds + "_" + order.orderId, order.getOrderStatus());
+                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_BuyAgain", order.orderType + "_" + skuIds + "_" + order.orderId, order.getOrderStatus());
                 break;
             case 16:
                 String pic = "";
@@ -125,13 +125,13 @@ public class OrderButtonHandler extends OrderListAdapter {
                 // The take-confirm and pay exposure events fire once per handler instance, however
                 // often their buttons are rebound.
                 if (takeConfirmExpo) {
-                    TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirmExpo", "", "");
+                    TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirmExpo", "", "");
                     takeConfirmExpo = false;
                 }
                 break;
             case 1:
                 if (payExpo) {
-                    TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPayExpo", "", "");
+                    TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPayExpo", "", "");
                     payExpo = false;
                 }
                 break;
@@ -167,7 +167,7 @@ public class OrderButtonHandler extends OrderListAdapter {
             @Override
             public void onClick(View v) {
                 // "0" records that the user cancelled the receipt confirmation.
-                TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "0", "");
+                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "0", "");
                 dialog.dismiss();
             }
         });
@@ -177,9 +177,9 @@ public class OrderButtonHandler extends OrderListAdapter {
             public void onClick(View v) {
                 dialog.dismiss();
                 // "1" records the confirmation, sent before the confirm request goes out.
-                TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "1", "");
+                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "1", "");
 
-                HttpSetting httpSetting = TextBuilder.newHttpSetting(true);
+                HttpSetting httpSetting = JsonUtils.createHttpSetting(true);
                 httpSetting.setHost(CartHelper.getOrderCenterHost());
                 httpSetting.setFunctionId("confirm");
                 httpSetting.putJsonParam("orderId", orderId);
@@ -229,7 +229,7 @@ public class OrderButtonHandler extends OrderListAdapter {
 
     @Override
     public void onDefaultAction(Order order) {
-        TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPay", order.orderType + "_" + order.orderId, "");
+        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPay", order.orderType + "_" + order.orderId, "");
         String shouldPay = order.getShouldPay();
         // A pay URL is requested only when there is an amount to pay. lastOrderId is recorded
         // either way.
@@ -268,21 +268,21 @@ public class OrderButtonHandler extends OrderListAdapter {
             payUrlRequest.requestPayUrl(payParam);
             String orderId = order.getOrderId();
         }
-        lastOrderId = order.getOrderId();
+        pageTitle = order.getOrderId();
     }
 
     @Override
     protected void onRefresh() {
         // Sends the same event name as the follow button (label 7).
-        TrackingHelper.trackEvent(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
+        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
     }
 
 
     @Override
     protected void onOrderSelected(Order order) {
         // An open search is cancelled before the order is removed from the presenter.
-        if (searchCallback != null) {
-            searchCallback.onCancel();
+        if (listView != null) {
+            listView.onCancel();
         }
         state.removeOrder(order);
     }
@@ -308,8 +308,8 @@ public class OrderButtonHandler extends OrderListAdapter {
                 }
             }
         } else {
-            super.onOrderClick(order);
-            this.lastOrderId = order.orderId;
+            super.handleRedirect(order);
+            this.pageTitle = order.orderId;
         }
 
     }

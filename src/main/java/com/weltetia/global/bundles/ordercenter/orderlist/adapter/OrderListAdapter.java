@@ -30,6 +30,7 @@ import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.BaseActivity;
+import com.weltetia.common.entity.Product;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.common.ui.HorizontalListView;
 import com.weltetia.common.ui.JDCheckDialog;
@@ -50,8 +51,8 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
 import com.weltetia.jdsdk.utils.NetUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
-import order.center.lib.common.util.TrackingHelper;
-import order.base.core.util.TextBuilder;
+import app.order.util.TrackingHelper;
+import a.a.a.a.text.JsonUtils;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
@@ -130,7 +131,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 officialActivity.extraTag = "1";
             }
             jsonObject.put("havesetword",officialActivity.extraTag);
-            TrackingHelper.sendPageEvent(officialActivity, null,jsonObject.toJSONString(),"Newv3OrderCenter_OrderList");
+            TrackingHelper.orderCenterReport(officialActivity, null,jsonObject.toJSONString(),"Newv3OrderCenter_OrderList");
         }
 
     }
@@ -421,8 +422,8 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                     // 1). The second space separates the icon from the name.
                     if (order.shareBuyFlag) {
                         //插入图片
-                        CharSequence spanned = TextBuilder
-                                .newBuilder("  ").append(info.getName()).toString();
+                        CharSequence spanned = JsonUtils
+                                .startBuilder("  ").append(info.getName()).toString();
                         SpannableString spannableString = new SpannableString(spanned);
                         CenteredImageSpan centeredImageSpan = null;
                         centeredImageSpan = new CenteredImageSpan(holder.wareNameText.getContext(), R.drawable.eq, 0);
@@ -747,7 +748,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                         OrderListFragment fragment= orderListAdapter.activity2.getCurrentFragment();
                         IOrderListActivity activity = orderListAdapter.activity2;
                         if (activity != null && fragment != null){
-                            fragment.onPresaleButtonClick(activity, order, orderIds, orderListAdapter.selectedId);
+                            fragment.startOrderAction(activity, order, orderIds, orderListAdapter.selectedId);
                         }
                     }else{
                         orderListAdapter.onDefaultAction(order);
@@ -778,7 +779,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                                 // The ware list is filtered before it goes to the cart. The
                                 // tracking runnable is posted after the add-to-cart call has been
                                 // issued, so it runs on a later loop pass.
-                                final List<WareInfo> cartWareInfos = WareInfo.getProductExceptGiftList(order.wareInfoArrayList, 2);
+                                final ArrayList<Product> cartWareInfos = WareInfo.getProductExceptGiftList(order.wareInfoArrayList, 2);
                                 final String storeId = order.storeId;
 
                                 CartHelper.addProductsToCart(orderListAdapter.activity2,cartWareInfos,storeId);
@@ -807,8 +808,8 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                     //催单
                     BaseActivity activity = (BaseActivity) orderListAdapter.activity2;
                     ReminderListener reminderListener = new ReminderListener(orderListAdapter, order);
-                    HttpSetting httpSetting = TextBuilder.createHttpSetting(true);
-                    httpSetting.setHost(CartHelper.getHost());
+                    HttpSetting httpSetting = JsonUtils.createHttpSetting(true);
+                    httpSetting.setHost(CartHelper.getOrderCenterHost());
                     httpSetting.setFunctionId("reminder");
                     httpSetting.putJsonParam("orderId", order.orderId);
                     // The numeric order fields are sent as strings; venderType and dataSubmit are
@@ -828,7 +829,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                     JDCheckDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6((MvpBaseActivity) orderListAdapter.activity2,
                             StringUtil.getString(R.string.bc), StringUtil.getString(R.string.bb),
                             StringUtil.getString(R.string.b_), StringUtil.getString(R.string.ba));
-                    dialog.setOnRightButtonClickListener(new DialogConfirmListener(orderListAdapter, order, dialog));
+                    dialog.setOnRightButtonClickListener(new RecycleOrderClickListener(orderListAdapter, order, dialog));
                     dialog.show();
                 }
                     break;

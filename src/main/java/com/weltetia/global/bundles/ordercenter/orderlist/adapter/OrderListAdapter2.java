@@ -21,7 +21,7 @@ import java.util.List;
 
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
-import order.network.HttpSettingFactory;
+import a.a.a.a.text.JsonUtils;
 
 public abstract class OrderListAdapter2 extends BaseAdapter {
     
@@ -174,8 +174,8 @@ public abstract class OrderListAdapter2 extends BaseAdapter {
                 if (refresh) {
                     // load one more order to fill the slot of the removed one
                     int requestFlag = CartHelper.DEFAULT_FLAG;
-                    HttpSetting setting = HttpSettingFactory.create(true);
-                    setting.setHost(CartHelper.getHost());
+                    HttpSetting setting = JsonUtils.createHttpSetting(true);
+                    setting.setHost(CartHelper.getOrderCenterHost());
                     setting.setFunctionId(functionId);
                     setting.putJsonParam("pagesize", "1");
                     // Pagesize 1 makes the page number the position of the order to fetch.
@@ -205,8 +205,8 @@ public abstract class OrderListAdapter2 extends BaseAdapter {
         OrderInfoListener listener = new OrderInfoListener(this, orderId, type);
         int requestFlag = CartHelper.DEFAULT_FLAG;
         if (!TextUtils.isEmpty(orderId)) {
-            HttpSetting setting = HttpSettingFactory.create(true);
-            setting.setHost(CartHelper.getHost());
+            HttpSetting setting = JsonUtils.createHttpSetting(true);
+            setting.setHost(CartHelper.getOrderCenterHost());
             setting.setFunctionId("simpleOrderInfo");
             setting.putJsonParam("orderId", orderId);
             setting.setListener(listener);

@@ -30,7 +30,7 @@ import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.presenter.OrderListPresenter;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
-import shared.text.builder.util.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 import java.util.List;
 
@@ -181,7 +181,7 @@ public class OrderListAdapter3 extends OrderListAdapter2 {
                     // Two leading spaces make room for the share-buy icon. The span covers index 0
                     // to 1, so the icon replaces the first space and the second one separates it
                     // from the name.
-                    SpannableString ss = new SpannableString(TextBuilder.builderOf("  ").append(info.getName()).toString());
+                    SpannableString ss = new SpannableString(JsonUtils.startBuilder("  ").append(info.getName()).toString());
                     ss.setSpan(new CenteredImageSpan(holder.wareName.getContext(), R.drawable.eq, 0), 0,
                             1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     holder.wareName.setText(ss);

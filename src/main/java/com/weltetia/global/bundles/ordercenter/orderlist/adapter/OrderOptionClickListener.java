@@ -27,16 +27,16 @@ class OrderOptionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.listHelper.showOptionMenu(buttons, new View.OnClickListener() {
+        owner.listHelper.setOptions(buttons, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.listHelper.showMoreMenu(holder.moreButton);
+                owner.listHelper.showAt(holder.moreButton);
                 int index = ((Integer) v.getTag()).intValue();
                 owner.onOptButtonClick(order, (OrderOptButton) buttons.get(index));
                 OrderListAdapter.handleButtonClick(owner, order, (OrderOptButton) buttons.get(index));
             }
         });
-        owner.listHelper.showMoreMenu(holder.moreButton);
+        owner.listHelper.showAt(holder.moreButton);
         // Binds every listed button for this order after the menu is shown, in list order.
         for (int i = 0; i < buttons.size(); i++) {
             owner.bindButton(order, (OrderOptButton) buttons.get(i));

@@ -9,7 +9,7 @@ import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 import order.navigation.CartHelper;
-import app.support.lib.util.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 /**
  * Confirm action of the recycle dialog. It asks the server to move the order to the recycle bin.
@@ -32,7 +32,7 @@ class RecycleOrderClickListener implements View.OnClickListener {
         DeleteOrderListener listener = new DeleteOrderListener(presenter, order);
         // With an empty order id no request is sent, but the dialog is still dismissed.
         if (!TextUtils.isEmpty(orderId)) {
-            HttpSetting setting = TextBuilder.newHttpSetting(true);
+            HttpSetting setting = JsonUtils.createHttpSetting(true);
             setting.setHost(CartHelper.getOrderCenterHost());
             setting.setFunctionId("modifyOrderRecycle");
             setting.putJsonParam("orderId", orderId);

@@ -18,13 +18,13 @@ public class OrderListState extends BaseState {
     private String shopTitle;
     private ArrayList<Order> orders = new ArrayList<>();
     private CallConfig callConfig;
-    public String headerText, footerText;
-    public String remark, payText, shopText, sequenceText, priceText, couponText, deliveryText, typeText, statusText;
-    public List<String> tags;
-    public AmountItemFloor amountItem;
+    public String footerLeft, footerRight;
+    public String title, subtitle, hint, note, description, extraText, buttonText, couponData, statusText;
+    public List<String> selectedIds;
+    public AmountItemFloor summary;
     public List<AmountItemFloor> amountItems;
-    public List<PreSalePriceFloor> preSalePriceFloors;
-    public long timestamp;
+    public List<PreSalePriceFloor> preSalePrices;
+    public long operationCode;
 
     /**
      * Appends one more page of results. count is added, not replaced, and every scalar field takes

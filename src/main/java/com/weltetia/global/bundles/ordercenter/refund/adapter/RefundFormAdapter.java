@@ -29,7 +29,7 @@ import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.Co
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.FormItem;
 import com.weltetia.global.bundles.ordercenter.refund.apply.ApplyRefundView;
 import order.navigation.JumpUtils;
-import order.text.format.outline.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -308,7 +308,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                             // so later binds see a single part and leave it unchanged.
                             String[] codeArray = countryCode.split(" ");
                             if (codeArray.length == 2) {
-                                countryCode = TextBuilder.startWith("+").append(codeArray[1]).toString();
+                                countryCode = JsonUtils.startBuilder("+").append(codeArray[1]).toString();
                             }
                             //更新CountryCode默认值
                             item.countryCodeItem.defaultValue = countryCode;
@@ -341,7 +341,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                     // The 11 passed here is replaced by setMaxLength wherever a limit is applied
                     // below.
                     RefundTextWatcher listener = new RefundTextWatcher(11, inputField,
-                        new InputSyncCallback(this, formModel, inputField));
+                        new TextSyncRunnable(this, formModel, inputField));
 
                     // 按 length 限长的输入框不设置焦点监听
                     boolean lengthLimited = false;
@@ -379,7 +379,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                                 lengthLimited = true;
                             }
                         } catch (Exception e) {
-                            Log.e(TAG, TextBuilder.startWith("checkInputString: ").append(e.getMessage()).toString());
+                            Log.e(TAG, JsonUtils.startBuilder("checkInputString: ").append(e.getMessage()).toString());
                         }
                         if (!lengthLimited) {
                             inputField.setTextWatcher(listener);

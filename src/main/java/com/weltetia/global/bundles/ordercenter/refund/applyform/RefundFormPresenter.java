@@ -66,7 +66,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import framework.text.util.builder.TextBuilder;
+import a.a.a.a.text.JsonUtils;
 
 public class RefundFormPresenter
   extends OrderPresenter
@@ -245,7 +245,7 @@ public class RefundFormPresenter
         if (Log.D) {
           String str = "retry:";
 
-          Log.d(TAG, TextBuilder.start(str).append(retryCount).toString());
+          Log.d(TAG, JsonUtils.startBuilder(str).append(retryCount).toString());
         }
       }
     }

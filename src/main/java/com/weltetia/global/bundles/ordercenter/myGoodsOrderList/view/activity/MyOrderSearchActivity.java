@@ -82,8 +82,8 @@ public class MyOrderSearchActivity
 			FragmentTransaction ft = searchActivity.fragmentManager.beginTransaction();
 			String venderId = searchActivity.venderId;
 			OrderListFragment fragment = new OrderListFragment();
-			fragment.setFunction("searchOrder");
-			fragment.setVenderId(venderId);
+			fragment.setOrderStatus("searchOrder");
+			fragment.setSortOrder(venderId);
 			fragment.setListType(3);
 			fragment.setSearchKeyword(text);
 			// Kept so that clearSearch, finish, onResume and getCurrentFragment can reach the

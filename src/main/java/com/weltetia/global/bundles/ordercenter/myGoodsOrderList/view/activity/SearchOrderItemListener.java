@@ -32,7 +32,7 @@ class SearchOrderItemListener implements WareListAdapter.OnWareClickListener {
 			if (redirectProtocol != null) {
 				String type = redirectProtocol.type;
 				if ("M".equals(type)) {
-					JumpUtils.openWebUrl(activity, order.redirectProtocol.url);
+					JumpUtils.openWeb(activity, order.redirectProtocol.url);
 				} else if ("Native".equals(type)) {
 					Bundle bundle = new Bundle();
 					bundle.putString("orderId", order.getOrderId());
@@ -42,7 +42,7 @@ class SearchOrderItemListener implements WareListAdapter.OnWareClickListener {
 					bundle.putBoolean("autoOpenEVoucher", false);
 					DeepLinkOrderCenterHelper.startOrderDetailForResult(activity, bundle, 0);
 				} else if ("openApp".equals(type)) {
-					JumpUtils.openDeepLink(activity, order.redirectProtocol.url);
+					JumpUtils.openUri(activity, order.redirectProtocol.url);
 				}
 			}
 		}

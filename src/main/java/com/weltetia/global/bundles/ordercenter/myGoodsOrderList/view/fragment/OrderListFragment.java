@@ -33,7 +33,6 @@ import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.IO
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderListView;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderPopupController;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderSearchCallback;
-import com.weltetia.global.bundles.ordercenter.orderlist.mvp.adapter.OrderActionCallback;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderButtonHandler;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListAdapter2;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListAdapter3;
@@ -45,12 +44,12 @@ import com.weltetia.global.sdk.ui.navigation.UINavigationController;
 import com.weltetia.jdsdk.utils.AppUtil;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
-import shared.common.base.core.lib.TrackingHelper;
+import app.order.util.TrackingHelper;
 import order.interactor.PayUrlCallback;
 import order.interactor.PayUrlInteractor;
 import order.navigation.JumpUtils;
-import shared.common.base.core.lib.service.image.BannerImageLoader;
-import shared.common.base.core.lib.service.image.ComponentRegistry;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ import java.util.List;
  * One tab of the order list. Shows orders from OrderListPresenter, handles payment and order
  * actions, and shows a banner header pushed in by OrderListViewPager.
  */
-public class OrderListFragment extends LazyFragment implements OrderListView, OrderActionCallback, OrderListViewPager.OnBannerChangeListener {
+public class OrderListFragment extends LazyFragment implements OrderListView, com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListCallback, OrderListViewPager.OnBannerChangeListener {
 
     private UINavigationController navigationController;
     private BottomWithButtonsDialog bottomDialog;
@@ -213,7 +212,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, Or
     }
 
     @Override
-    public void showTopNotice(String notice) {
+    public void showOrderError(String notice) {
         // Shown only for non-empty text with listType 1 while isChaoPhraya is false. Otherwise it
         // is hidden.
         if (!TextUtils.isEmpty(notice) && !AppUtil.isChaoPhraya() && listType == 1) {
@@ -238,8 +237,8 @@ public class OrderListFragment extends LazyFragment implements OrderListView, Or
      */
     @Override
     public void onOrderAction(final Order order, long price, String payUrlType) {
-        ((TrackingHelper) null).trackClick(thisActivity,
-                ((TrackingHelper) null).getPageId(orderStatus),
+        ((TrackingHelper) null).sendOrderMta(thisActivity,
+                ((TrackingHelper) null).statusCode(orderStatus),
                 "OrderList_GotoPay",
                 order.orderType + "_" + order.orderId, "");
         if (!TextUtils.isEmpty(order.getShouldPay())) {
@@ -423,9 +422,9 @@ public class OrderListFragment extends LazyFragment implements OrderListView, Or
             SimpleDraweeView view = headerView.findViewById(R.id.order_notice);
             if(bannerLoader == null){
                 // Looked up once and cached in bannerLoader.
-                bannerLoader = (BannerImageLoader) ((ComponentRegistry) null).getComponentManager().getComponent(101);
+                bannerLoader = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
             }
-            bannerLoader.loadImage(imgUrl, true, view);
+            bannerLoader.bind(imgUrl, true, view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -539,7 +538,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, Or
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // The spinner appears only on the first load.
         if (showLoading) {
             loadingView.showLoading();

@@ -18,8 +18,8 @@ import com.weltetia.global.sdk.ui.navigation.UIViewController;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
 import order.track.OrderTracker;
-import app.common.base.core.support.service.component.BannerImageLoader;
-import app.common.base.core.support.service.component.ComponentRegistry;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class OrderPopupController extends UIViewController {
     public void viewDidLoad() {
         // Nothing is inflated if the context, the presenter or the loader is missing. The popup
         // then stays blank.
-        component = (BannerImageLoader) ComponentRegistry.getInstance().get(101);
+        component = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         if (context == null || orderData == null || component == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class OrderPopupController extends UIViewController {
         if (orderData.balancePayment.preSalePrices != null && orderData.balancePayment.preSalePrices.size() > 0) {
             if (orderData.balancePayment.preSalePrices.size() >= 1 && orderData.balancePayment.preSalePrices.get(0) != null) {
                 flPreSaleTop.setVisibility(View.VISIBLE);
-                component.load(orderData.balancePayment.preSalePrices.get(0).imgUrl, true, (ImageView) rootView.findViewById(R.id.g7));
+                component.bind(orderData.balancePayment.preSalePrices.get(0).imgUrl, true, (ImageView) rootView.findViewById(R.id.g7));
                 if (!TextUtils.isEmpty(orderData.balancePayment.preSalePrices.get(0).lineColor)) {
                     llPresaleInfoTop.setVisibility(View.VISIBLE);
                     llPresaleInfoTop.setBackgroundColor(JumpUtils.parseColor(orderData.balancePayment.preSalePrices.get(0).lineColor));
@@ -291,7 +291,7 @@ public class OrderPopupController extends UIViewController {
         if (orderData.balancePayment.preSalePrices != null && orderData.balancePayment.preSalePrices.size() > 0) {
             if (orderData.balancePayment.preSalePrices.size() >= 2 && orderData.balancePayment.preSalePrices.get(1) != null) {
                 flPreSaleBottom.setVisibility(View.VISIBLE);
-                component.load(orderData.balancePayment.preSalePrices.get(1).imgUrl, true, (ImageView) rootView.findViewById(R.id.g8));
+                component.bind(orderData.balancePayment.preSalePrices.get(1).imgUrl, true, (ImageView) rootView.findViewById(R.id.g8));
                 if (!TextUtils.isEmpty(orderData.balancePayment.preSalePrices.get(1).lineColor)) {
                     llPresaleInfoBottom.setVisibility(View.VISIBLE);
                     llPresaleInfoBottom.setBackgroundColor(JumpUtils.parseColor(orderData.balancePayment.preSalePrices.get(1).lineColor));

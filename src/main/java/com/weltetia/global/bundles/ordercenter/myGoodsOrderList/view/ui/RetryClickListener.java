@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener set, the click is ignored.
         if (owner.listener != null) {
-            owner.listener.onRetry();
+            owner.listener.onTabReselected();
         }
     }
 }

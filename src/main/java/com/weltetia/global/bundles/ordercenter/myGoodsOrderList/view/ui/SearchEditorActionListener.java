@@ -16,7 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Only GO and SEARCH submit. The result of submitSearch tells the IME whether the action
         // was consumed; other actions return false.
         if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH) {
-            return titleView.submitSearch();
+            return SearchTitleView.submitSearch(titleView);
         }
         return false;
     }

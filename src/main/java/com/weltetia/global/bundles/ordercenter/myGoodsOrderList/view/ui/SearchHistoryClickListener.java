@@ -12,6 +12,6 @@ class SearchHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the history on any click of the bound view.
-        historyView.clearHistory();
+        SearchHistoryView.clearHistory(historyView);
     }
 }

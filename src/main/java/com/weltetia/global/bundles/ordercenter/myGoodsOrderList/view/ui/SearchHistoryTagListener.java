@@ -14,7 +14,7 @@ class SearchHistoryTagListener implements NewCloudTagLayout.OnTagClickListener {
         // A missing listener, a null list or a position past the end of historyWords is ignored,
         // so a stale tag tap cannot throw.
         if (historyView.historyListener != null && historyView.historyWords != null && historyView.historyWords.size() > position) {
-            historyView.historyListener.onHistoryWordClick(historyView.historyWords.get(position), position);
+            historyView.historyListener.onHistoryClick(historyView.historyWords.get(position), position);
         }
     }
 }

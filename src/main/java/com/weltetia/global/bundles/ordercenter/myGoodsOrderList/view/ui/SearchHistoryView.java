@@ -74,7 +74,7 @@ public class SearchHistoryView extends RelativeLayout {
             }
         });
         adapter = new TextListAdapter(getContext(), historyWords);
-        tagLayout.setOnTagClickListener(new HistoryTagClickListener(this));
+        tagLayout.setOnTagClickListener(new SearchHistoryTagListener(this));
         tagLayout.setAdapter(adapter);
 
         clearButton.setOnClickListener(new OnClickListener() {

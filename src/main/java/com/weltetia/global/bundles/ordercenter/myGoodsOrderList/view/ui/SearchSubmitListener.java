@@ -14,7 +14,7 @@ class SearchSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Blank input is ignored. Because of trim, "  " counts as empty.
         if (!TextUtils.isEmpty(titleView.searchInput.getText().toString().trim())) {
-            titleView.submitSearch();
+            SearchTitleView.submitSearch(titleView);
         }
     }
 }

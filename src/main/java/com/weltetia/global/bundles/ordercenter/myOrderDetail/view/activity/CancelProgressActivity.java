@@ -16,12 +16,10 @@ import com.jd.lib.ordercenter.core.model.PriceEntity;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-import com.weltetia.common.R$color;
-import com.weltetia.common.R$id;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.common.ui.JDListView;
-import com.weltetia.global.bundles.ordercenter.refund.cancelprogress.adapter.OrderDetailAdapter;
+import com.weltetia.global.bundles.ordercenter.adapter.OrderDetailAdapter;
 import com.weltetia.global.bundles.ordercenter.adapter.PriceAdapter;
 import com.weltetia.global.bundles.ordercenter.cancelprogress.interactor.CancelProgressInteractor;
 import com.weltetia.global.bundles.ordercenter.cancelprogress.navigator.CancelProgressNavigator;
@@ -29,7 +27,7 @@ import com.weltetia.global.bundles.ordercenter.cancelprogress.presenter.CancelPr
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.refund.view.PriceMessageView;
 
-import app.common.base.core.utils.TrackingHelper;
+import app.order.util.TrackingHelper;
 
 import java.util.ArrayList;
 
@@ -75,8 +73,8 @@ public class CancelProgressActivity extends MvpBaseActivity<CancelProgressPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageId("OrderCenter_Returns");
-        titleBackView = findViewById(R$id.title_back);
-        titleTextView = findViewById(R$id.titleText);
+        titleBackView = findViewById(R.id.title_back);
+        titleTextView = findViewById(R.id.titleText);
         orderIdText = findViewById(R.id.af);
         statusText = findViewById(R.id.am);
         priceList = findViewById(R.id.nf);
@@ -120,7 +118,7 @@ public class CancelProgressActivity extends MvpBaseActivity<CancelProgressPresen
             int startIndex = format.indexOf(":") + 1;
             int endIndex = startIndex + String.valueOf(orderStateDesc).length();
             if (startIndex >= 0 && startIndex < endIndex) {
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.c_f23030)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c_f23030)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             statusText.setText(spannableString);
         }
@@ -163,7 +161,7 @@ public class CancelProgressActivity extends MvpBaseActivity<CancelProgressPresen
         oj.put("venderid", "null");
         oj.put("vendername", "null");
         // Sent on each call, so repeated calls send repeated events.
-        TrackingHelper.trackEvent(this, null, oj.toJSONString(),  "Newv3OrderCenter_Cancle");
+        TrackingHelper.orderCenterReport(this, null, oj.toJSONString(),  "Newv3OrderCenter_Cancle");
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.report.order.center.point.OCMandatoryPointUtils;
+import app.order.util.TrackingHelper;
 
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -28,9 +28,9 @@ import com.weltetia.common.utils.StringUtil;
 import com.weltetia.global.bundles.ordercenter.common.MessageDialog;
 import com.weltetia.global.bundles.ordercenter.common.TopNoticeView;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.refund.engine.adapter.ApplyRefundAdapter;
-import com.weltetia.global.bundles.ordercenter.refund.engine.navigator.ApplyRefundInteractor;
-import com.weltetia.global.bundles.ordercenter.refund.engine.navigator.ApplyRefundNavigator;
+import com.weltetia.global.bundles.ordercenter.refund.adapter.RefundFormAdapter;
+import com.weltetia.global.bundles.ordercenter.refund.applyform.RefundFormPresenter;
+import com.weltetia.global.bundles.ordercenter.applyrefund.presenter.RefundNavigator;
 import com.weltetia.global.bundles.ordercenter.applyrefund.presenter.ApplyRefundPresenter;
 import com.weltetia.global.bundles.ordercenter.refund.apply.ApplyRefundView;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CooImage;
@@ -46,7 +46,7 @@ import java.util.List;
  * Refund application form. The presenter does the work. This screen shows dialogs and results, and
  * finishes with result 11 after a submit, or 12 after the failure dialog.
  */
-public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresenter, BaseNavigator> implements ApplyRefundView {
+public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresenter, BaseNavigator> implements ApplyRefundView {
 
     private TopNoticeView topNoticeView;
     private TextView titleText;
@@ -69,14 +69,14 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     };
 
     @Override
-    public void showReasonDialog(FormItem entity,int adapterPosition) {
+    public void showItemError(FormItem entity,int adapterPosition) {
         // Hides the keyboard first so it is not left open under the bottom sheet.
         hideSoftKeyboard();
         if (bottomDialog != null){
             // Each call inflates a fresh layout for the presenter to fill. One bottomDialog is
             // reused for reasons, bank accounts and country codes.
             View view = View.inflate(this, R.layout.am, null);
-            ((ApplyRefundPresenter) getPresenter()).bindReasonView(entity,view,adapterPosition);
+            ((RefundFormPresenter) getPresenter()).bindCancelReasonItem(entity,view,adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -84,8 +84,8 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     }
 
     @Override
-    public void requestSubmit(){
-        ((ApplyRefundPresenter) getPresenter()).submitApply();
+    public void showImagePicker(){
+        ((RefundFormPresenter) getPresenter()).submitForm();
     }
 
     /**
@@ -93,27 +93,27 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
      * pick.
      */
     @Override
-    public void onImagesUploaded( ArrayList<UploadImage> mAddedUrls) {
-        ((ApplyRefundPresenter) getPresenter()).getAdapter().addUploadedImages(mAddedUrls);
-        ((ApplyRefundPresenter) getPresenter()).setCooImages(cooImages);
+    public void showUploadedImages( ArrayList<UploadImage> mAddedUrls) {
+        ((RefundFormPresenter) getPresenter()).getRefundData().setUploadImages(mAddedUrls);
+        ((RefundFormPresenter) getPresenter()).setImages(cooImages);
     }
 
     @Override
     protected BaseNavigator createNavigator() {
-        return new ApplyRefundNavigator();
+        return new RefundNavigator();
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return new ApplyRefundPresenter(this);
+        return new RefundFormPresenter(this);
     }
 
     @Override
-    public void showBankAccountDialog(FormItem entity,int adapterPosition) {
+    public void updateFormItem(FormItem entity,int adapterPosition) {
         hideSoftKeyboard();
         if (bottomDialog != null){
             View view = View.inflate(this, R.layout.am, null);
-            ((ApplyRefundPresenter) getPresenter()).bindBankAccountView(entity,view,adapterPosition);
+            ((RefundFormPresenter) getPresenter()).bindBankItem(entity,view,adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -124,20 +124,20 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
      * Does nothing on this screen.
      */
     @Override
-    public void reload() {
+    public void clearForm() {
     }
 
     @Override
-    public void showForm(ApplyRefundAdapter adapter) {
-        titleText.setText(((ApplyRefundPresenter) getPresenter()).getTitle());
+    public void showRefundInfo(RefundFormAdapter adapter) {
+        titleText.setText(((RefundFormPresenter) getPresenter()).getTitle());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.bindRecyclerView(recyclerView);
+        adapter.setRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onSubmitSuccess(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         String successMsg=StringUtil.getString(R.string.e1);
         // The dialog appears only when showDialog is true and cancelInfo is non-empty. Any other
         // bundle, including null, takes the toast path.
@@ -180,11 +180,11 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     }
 
     @Override
-    public void showCountryCodeDialog(FormItem entity,int adapterPosition) {
+    public void showItemTip(FormItem entity,int adapterPosition) {
         hideSoftKeyboard();
         if (bottomDialog != null){
             View view = View.inflate(this, R.layout.am, null);
-            ((ApplyRefundPresenter) getPresenter()).bindCountryCodeView(entity, view, adapterPosition);
+            ((RefundFormPresenter) getPresenter()).bindCountryCodeItem(entity, view, adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -192,8 +192,8 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     }
 
     @Override
-    public void onLoadFailed() {
-        titleText.setText(((ApplyRefundPresenter) getPresenter()).getTitle());
+    public void finishPage() {
+        titleText.setText(((RefundFormPresenter) getPresenter()).getTitle());
         // The only button closes the screen, so a load failure offers no retry here.
         JDDialog mDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(this, getResources().getString(R.string.d_), getResources().getString(R.string.cw));
         mDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     }
 
     @Override
-    public void showErrorToast() {
+    public void clearImages() {
         ToastUtils.showToastInCenter(StringUtil.getString(R.string.ir));
     }
 
@@ -228,18 +228,18 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
                 }
                 // Replaces the earlier selection before the upload starts.
                 cooImages = cooAdd;
-                ((ApplyRefundPresenter) getPresenter()).uploadImages(this,cooAdd);
+                ((RefundFormPresenter) getPresenter()).startUpload(this,cooAdd);
                 break;
             // The URIs removed in the preview are passed on so the presenter can drop them.
             case 2:
                 ArrayList<String> photoDeLete = data.getStringArrayListExtra("extra_img_uri_list_delete");
-               ((ApplyRefundPresenter) getPresenter()).deleteImages(photoDeLete);
+               ((RefundFormPresenter) getPresenter()).removeImages(photoDeLete);
                 break;
         }
     }
 
     @Override
-    public void dismissBottomDialog() {
+    public void showSubmitButton() {
         if (bottomDialog != null){
             bottomDialog.dismiss();
         }
@@ -271,8 +271,8 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
     }
 
     @Override
-    public void requestRefresh() {
-        ((ApplyRefundPresenter) getPresenter()).refreshData();
+    public void refreshPage() {
+        ((RefundFormPresenter) getPresenter()).pickPhotos();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
         // The intent is read before the presenter is attached and loads data, so its arguments are
         // there for the first request.
         super.onCreate(savedInstanceState);
-        ((ApplyRefundPresenter) getPresenter()).handleIntent(getIntent());
+        ((RefundFormPresenter) getPresenter()).handleIntent(getIntent());
         setTitleBack((ImageView) findViewById(com.weltetia.common.R.id.title_back));
         titleText = (TextView) findViewById(com.weltetia.common.R.id.titleText);
         topNoticeView = (TopNoticeView) findViewById(R.id.nm);
@@ -336,29 +336,29 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
         jsonObject.put("vendername","null");
 
         // The report is sent before loading starts, so it goes out even if loading fails.
-        OCMandatoryPointUtils.orderCenterReport(this,null, jsonObject.toJSONString(),"Newv3OrderCenter_ApplyRefund");
-        ((ApplyRefundPresenter) getPresenter()).attachUI(this);
-        ((ApplyRefundPresenter) getPresenter()).initData();
-        ((ApplyRefundInteractor) ((ApplyRefundPresenter) getPresenter()).interactor).requestData();
+        TrackingHelper.orderCenterReport(this,null, jsonObject.toJSONString(),"Newv3OrderCenter_ApplyRefund");
+        ((RefundFormPresenter) getPresenter()).attachUI(this);
+        ((RefundFormPresenter) getPresenter()).loadForm();
+        ((ApplyRefundPresenter) ((RefundFormPresenter) getPresenter()).interactor).loadCountryCodes();
     }
 
     @Override
     protected void onRestart() {
         // On return to this screen, the interactor is told this is no longer the first load.
         super.onRestart();
-        ((ApplyRefundInteractor) ((ApplyRefundPresenter) getPresenter()).interactor).setFirstLoad(false);
+        ((ApplyRefundPresenter) ((RefundFormPresenter) getPresenter()).interactor).setFirstLoad(false);
     }
 
     @Override
-    public void showTopNotice(String msgDesc){
+    public void showRequestError(String msgDesc){
         // A null or empty message leaves the notice as it is.
         if(!TextUtils.isEmpty(msgDesc)){
-            topNoticeView.showNotice(msgDesc);
+            topNoticeView.setNotice(msgDesc);
         }
     }
 
     @Override
-    public void onSubmitFailed(String msg) {
+    public void showSuccessMessage(String msg) {
         // An empty message only gives a toast and keeps the form open. Otherwise a non-cancelable
         // dialog sets result 12 and finishes.
         if (TextUtils.isEmpty(msg)) {
@@ -373,15 +373,15 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<ApplyRefundPresen
                     finish();
                 }
             };
-            instance.confirmButton.setOnClickListener(onClickListener);
+            instance.confirmView.setOnClickListener(onClickListener);
             instance.setCancelable(false);
             instance.show();
         }
     }
 
     @Override
-    public void pickImages(List<CooImage> cooAddImages,int multiMode) {
-        ((ApplyRefundPresenter) getPresenter()).openImagePicker(this,cooAddImages,multiMode);
+    public void showImages(List<CooImage> cooAddImages,int multiMode) {
+        ((RefundFormPresenter) getPresenter()).editImages(this,cooAddImages,multiMode);
     }
 
     public void hideSoftKeyboard(){

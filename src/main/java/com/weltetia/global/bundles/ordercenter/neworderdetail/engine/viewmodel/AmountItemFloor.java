@@ -1,10 +1,10 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.callback.ButtonActionListener;
-import order.floor.base.BaseFloor2;
-import order.floor.base.FloorHolder;
-import order.floor.component.ComponentRegistry;
-import order.floor.component.JumpHandler;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.ComponentRegistry;
+import app.order.item.JumpHandler;
 import order.navigation.JumpUtils;
 
 import android.graphics.drawable.Drawable;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
@@ -54,7 +54,7 @@ public class AmountItemFloor extends BaseFloor2 {
         // The jump handler is looked up once and reused on every later bind of this floor.
         if (mJumpHolder == null) {
             // component id 100: jump helper
-            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().getComponent(100);
+            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().createHolder(100);
         }
         // Kept in a field so events posted later from mTaskCallBack carry the order id of the
         // latest bind. A missing key gives "".
@@ -87,8 +87,8 @@ public class AmountItemFloor extends BaseFloor2 {
         }
         // opType tells the handler how to treat jumpUrl. The action names it reports come back
         // through mTaskCallBack.
-        mJumpHolder.handleJump(((BaseViewHolder) holder).getView(R.id.e), opType, jumpUrl, mTaskCallBack);
-        mJumpHolder.trackClick("", "", "");
+        mJumpHolder.bind(((BaseViewHolder) holder).getView(R.id.e), opType, jumpUrl, mTaskCallBack);
+        mJumpHolder.setParams("", "", "");
     }
 
     /**

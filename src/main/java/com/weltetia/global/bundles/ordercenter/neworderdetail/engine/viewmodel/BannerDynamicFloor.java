@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.callback.ButtonActionListener;
-import order.floor.base.FloorHolder;
-import order.floor.component.ComponentRegistry;
-import order.floor.component.JumpHandler;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.FloorHolder;
+import app.order.item.ComponentRegistry;
+import app.order.item.JumpHandler;
 import order.dedup.OnceTracker;
 import order.navigation.JumpUtils;
 
@@ -22,7 +22,7 @@ import com.weltetia.app.util.image.listener.JDImageLoadingListener;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.BannerPoint;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.CommonFloorData;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorPoint;
@@ -80,7 +80,7 @@ public class BannerDynamicFloor extends BaseDynamicFloor {
         mMtaManager = (OnceTracker) param.getSerializable("serializable_mta_obj");
         if (mJumpHolder == null) {
             mJumpHolder = (JumpHandler)
-                    ComponentRegistry.getInstance().getComponent(100);
+                    ComponentRegistry.getInstance().createHolder(100);
         }
         final SimpleDraweeView bg = (SimpleDraweeView) ((BaseViewHolder) holder).getView(R.id.c3);
         // A failed or cancelled load hides the banner. A successful load resizes it to the full
@@ -119,9 +119,9 @@ public class BannerDynamicFloor extends BaseDynamicFloor {
         });
         // A view holds only one OnClickListener, so the listener set below replaces any click
         // listener that handleJump put on the same view.
-        mJumpHolder.handleJump(((BaseViewHolder) holder).getView(R.id.c3), bannerPoint.jumpType, bannerPoint.jumpUrl, mTaskCallBack);
+        mJumpHolder.bind(((BaseViewHolder) holder).getView(R.id.c3), bannerPoint.jumpType, bannerPoint.jumpUrl, mTaskCallBack);
         if (floorMta != null && !TextUtils.isEmpty(floorMta.clickPoint)) {
-            mJumpHolder.trackClick(floorMta.clickPoint, floorMta.clickParam, "");
+            mJumpHolder.setParams(floorMta.clickPoint, floorMta.clickParam, "");
         }
         ((BaseViewHolder) holder).getView(R.id.c3).setOnClickListener(new View.OnClickListener() {
             @Override

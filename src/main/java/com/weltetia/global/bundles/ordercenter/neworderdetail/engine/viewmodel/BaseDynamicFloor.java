@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.floor.base.BaseFloor2;
-import order.floor.base.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.floor.base.BaseFloor2;
-import order.floor.base.FloorHolder;
-import order.floor.component.BannerImageLoader;
-import order.floor.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ public class BuyerFeedbackFloor extends BaseFloor2 {
         this.buyerTitle = buyerTitle;
         this.buyerFeedbackMsg = buyerFeedbackMsg;
         // component id 101: image loader
-        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BuyerFeedbackFloor extends BaseFloor2 {
         // No null check on param, because none of these values depend on the bind bundle.
         holder.setText(R.id.fw, buyerTitle);
         holder.setText(R.id.fu, buyerFeedbackMsg);
-        mDisplayImg.display(buyerIcon, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.fv));
+        mDisplayImg.bind(buyerIcon, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.fv));
     }
 }

@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.TrackingHelper;
-import order.callback.ButtonActionListener;
-import order.floor.base.FloorHolder;
-import order.floor.component.BannerImageLoader;
-import order.floor.component.ComponentRegistry;
-import order.floor.component.JumpHandler;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
+import app.order.item.JumpHandler;
 import order.dedup.OnceTracker;
 import order.navigation.JumpUtils;
 
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorPoint;
 
 /**
@@ -111,7 +111,7 @@ public class CancelProgressDynamicFloor extends BaseDynamicFloor {
                 @Override
                 public void onClick(View v) {
                     if (floorMta != null && !TextUtils.isEmpty(floorMta.clickPoint)) {
-                        TrackingHelper.track(textView.getContext(), 10,
+                        TrackingHelper.sendOrderMta(textView.getContext(), 10,
                                 floorMta.clickPoint, floorMta.clickParam, "");
                     }
                     if (0 == point.tuType) {
@@ -143,9 +143,9 @@ public class CancelProgressDynamicFloor extends BaseDynamicFloor {
 
         if (mDisplayImg == null) {
             mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance()
-                    .getComponent(101);
+                    .createHolder(101);
         }
-        mDisplayImg.display(get(0).imgUrl, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.ag));
+        mDisplayImg.bind(get(0).imgUrl, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.ag));
 
         handleTextView(holder, R.id.ah, get(1));
         handleTextView(holder, R.id.ai, get(2));
@@ -154,18 +154,18 @@ public class CancelProgressDynamicFloor extends BaseDynamicFloor {
         if (handleArrow(get(3), holder, R.id.aj)) {
             if (mJumpHolder == null) {
                 mJumpHolder = (JumpHandler)
-                        ComponentRegistry.getInstance().getComponent(100);
+                        ComponentRegistry.getInstance().createHolder(100);
             }
 
-            mJumpHolder.handleJump(((BaseViewHolder) holder).getView(R.id.c4), get(3).imgToType,
+            mJumpHolder.bind(((BaseViewHolder) holder).getView(R.id.c4), get(3).imgToType,
                     get(3).imgTo, mTaskCallBack);
             if (floorMta != null && !TextUtils.isEmpty(floorMta.clickPoint)) {
-                mJumpHolder.trackClick(floorMta.clickPoint,
+                mJumpHolder.setParams(floorMta.clickPoint,
                         floorMta.clickParam, "");
             }
         }
         // Exposure is reported at the end of each bind, after the tracker has been read from the
         // bundle.
-        onExpoMta(holder.getContext());
+        onExpoMta(holder.getContextSafe());
     }
 }

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.floor.base.FloorHolder;
-import order.floor.base.BaseFloor2;
-import order.floor.component.BannerImageLoader;
-import order.floor.component.ComponentRegistry;
+import app.order.holder.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
@@ -47,9 +47,9 @@ public class CancelProgressFloor extends BaseFloor2 {
         if(refundMessage != null && refundMessage.size()>0){
             RefundMessageEntity refundMsg = refundMessage.get(0);
             if(mDisplayImg==null){
-                mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+                mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
             }
-            mDisplayImg.display(cancelIcon,true,(ImageView)((BaseViewHolder) holder).getView(R.id.ie));
+            mDisplayImg.bind(cancelIcon,true,(ImageView)((BaseViewHolder) holder).getView(R.id.ie));
             holder.setText(R.id.an,refundMsg.message);
             // Turns links found in the message into tappable ones.
             CartHelper.setupAutoLink((TextView)((BaseViewHolder) holder).getView(R.id.an), null, null);

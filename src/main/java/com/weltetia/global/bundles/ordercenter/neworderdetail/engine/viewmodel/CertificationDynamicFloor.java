@@ -1,10 +1,10 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.TrackingHelper;
-import order.center.common.base.lib.callback.ButtonActionListener;
-import order.center.common.base.lib.engine.component.BannerImageLoader;
-import order.center.common.base.lib.engine.component.ComponentRegistry;
-import order.center.common.base.lib.engine.floor.FloorHolder;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
+import app.order.holder.FloorHolder;
 import order.dedup.OnceTracker;
 import order.navigation.JumpUtils;
 
@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorPoint;
 
 /**
@@ -83,9 +83,9 @@ public class CertificationDynamicFloor extends BaseDynamicFloor {
         this.mMtaManager = (OnceTracker) bundle.getSerializable("serializable_mta_obj");
 
         if (null == mDisplayImg) {
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.displayImage(get(0).imgUrl, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.ag));
+        mDisplayImg.bind(get(0).imgUrl, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.ag));
         handleTextView(holder, R.id.av, get(1));
         handleTextView(holder, R.id.aw, get(2));
         handleTextView(holder, R.id.ax, get(3));
@@ -99,11 +99,11 @@ public class CertificationDynamicFloor extends BaseDynamicFloor {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    ContextCompat.getDrawable(holder.getContext(), R.drawable.fc), null);
+                    ContextCompat.getDrawable(holder.getContextSafe(), R.drawable.fc), null);
         }
 
         // Exposure is requested on every bind, after all views are filled.
-        onExpoMta(holder.getContext());
+        onExpoMta(holder.getContextSafe());
     }
 
     /**
@@ -138,7 +138,7 @@ public class CertificationDynamicFloor extends BaseDynamicFloor {
                 public void onClick(View v) {
                     // Click tracking is sent before the jump, and only when a click point is set.
                     if (null != floorMta && !TextUtils.isEmpty(floorMta.clickPoint)) {
-                        TrackingHelper.sendClick(textView.getContext(), 10, floorMta.clickPoint, floorMta.clickParam, "");
+                        TrackingHelper.sendOrderMta(textView.getContext(), 10, floorMta.clickPoint, floorMta.clickParam, "");
                     }
 
                     //跳转类型

@@ -1,10 +1,10 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.callback.ButtonActionListener;
-import order.center.common.base.lib.engine.floor.BaseFloor2;
-import order.center.common.base.lib.engine.floor.FloorHolder;
-import order.center.common.base.lib.engine.component.ComponentRegistry;
-import order.center.common.base.lib.engine.component.JumpHandler;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.ComponentRegistry;
+import app.order.item.JumpHandler;
 import order.navigation.JumpUtils;
 
 import android.graphics.drawable.Drawable;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorExtInfo;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -98,11 +98,11 @@ public class ContactSellerFloor extends BaseFloor2 {
 
         // Fetched from the registry on the first bind and reused afterwards.
         if (null == mJumpHolder) {
-            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().getComponent(100);
+            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().createHolder(100);
         }
         // The jump is bound to a different view from the label, using the cdf_p2 jump type and
         // url.
-        mJumpHolder.bindJump(((BaseViewHolder) holder).getView(R.id.il),
+        mJumpHolder.bind(((BaseViewHolder) holder).getView(R.id.il),
                 imOpType, imUrl, mTaskCallBack);
     }
 }

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.engine.floor.BaseFloor2;
-import order.center.common.base.lib.engine.floor.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
 
 import android.os.Bundle;
@@ -47,8 +47,8 @@ public class DeliveryWayFloor extends BaseFloor2 {
         // the constructor.
         delayout.setPadding(FloorFactory2.DPI18, FloorFactory2.DPI15, FloorFactory2.DPI18, getPaddingBottom());
         // 数据
-        holder.bindText(R.id.by, deliveryWayTitle);
-        holder.bindText(R.id.bx, deliveryWay);
+        holder.setTextOrHide(R.id.by, deliveryWayTitle);
+        holder.setTextOrHide(R.id.bx, deliveryWay);
 
         // Only when isChaoPhraya is true is the background replaced; otherwise the layout's own
         // background stays.

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.engine.floor.FloorHolder;
-import order.center.common.base.lib.engine.floor.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.holder.BaseFloor2;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;

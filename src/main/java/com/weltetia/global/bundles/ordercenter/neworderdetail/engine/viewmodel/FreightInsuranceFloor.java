@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.engine.floor.BaseFloor2;
-import order.center.common.base.lib.engine.floor.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ public class FreightInsuranceFloor extends BaseFloor2 {
     @Override
     public void onHandBusi(FloorHolder holder, Bundle bundle) {
         // Only the title is bound. Other views keep their layout values.
-        holder.bindText(R.id.dx, freightInsuranceTitle);
+        holder.setTextOrHide(R.id.dx, freightInsuranceTitle);
     }
 
 

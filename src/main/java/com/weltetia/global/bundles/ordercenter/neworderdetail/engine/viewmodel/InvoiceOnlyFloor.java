@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.engine.floor.BaseFloor2;
-import order.center.common.base.lib.engine.floor.FloorHolder;
-import order.center.common.base.lib.engine.component.BannerImageLoader;
-import order.center.common.base.lib.engine.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -80,17 +80,17 @@ public class InvoiceOnlyFloor extends BaseFloor2 {
         TextView invoiceType = (TextView) ((BaseViewHolder) holder).getView(R.id.jy);
         // English caps the invoice type at 150dp and Thai at 100dp. Other languages keep the
         // layout's limit.
-        if (LANG_EN.equals(LanguageUtil.getAppLanguageCode(holder.getContext()))) {
+        if (LANG_EN.equals(LanguageUtil.getAppLanguageCode(holder.getContextSafe()))) {
             invoiceType.setMaxWidth(DPIUtil.dip2px(150));
-        } else if (LANG_TH.equals(LanguageUtil.getAppLanguageCode(holder.getContext()))) {
+        } else if (LANG_TH.equals(LanguageUtil.getAppLanguageCode(holder.getContextSafe()))) {
             invoiceType.setMaxWidth(DPIUtil.dip2px(100));
         }
 
         // Fetched from the registry on the first bind and reused afterwards.
         if (null == mDisplayImg) {
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.displayImage(this.invoiceIcon, true, (SimpleDraweeView) ((BaseViewHolder) holder).getView(R.id.k2));
+        mDisplayImg.bind(this.invoiceIcon, true, (SimpleDraweeView) ((BaseViewHolder) holder).getView(R.id.k2));
 
         ((BaseViewHolder) holder).getView(R.id.jx).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class InvoiceOnlyFloor extends BaseFloor2 {
                 // receipt info. Otherwise a tap does nothing.
                 if (hasInvoiceInfo() || hasReceiptInfo()) {
                     // 进收据页
-                    JumpUtils.openReceipt(holder.getContext(), orderInfo.orderId);
+                    JumpUtils.openReceipt(holder.getContextSafe(), orderInfo.orderId);
                 }
             }
         });

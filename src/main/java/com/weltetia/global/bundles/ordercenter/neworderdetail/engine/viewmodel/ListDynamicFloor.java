@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.common.base.lib.engine.floor.FloorHolder;
+import app.order.holder.FloorHolder;
 
 import android.content.Context;
 import android.os.Bundle;

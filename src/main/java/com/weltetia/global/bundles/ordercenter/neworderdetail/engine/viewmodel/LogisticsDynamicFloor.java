@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.core.common.base.TrackingHelper;
-import order.center.core.common.base.callback.ButtonActionListener;
-import order.center.core.common.base.engine.holder.FloorHolder;
-import order.center.core.common.base.engine.component.BannerImageLoader;
-import order.center.core.common.base.engine.component.JumpHandler;
-import order.center.core.common.base.engine.component.ComponentRegistry;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.JumpHandler;
+import app.order.item.ComponentRegistry;
 import order.dedup.OnceTracker;
 import order.navigation.JumpUtils;
 
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorPoint;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 
 /**
  * 物流卡片
@@ -56,10 +56,10 @@ public class LogisticsDynamicFloor extends BaseDynamicFloor {
         if (mDisplayImg == null) {
             // 101: image display component
             mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance()
-                    .getComponent(101);
+                    .createHolder(101);
         }
-        mDisplayImg.displayImage(get(0).imgUrl , true, (ImageView) holder.getView(R.id.c7));
-        mDisplayImg.commit();
+        mDisplayImg.bind(get(0).imgUrl , true, (ImageView) holder.getView(R.id.c7));
+        mDisplayImg.refreshImage();
 
 
         handleTextView(holder, R.id.c8, get(1), false);
@@ -74,16 +74,16 @@ public class LogisticsDynamicFloor extends BaseDynamicFloor {
             if (mJumpHolder == null) {
                 // 100: jump component
                 mJumpHolder = (JumpHandler) ComponentRegistry.getInstance()
-                        .getComponent(100);
+                        .createHolder(100);
             }
-            mJumpHolder.bindJump(holder.getView(R.id.c4), get(4).imgToType, get(4).imgTo, mTaskCallBack);
+            mJumpHolder.bind(holder.getView(R.id.c4), get(4).imgToType, get(4).imgTo, mTaskCallBack);
 
             if (super.floorMta != null && !TextUtils.isEmpty(super.floorMta.clickPoint)) {
-                mJumpHolder.setClickMta(super.floorMta.clickPoint, super.floorMta.clickParam, "");
+                mJumpHolder.setParams(super.floorMta.clickPoint, super.floorMta.clickParam, "");
             }
         }
 
-        onExpoMta(holder.getFloorContext());
+        onExpoMta(holder.getContextSafe());
     }
 
     /**
@@ -122,7 +122,7 @@ public class LogisticsDynamicFloor extends BaseDynamicFloor {
                     public void onClick(View view) {
                         // do mta
                         if (floorMta != null && !TextUtils.isEmpty(floorMta.clickPoint) ) {
-                            TrackingHelper.sendClickMta(textView.getContext(), 10, floorMta.clickPoint, floorMta.clickParam, "");
+                            TrackingHelper.sendOrderMta(textView.getContext(), 10, floorMta.clickPoint, floorMta.clickParam, "");
                         }
 
                         // tuType 0 opens a web page and 2 opens the value as a URI. Any other type

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.core.common.base.engine.holder.FloorHolder;
-import order.center.core.common.base.engine.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.holder.BaseFloor2;
 import order.navigation.CartHelper;
 
 import android.os.Bundle;
@@ -54,17 +54,17 @@ public class OrderIdFloor  extends BaseFloor2 {
 
     @Override
     public void onHandBusi(final FloorHolder holder, Bundle bundle) {
-        holder.setTextValue(R.id.jw,orderTitle);
-        holder.setTextValue(R.id.jt,orderId);
-        holder.setTextValue(R.id.ip,orderTimeTitle);
-        holder.setTextValue(R.id.io,orderTime);
-        holder.setTextValue(R.id.ju,copyBtnTxt);
+        holder.setTextOrInvisible(R.id.jw,orderTitle);
+        holder.setTextOrInvisible(R.id.jt,orderId);
+        holder.setTextOrInvisible(R.id.ip,orderTimeTitle);
+        holder.setTextOrInvisible(R.id.io,orderTime);
+        holder.setTextOrInvisible(R.id.ju,copyBtnTxt);
 
         ((BaseViewHolder)holder).getView(R.id.ju).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 复制订单编号
-                CartHelper.copyToClipboard(holder.getFloorContext(), orderId, holder.getFloorContext().getString(R.string.fx));
+                CartHelper.copyToClipboard(holder.getContextSafe(), orderId, holder.getContextSafe().getString(R.string.fx));
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.core.common.base.engine.holder.FloorHolder;
-import order.center.core.common.base.engine.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.holder.BaseFloor2;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorExtInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.InvoiceInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
@@ -65,8 +65,8 @@ public class OrderInvoiceFloor extends BaseFloor2 {
             FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX,
             getPaddingBottom());
 
-    holder.setTextValue(R.id.eq, invoiceTypeTitle);
-    holder.setTextValue(R.id.ep, orderInfo.invoiceTitle);
+    holder.setTextOrInvisible(R.id.eq, invoiceTypeTitle);
+    holder.setTextOrInvisible(R.id.ep, orderInfo.invoiceTitle);
 
     // Shown only for header type "5" or "4" with a non-empty invoiceInfoList.
     if (hasInvoiceInfo() || hasReceiptInfo()) {
@@ -98,7 +98,7 @@ public class OrderInvoiceFloor extends BaseFloor2 {
                         }
                     }
                 });
-        holder.setButtonText(R.id.en, invoiceDownload);
+        holder.setTextOrHide(R.id.en, invoiceDownload);
     } else {
         holder.setVisible(R.id.en, false);
     }
@@ -111,7 +111,7 @@ public class OrderInvoiceFloor extends BaseFloor2 {
                     // receipt data does nothing.
                     if (hasInvoiceInfo() || hasReceiptInfo()) {
                         // 跳转发票信息
-                        JumpUtils.openReceipt(holder.getFloorContext(),
+                        JumpUtils.openReceipt(holder.getContextSafe(),
                                 orderInfo.orderId);
                     }
                 }

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.core.common.base.engine.holder.FloorHolder;
-import order.center.core.common.base.engine.holder.BaseFloor2;
-import order.center.core.common.base.engine.component.BannerImageLoader;
-import order.center.core.common.base.engine.component.ComponentRegistry;
+import app.order.holder.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -83,25 +83,25 @@ public class OrderO2OStateFloor extends BaseFloor2 {
     public void onHandBusi(final FloorHolder holder, Bundle bundle) {
         // Hides the whole card and skips every row below.
         if (orderInfo == null || o2OOrderInfo == null) {
-            holder.setGone(R.id.fp);
+            holder.hideView(R.id.fp);
             return;
         }
         holder.setVisible(R.id.fp,true);
         // Fetched once and reused. The cast requires registry entry 101 to be a BannerImageLoader.
         if (mDisplayImg == null) {
             // 101: image display component
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
         // 提示信息
         if (TextUtils.isEmpty(o2OOrderInfo.tipMessage)) {
-            holder.setGone(R.id.nu);
+            holder.hideView(R.id.nu);
         } else {
             holder.setVisible(R.id.nu,true);
             holder.setText(R.id.rq,o2OOrderInfo.tipMessage);
         }
         // 提货码
         if (TextUtils.isEmpty(o2OOrderInfo.pickupCodeValue)) {
-            holder.setGone(R.id.nt);
+            holder.hideView(R.id.nt);
         } else {
             holder.setVisible(R.id.nt,true);
             holder.setText(R.id.rp,o2OOrderInfo.pickupCodeTitle);
@@ -112,13 +112,13 @@ public class OrderO2OStateFloor extends BaseFloor2 {
                 public void onClick(View v) {
                     // A new dialog view is inflated on every tap. The code image is loaded from
                     // pickupCode.
-                    View view = ImageUtil.inflate(holder.getFloorContext(),R.layout.ab,null);
+                    View view = ImageUtil.inflate(holder.getContextSafe(),R.layout.ab,null);
                     ImageView image = view.findViewById(R.id.f9);
                     TextView content = view.findViewById(R.id.rn);
                     content.setText(o2OOrderInfo.pickupCodeMessage);
                     JDImageUtils.displayImage(o2OOrderInfo.pickupCode, image);
 
-                    final JDDialog jdDialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndSingleButton(holder.getFloorContext(),null,null,view,"OK");
+                    final JDDialog jdDialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndSingleButton(holder.getContextSafe(),null,null,view,"OK");
                     jdDialog.setOnPosButtonClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -143,11 +143,11 @@ public class OrderO2OStateFloor extends BaseFloor2 {
             holder.setText(R.id.rm,o2OOrderInfo.messageTime);
             // A status message uses messageIcon and opens the trace page. A refund message uses
             // cancelIcon and opens the cancel page.
-            mDisplayImg.displayImage(messageIcon ,false, (ImageView)holder.getView(R.id.f8));
+            mDisplayImg.bind(messageIcon ,false, (ImageView)holder.getView(R.id.f8));
             holder.getView(R.id.ns).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpUtils.jumpToTrace(holder.getFloorContext(),orderInfo.orderId,"OrderDetailNew");
+                    JumpUtils.jumpToTrace(holder.getContextSafe(),orderInfo.orderId,"OrderDetailNew");
                 }
             });
         } else {
@@ -158,15 +158,15 @@ public class OrderO2OStateFloor extends BaseFloor2 {
                 holder.setVisible(R.id.ns,true);
                 holder.setText(R.id.rl,entity.message);
                 holder.setText(R.id.rm,entity.time);
-                mDisplayImg.displayImage(cancelIcon ,false, (ImageView) holder.getView(R.id.f8));
+                mDisplayImg.bind(cancelIcon ,false, (ImageView) holder.getView(R.id.f8));
                 holder.getView(R.id.ns).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpUtils.jumpToCancelByRouter(holder.getFloorContext(),orderInfo.orderId,"OrderDetailNew");
+                        JumpUtils.jumpToCancelByRouter(holder.getContextSafe(),orderInfo.orderId,"OrderDetailNew");
                     }
                 });
             } else {
-                holder.setGone(R.id.ns);
+                holder.hideView(R.id.ns);
             }
         }
 
@@ -177,15 +177,15 @@ public class OrderO2OStateFloor extends BaseFloor2 {
             holder.setText(R.id.rh,o2OOrderInfo.deliveryCustomerName);
             holder.setText(R.id.ri,o2OOrderInfo.deliveryCustomerMobile);
             holder.setText(R.id.rg,o2OOrderInfo.deliveryCustomerAddress);
-            mDisplayImg.displayImage(o2OOrderInfo.deliveryCustomerAddressIcon ,false, (ImageView)holder.getView(R.id.f5));
+            mDisplayImg.bind(o2OOrderInfo.deliveryCustomerAddressIcon ,false, (ImageView)holder.getView(R.id.f5));
         } else if (!TextUtils.isEmpty(o2OOrderInfo.pickUpAddress)) {
             holder.setVisible(R.id.fr,true);
             holder.setText(R.id.rh,o2OOrderInfo.pickUpStoreName);
-            holder.setGone(R.id.ri);
+            holder.hideView(R.id.ri);
             holder.setText(R.id.rg,o2OOrderInfo.pickUpAddress);
-            mDisplayImg.displayImage(o2OOrderInfo.pickUpIcon ,false, (ImageView)holder.getView(R.id.f5));
+            mDisplayImg.bind(o2OOrderInfo.pickUpIcon ,false, (ImageView)holder.getView(R.id.f5));
         } else {
-            holder.setGone(R.id.fr);
+            holder.hideView(R.id.fr);
         }
 
         // 配送员信息
@@ -193,9 +193,9 @@ public class OrderO2OStateFloor extends BaseFloor2 {
             holder.setVisible(R.id.fs,true);
             holder.setText(R.id.rk,o2OOrderInfo.deliveryName);
             holder.setText(R.id.rj,o2OOrderInfo.deliveryMessage);
-            mDisplayImg.displayImage(o2OOrderInfo.deliveryLogo ,false, (ImageView)holder.getView(R.id.f6));
+            mDisplayImg.bind(o2OOrderInfo.deliveryLogo ,false, (ImageView)holder.getView(R.id.f6));
         } else {
-            holder.setGone(R.id.fs);
+            holder.hideView(R.id.fs);
         }
 
         // 操作按钮
@@ -205,17 +205,17 @@ public class OrderO2OStateFloor extends BaseFloor2 {
         if (buttons != null && buttons.size() > 0) {
             holder.setVisible(R.id.fq,true);
             if (o2OOrderInfo.buttons.size() == 1) {
-                holder.setGone(R.id.a5);
+                holder.hideView(R.id.a5);
                 OrderDetailO2OButton btn = (OrderDetailO2OButton) holder.getView(R.id.a4);
-                btn.bindButton(mDetailActivity, o2OOrderInfo.buttons.get(0));
+                btn.bind(mDetailActivity, o2OOrderInfo.buttons.get(0));
             } else {
                 OrderDetailO2OButton btn1 = (OrderDetailO2OButton) holder.getView(R.id.a4);
-                btn1.bindButton(mDetailActivity, o2OOrderInfo.buttons.get(0));
+                btn1.bind(mDetailActivity, o2OOrderInfo.buttons.get(0));
                 OrderDetailO2OButton btn2 = (OrderDetailO2OButton) holder.getView(R.id.a5);
-                btn2.bindButton(mDetailActivity, o2OOrderInfo.buttons.get(1));
+                btn2.bind(mDetailActivity, o2OOrderInfo.buttons.get(1));
             }
         } else {
-            holder.setGone(R.id.fq);
+            holder.hideView(R.id.fq);
         }
         // Looked up on every bind and stored so that cancelTimer can stop this map's timers.
         flOrderO2oMap = (OrderDetailO2OMapView) holder.convertView.findViewById(R.id.dt);

@@ -1,15 +1,15 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.core.base.lib.TrackingHelper;
-import order.center.core.base.lib.callback.ButtonActionListener;
-import order.center.core.base.lib.floor.view.BaseFloor2;
-import order.center.core.base.lib.floor.view.FloorHolder;
-import order.center.core.base.lib.floor.component.BannerImageLoader;
-import order.center.core.base.lib.floor.component.ComponentRegistry;
+import app.order.util.TrackingHelper;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import com.jd.lib.ordercenter.core.ui.CountdownDrawable;
 import com.weltetia.global.bundles.ordercenter.common.BitmapLoader;
 import com.weltetia.global.bundles.ordercenter.common.FitBitmapDrawable;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
@@ -65,8 +65,8 @@ public class OrderStateFloor extends BaseFloor2 {
                     break;
                 case "back_to_refresh":
                     if (null != mDetailActivity) {
-                        mDetailActivity.backToRefresh = true;
-                        mDetailActivity.refreshOrderDetail();
+                        mDetailActivity.needRefresh = true;
+                        mDetailActivity.getPresenter().refreshOrderDetail();
                     }
                     break;
                 default:
@@ -230,19 +230,19 @@ public class OrderStateFloor extends BaseFloor2 {
         // A new drawable only gets its size and color here. Its digits are filled by the first
         // onTick, so the else branch only updates an existing drawable.
         if (dateDrawable == null) {
-            dateDrawable = new CountdownDrawable(holder.getContext(),
-                    holder.getContext().getResources(),
-                    BitmapFactory.decodeResource(holder.getContext().getResources(), R.drawable.e3));
+            dateDrawable = new CountdownDrawable(holder.getContextSafe(),
+                    holder.getContextSafe().getResources(),
+                    BitmapFactory.decodeResource(holder.getContextSafe().getResources(), R.drawable.e3));
             dateDrawable.compact = true;
-            dateDrawable.setTextSize(DPIUtil.sp2px(holder.getContext(), 12));
-            dateDrawable.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.cc));
+            dateDrawable.setTextSize(DPIUtil.sp2px(holder.getContextSafe(), 12));
+            dateDrawable.setTextColor(ContextCompat.getColor(holder.getContextSafe(), R.color.cc));
         } else {
             // 更新datedrawable
             dateDrawable.setHours(String.format(Locale.CHINA, "%02d", countDownHour));
             dateDrawable.setMinutes(String.format(Locale.CHINA, "%02d", countDownMinute));
             dateDrawable.setSeconds(String.format(Locale.CHINA, "%02d", countDownSecond));
-            dateDrawable.setTextSize(DPIUtil.sp2px(holder.getContext(), 12));
-            dateDrawable.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.cc));
+            dateDrawable.setTextSize(DPIUtil.sp2px(holder.getContextSafe(), 12));
+            dateDrawable.setTextColor(ContextCompat.getColor(holder.getContextSafe(), R.color.cc));
         }
     }
 
@@ -355,8 +355,8 @@ public class OrderStateFloor extends BaseFloor2 {
 
         }
 
-        holder.setTextOrGone(R.id.lw, checkCode);
-        holder.setTextValue(R.id.m_, orderStatus);
+        holder.setTextOrHide(R.id.lw, checkCode);
+        holder.setTextOrInvisible(R.id.m_, orderStatus);
         ((BaseViewHolder) holder).setTextColor(R.id.m_, Color.WHITE).setTextColor(R.id.lw, Color.WHITE);
 
         View v = ((BaseViewHolder) holder).getView(R.id.ma);
@@ -383,9 +383,9 @@ public class OrderStateFloor extends BaseFloor2 {
         // Lazily fetched once and then reused for every icon in this floor. It must be set before
         // any displayImage call below.
         if (mDisplayImg == null)
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
 
-        mDisplayImg.displayImage(orderStatusIcon, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.m0));
+        mDisplayImg.bind(orderStatusIcon, true, (ImageView) ((BaseViewHolder) holder).getView(R.id.m0));
 
         // 无倒计时时，调整shouldPayText的位置
         if (TextUtils.isEmpty(this.remainText)) {
@@ -399,7 +399,7 @@ public class OrderStateFloor extends BaseFloor2 {
         }
 
         // 返现积分
-        holder.setTextOrGone(R.id.k6, this.refundPointsText);
+        holder.setTextOrHide(R.id.k6, this.refundPointsText);
         String content = refundPointsText;
         SimpleDraweeView beanIcon = ((BaseViewHolder) holder).getView(R.id.k7);
         if (TextUtils.isEmpty(content)) {
@@ -415,27 +415,27 @@ public class OrderStateFloor extends BaseFloor2 {
                     public void onLoadingFailed(String imageUrl, View view,
                                                 JDFailReason failReason) {
                         super.onLoadingFailed(imageUrl, view, failReason);
-                        beanbg.setImageDrawable(ContextCompat.getDrawable(holder.getContext(), R.drawable.fy));
+                        beanbg.setImageDrawable(ContextCompat.getDrawable(holder.getContextSafe(), R.drawable.fy));
                     }
                 });
 
-        holder.setTextOrGone(R.id.m3, shouldPayText);
+        holder.setTextOrHide(R.id.m3, shouldPayText);
         // In day mode the day-mode label is shown, otherwise the regular remaining text.
-        holder.setTextOrGone(R.id.m8, isShowCountDownDay() ? remainText2 : remainText);
+        holder.setTextOrHide(R.id.m8, isShowCountDownDay() ? remainText2 : remainText);
         // With nothing to pay, the countdown view is hidden and the remaining text is centred.
         if (TextUtils.isEmpty(shouldPayText)) {
-            holder.setGone(R.id.m9);
+            holder.hideView(R.id.m9);
             TextView textView = ((BaseViewHolder) holder).getView(R.id.m8);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
         // 出库和收货时间都有时隐藏，只有其一时显示
         if (!TextUtils.isEmpty(this.expectDeliveryTime) && !TextUtils.isEmpty(this.expectOutboundTime)) {
-            holder.setGone(R.id.m5);
+            holder.hideView(R.id.m5);
         } else if (!TextUtils.isEmpty(this.expectDeliveryTime)) {
-            holder.setTextOrGone(R.id.m5, this.expectDeliveryTime);
+            holder.setTextOrHide(R.id.m5, this.expectDeliveryTime);
         } else if (!TextUtils.isEmpty(this.expectOutboundTime)) {
-            holder.setTextOrGone(R.id.m5, this.expectOutboundTime);
+            holder.setTextOrHide(R.id.m5, this.expectOutboundTime);
         }
 
         // 文字过宽且无倒计时时，调整显示方式
@@ -447,22 +447,22 @@ public class OrderStateFloor extends BaseFloor2 {
         // allows 540 - 54 = 486px. It must run after the expected-time block, because it
         // overwrites R.id.m5 with shouldPayText.
         if (paint.measureText(unpay.getText().toString()) > ((DPIUtil.getWidth() / 2) - DPIUtil.dip2px(18)) && remainTime <= 0) {
-            holder.setGone(R.id.m8);
-            holder.setGone(R.id.m9);
-            holder.setTextOrGone(R.id.m3, remainText);
-            holder.setTextOrGone(R.id.m5, shouldPayText);
+            holder.hideView(R.id.m8);
+            holder.hideView(R.id.m9);
+            holder.setTextOrHide(R.id.m3, remainText);
+            holder.setTextOrHide(R.id.m5, shouldPayText);
         }
 
         // On this build flag the top button is always hidden. If a button exists but showLabel is
         // null, its visibility is left untouched.
         boolean noShowButton = AppUtil.isChaoPhraya();
         if (noShowButton) {
-            holder.setGone(R.id.i_);
+            holder.hideView(R.id.i_);
         } else {
             if (this.topOperateButton != null && topOperateButton.showLabel != null) {
-                holder.setTextOrGone(R.id.i_, topOperateButton.showLabel);
+                holder.setTextOrHide(R.id.i_, topOperateButton.showLabel);
             } else if (topOperateButton == null) {
-                holder.setGone(R.id.i_);
+                holder.hideView(R.id.i_);
             }
         }
         Button topOperateBtn = ((BaseViewHolder) holder).getView(R.id.i_);
@@ -524,7 +524,7 @@ public class OrderStateFloor extends BaseFloor2 {
             for (int i = 0; i < 3; i++) {
                 View itemView = barsRootView.getChildAt(i);
                 PreSellBar preSellBar = preSellBars.get(i);
-                mDisplayImg.displayImage(preSellBar.imgUrl, false, (ImageView) (itemView.findViewById(R.id.g2)));
+                mDisplayImg.bind(preSellBar.imgUrl, false, (ImageView) (itemView.findViewById(R.id.g2)));
                 TextView textView = (TextView) itemView.findViewById(R.id.gg);
                 String title = preSellBar.title;
                 String titleColor = preSellBar.titleColor;
@@ -594,7 +594,7 @@ public class OrderStateFloor extends BaseFloor2 {
         // instead.
         if (!TextUtils.isEmpty(yushouPromptMsg)) {
             root.setVisibility(View.VISIBLE);
-            holder.setTextOrGone(R.id.p8, yushouPromptMsg);
+            holder.setTextOrHide(R.id.p8, yushouPromptMsg);
             barsRootView.setBackgroundResource(R.drawable.be); //做为最后一部分，有下圆角
             if (barsRootView.getVisibility() != View.VISIBLE)
                 root.setVisibility(View.GONE);
@@ -614,26 +614,26 @@ public class OrderStateFloor extends BaseFloor2 {
         // gives "5_" + orderId.
         final int orderStatusId = extObj.getInt("order_status_id", 0);
         CallConfig config = (CallConfig) extObj.getSerializable("serializable_obj");
-        mDisplayImg.displayImage(icon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.l7)));
-        holder.setTextOrGone(R.id.l_, transportTimestamp);
+        mDisplayImg.bind(icon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.l7)));
+        holder.setTextOrHide(R.id.l_, transportTimestamp);
 
-        holder.setTextValue(R.id.l8, transportMessage);
-        CartHelper.bindCallLinks((TextView) (((BaseViewHolder) holder).getView(R.id.l8)), new Runnable() {
+        holder.setTextOrInvisible(R.id.l8, transportMessage);
+        CartHelper.setupAutoLink((TextView) (((BaseViewHolder) holder).getView(R.id.l8)), new Runnable() {
             @Override
             public void run() {
             }
         }, config);
 
         if (TextUtils.isEmpty(transportMessage)) {
-            holder.setGone(R.id.l6);
+            holder.hideView(R.id.l6);
         }
 
         ((BaseViewHolder) holder).getView(R.id.l6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 埋点
-                TrackingHelper.sendClickData(holder.getContext(), 10, "OrderDetail_OrderTrack_New", orderStatusId + "_" + orderId, "");
-                JumpUtils.openOrderTrack(holder.getContext(), orderId, "OrderDetailNew");
+                TrackingHelper.sendOrderMta(holder.getContextSafe(), 10, "OrderDetail_OrderTrack_New", orderStatusId + "_" + orderId, "");
+                JumpUtils.jumpToTrace(holder.getContextSafe(), orderId, "OrderDetailNew");
             }
         });
 
@@ -654,10 +654,10 @@ public class OrderStateFloor extends BaseFloor2 {
         if (refundMessage != null && refundMessage.size() > 0) {
             cancelView.setVisibility(View.VISIBLE);
             RefundMessageEntity entity = refundMessage.get(0);
-            mDisplayImg.displayImage(cancelIcon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.ie)));
-            holder.setTextValue(R.id.an, entity.message);
-            CartHelper.bindCallLinks((TextView) (((BaseViewHolder) holder).getView(R.id.an)), null, null);
-            holder.setTextValue(R.id.ao, entity.time);
+            mDisplayImg.bind(cancelIcon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.ie)));
+            holder.setTextOrInvisible(R.id.an, entity.message);
+            CartHelper.setupAutoLink((TextView) (((BaseViewHolder) holder).getView(R.id.an)), null, null);
+            holder.setTextOrInvisible(R.id.ao, entity.time);
         } else {
             cancelView.setVisibility(View.GONE);
         }
@@ -665,7 +665,7 @@ public class OrderStateFloor extends BaseFloor2 {
         ((BaseViewHolder) holder).getView(R.id.ae).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JumpUtils.openCancelProgress(((BaseViewHolder) holder).getConvertView().getContext(), orderId, "OrderDetailNew");
+                JumpUtils.jumpToCancel(((BaseViewHolder) holder).getConvertView().getContext(), orderId, "OrderDetailNew");
             }
         });
 
@@ -719,12 +719,12 @@ public class OrderStateFloor extends BaseFloor2 {
                 transportView.setLayoutParams(params1);
             }
 
-            mDisplayImg.displayImage(receiverIcon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.mx)));
-            holder.setTextOrGone(R.id.my, email);
-            holder.setTextOrGone(R.id.n2, postCode);
-            holder.setTextValue(R.id.n0, receiverName);
-            holder.setTextValue(R.id.n1, receiverMobile);
-            holder.setTextValue(R.id.mw, receiverAds);
+            mDisplayImg.bind(receiverIcon, true, (ImageView) (((BaseViewHolder) holder).getView(R.id.mx)));
+            holder.setTextOrHide(R.id.my, email);
+            holder.setTextOrHide(R.id.n2, postCode);
+            holder.setTextOrInvisible(R.id.n0, receiverName);
+            holder.setTextOrInvisible(R.id.n1, receiverMobile);
+            holder.setTextOrInvisible(R.id.mw, receiverAds);
         }
     }
 

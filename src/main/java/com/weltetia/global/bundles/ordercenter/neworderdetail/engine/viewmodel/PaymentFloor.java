@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import orderlib.core.sdk.common.base.engine.floor.BaseFloor2;
-import orderlib.core.sdk.common.base.engine.floor.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -44,17 +44,17 @@ public class PaymentFloor extends BaseFloor2 {
         // Side and top padding are fixed. Only the bottom padding comes from the constructor, so
         // each floor can be spaced differently below.
         itemView.setPadding(FloorFactory2.EIGHTEEN_DIP_PX, FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX, getPaddingBottom());
-        holder.setTextValue(R.id.mg, paymentTitle);
-        holder.setTextValue(R.id.mc, paymentType);
-        holder.setOptionalText(R.id.mf, payInstallmentInfo);
-        holder.setTextValue(R.id.md, explainBtnTxt);
+        holder.setTextOrInvisible(R.id.mg, paymentTitle);
+        holder.setTextOrInvisible(R.id.mc, paymentType);
+        holder.setTextOrHide(R.id.mf, payInstallmentInfo);
+        holder.setTextOrInvisible(R.id.md, explainBtnTxt);
         // A click listener is attached only when a jump URL exists. With an empty URL the button
         // text still shows, but tapping it opens nothing.
         if (!TextUtils.isEmpty(explainJumpUrl)) {
             holder.getView(R.id.md).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpUtils.openUri(holder.getContext(), explainJumpUrl);
+                    JumpUtils.openUri(holder.getContextSafe(), explainJumpUrl);
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import orderlib.core.sdk.common.base.engine.floor.BaseFloor2;
-import orderlib.core.sdk.common.base.engine.floor.FloorHolder;
-import orderlib.core.sdk.common.base.engine.component.BannerImageLoader;
-import orderlib.core.sdk.common.base.engine.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public class PreSaleFloor extends BaseFloor2 {
     public PreSaleFloor(ArrayList<PreSellBar> preSellBars){
         super(21);
         this.preSellBars = preSellBars;
-        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class PreSaleFloor extends BaseFloor2 {
                 // Retries the lookup in case component 101 was not available when the constructor
                 // ran.
                 if (mDisplayImg == null) {
-                    mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().getComponent(101);
+                    mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().createHolder(101);
                 }
 
-                mDisplayImg.displayImage(preSellBar.imgUrl, false, (ImageView)itemView.findViewById(R.id.g2));
+                mDisplayImg.bind(preSellBar.imgUrl, false, (ImageView)itemView.findViewById(R.id.g2));
 
                 TextView tipsTv = (TextView)itemView.findViewById(R.id.gg);
                 String title = preSellBar.title;

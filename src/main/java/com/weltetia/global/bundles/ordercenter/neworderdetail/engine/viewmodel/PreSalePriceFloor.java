@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import orderlib.core.sdk.common.base.engine.floor.BaseFloor2;
-import orderlib.core.sdk.common.base.engine.floor.FloorHolder;
-import orderlib.core.sdk.common.base.engine.component.BannerImageLoader;
-import orderlib.core.sdk.common.base.engine.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.JumpUtils;
 
 import android.os.Bundle;
@@ -32,14 +32,14 @@ public class PreSalePriceFloor extends BaseFloor2 {
      */
     public PreSalePriceFloor() {
         super(3018);
-        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+        mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
     }
 
     @Override
     public void onHandBusi(FloorHolder holder, Bundle data) {
         // mDisplayImg is looked up only in the constructor, with no retry on bind. Component 101
         // must be available before this floor is created.
-        mDisplayImg.displayImage(imgUrl, false, (ImageView)holder.getView(R.id.g7));
+        mDisplayImg.bind(imgUrl, false, (ImageView)holder.getView(R.id.g7));
 
         View lineView = (View)holder.getView(R.id.ga);
         // An empty lineColor hides the divider entirely rather than leaving it uncolored.
@@ -50,8 +50,8 @@ public class PreSalePriceFloor extends BaseFloor2 {
             lineView.setVisibility(View.GONE);
         }
 
-        holder.setTextValue(R.id.ge, priceText);
-        holder.setTextValue(R.id.gc, payText);
+        holder.setTextOrInvisible(R.id.ge, priceText);
+        holder.setTextOrInvisible(R.id.gc, payText);
         // An empty payTextColor leaves the text color as it was.
         if (!TextUtils.isEmpty(payTextColor)) {
             holder.setTextColor( R.id.gc, JumpUtils.parseColor(payTextColor));

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import orderlib.core.sdk.common.base.engine.floor.BaseFloor2;
-import orderlib.core.sdk.common.base.engine.floor.FloorHolder;
-import orderlib.core.sdk.common.base.engine.component.BannerImageLoader;
-import orderlib.core.sdk.common.base.engine.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -42,16 +42,16 @@ public class ReceiveAddressFloor extends BaseFloor2 {
     public void onHandBusi(final FloorHolder holder, Bundle data) {
         // The loader is resolved on the first bind and reused after that.
         if (mDisplayImg == null) {
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
         ImageView imageView = (ImageView)holder.getView(R.id.mx);
-        mDisplayImg.displayImage(receiverIcon, true, imageView);
-        // Email and post code go through setOptionalText. Name, mobile and address always go
-        // through setTextValue.
-        holder.setOptionalText(R.id.my, email);
-        holder.setOptionalText(R.id.n2, postCode);
-        holder.setTextValue(R.id.n0, receiverName);
-        holder.setTextValue(R.id.n1, receiverMobile);
-        holder.setTextValue(R.id.mw, receiverAds);
+        mDisplayImg.bind(receiverIcon, true, imageView);
+        // Email and post code go through setTextOrHide. Name, mobile and address always go
+        // through setTextOrInvisible.
+        holder.setTextOrHide(R.id.my, email);
+        holder.setTextOrHide(R.id.n2, postCode);
+        holder.setTextOrInvisible(R.id.n0, receiverName);
+        holder.setTextOrInvisible(R.id.n1, receiverMobile);
+        holder.setTextOrInvisible(R.id.mw, receiverAds);
     }
 }

@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import orderlib.core.sdk.common.base.engine.floor.BaseFloor2;
-import orderlib.core.sdk.common.base.engine.floor.FloorHolder;
-import orderlib.core.sdk.common.base.engine.component.BannerImageLoader;
-import orderlib.core.sdk.common.base.engine.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 import order.navigation.CartHelper;
 
 import android.app.Activity;
@@ -118,16 +118,16 @@ public class ShareBuyFloor extends BaseFloor2 {
      */
     private void callInviteFriend(final FloorHolder holder) {
 
-        if (holder.getContext() instanceof Activity) {
-            final Activity context = (Activity) holder.getContext();
-            OrderShareHelper.showShareDialog(context, productName, productImage, needMembers,
+        if (holder.getContextSafe() instanceof Activity) {
+            final Activity context = (Activity) holder.getContextSafe();
+            OrderShareHelper.shareOrder(context, productName, productImage, needMembers,
                     shareBuyPrice, shareUrl,
                     new ShareUtil.OnChannelItemClickListener() {
                         @Override
                         public void onChannelClick(String channelName) {
                             // The tracking value is skuId + "_" + skuNum. For example, sku 1001
                             // with quantity 2 gives "1001_2".
-                            OrderShareHelper.trackShareChannel(context, channelName,
+                            OrderShareHelper.sendShareChannelEvent(context, channelName,
                                     "OrderCenter_Detail_New",
                                     skuId + "_" + skuNum);
                         }
@@ -143,7 +143,7 @@ public class ShareBuyFloor extends BaseFloor2 {
         long[] timeInfoArray = CartHelper.splitMillisToHms(remainTime);
 
         if(dateDrawable == null){
-            dateDrawable = new CountDownDrawable(holder.getContext());
+            dateDrawable = new CountDownDrawable(holder.getContextSafe());
         }
     }
 
@@ -246,16 +246,16 @@ public class ShareBuyFloor extends BaseFloor2 {
     @Override
     public void onHandBusi(final FloorHolder holder, Bundle data) {
         if(mDisplayImg == null){
-            mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.displayImage(shareBuyIcon, true, (SimpleDraweeView) holder.getView(R.id.e8));
+        mDisplayImg.bind(shareBuyIcon, true, (SimpleDraweeView) holder.getView(R.id.e8));
 
-        holder.setTextValue(R.id.ox, shareBuyTitle);
+        holder.setTextOrInvisible(R.id.ox, shareBuyTitle);
 
         // Detail text and its click target are bound only when shareBuyDetail exists. The click
         // opens purchase details for orderId.
         if(shareBuyDetail != null){
-            holder.setTextValue(R.id.oo, shareBuyDetail.details);
+            holder.setTextOrInvisible(R.id.oo, shareBuyDetail.details);
             holder.getView(R.id.on).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,7 +289,7 @@ public class ShareBuyFloor extends BaseFloor2 {
             }
 
             if(shareBuyRemainingTime != null){
-                holder.setOptionalText(R.id.ov, shareBuyRemainingTime.remainingTimeStr);
+                holder.setTextOrHide(R.id.ov, shareBuyRemainingTime.remainingTimeStr);
             }
         }else{
             countDownView.setVisibility(View.GONE);
@@ -341,6 +341,6 @@ public class ShareBuyFloor extends BaseFloor2 {
                 callInviteFriend(holder);
             }
         });
-        holder.setOptionalText(R.id.ou, shareBuyNoCancelStr);
+        holder.setTextOrHide(R.id.ou, shareBuyNoCancelStr);
     }
 }

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class ShopInfoFloor extends BaseFloor2 {
 
         Drawable rightDrawable = null;
         if (orderInfo.canGoToShop) {
-            rightDrawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.g5);
+            rightDrawable = ContextCompat.getDrawable(holder.getContextSafe(), R.drawable.g5);
         }
         // Passing null clears an arrow left over from an earlier bind when canGoToShop is false.
         shopNameTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -88,15 +88,15 @@ public class ShopInfoFloor extends BaseFloor2 {
                 // canGoToShop is set: the O2O store if storeId is present, else the regular shop
                 // if venderId is non-zero. Any other value does nothing.
                 if (shopOpType == 0) {
-                    DeepLinkMHelper.startWebActivity(holder.getContext(), shopJumpUrl);
+                    DeepLinkMHelper.startWebActivity(holder.getContextSafe(), shopJumpUrl);
                 } else if (2 == shopOpType) {
-                    JumpUtils.openUri(holder.getContext(), shopJumpUrl);
+                    JumpUtils.openUri(holder.getContextSafe(), shopJumpUrl);
                 } else if (1 == shopOpType) {
                     if (orderInfo.canGoToShop) {
                         if (!TextUtils.isEmpty(storeId)) {
-                            DeepLinkO2OShopHelper.goToO2OShop(holder.getContext(), venderId + "", storeId);
+                            DeepLinkO2OShopHelper.goToO2OShop(holder.getContextSafe(), venderId + "", storeId);
                         } else if (0 != venderId) {
-                            JumpUtils.openShop(holder.getContext(), venderId + "", shopId);
+                            JumpUtils.openShop(holder.getContextSafe(), venderId + "", shopId);
                         }
                     }
                 }

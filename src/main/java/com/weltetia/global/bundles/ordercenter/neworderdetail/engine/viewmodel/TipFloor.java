@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
-import order.center.lib.core.base.floor.component.BannerImageLoader;
-import order.center.lib.core.base.floor.component.ComponentRegistry;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -31,9 +31,9 @@ public class TipFloor extends BaseFloor2 {
         // The image loader comes from registry component 101 on the first bind and is reused
         // afterwards.
         if (mDisplayImg == null) {
-            mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader)ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.display(iconUrl, true, (ImageView)holder.getView(R.id.q0));
+        mDisplayImg.bind(iconUrl, true, (ImageView)holder.getView(R.id.q0));
 
         holder.setText(R.id.pz, tip);
     }

@@ -1,10 +1,10 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.MZhance;
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
-import order.center.lib.core.base.floor.component.BannerImageLoader;
-import order.center.lib.core.base.floor.component.ComponentRegistry;
+import app.order.util.TrackingHelper;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
 
 import android.os.Bundle;
 import android.view.View;
@@ -46,10 +46,10 @@ public class TransportProgressFloor extends BaseFloor2 {
         final String orderId = extras.getString("order_id", "");
 
         if (mDisplayImg == null) {
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.display(icon, true, (ImageView) holder.getView(R.id.l7));
-        holder.setTextSafe(R.id.l_, transportTimestamp);
+        mDisplayImg.bind(icon, true, (ImageView) holder.getView(R.id.l7));
+        holder.setTextOrHide(R.id.l_, transportTimestamp);
         holder.setText(R.id.l8, transportMessage);
         // Links inside the message are set up from the call config. The callback passed here does
         // nothing.
@@ -63,8 +63,8 @@ public class TransportProgressFloor extends BaseFloor2 {
             public void onClick(View v) {
                 // Logs the tap with "<statusId>_<orderId>" as the parameter, so status 3 and order
                 // "A1" give "3_A1". It then opens the trace page.
-                MZhance.jxwrite(holder.getContext(), 10, "OrderDetail_OrderTrack_New", osId + "_" + orderId, "");
-                JumpUtils.jumpToTrace(holder.getContext(), orderId, "OrderDetailNew");
+                TrackingHelper.sendOrderMta(holder.getContextSafe(), 10, "OrderDetail_OrderTrack_New", osId + "_" + orderId, "");
+                JumpUtils.jumpToTrace(holder.getContextSafe(), orderId, "OrderDetailNew");
             }
         });
         holder.getView(R.id.l8).setOnClickListener(new View.OnClickListener() {

@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.callback.ButtonActionListener;
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
-import order.center.lib.core.base.floor.component.BannerImageLoader;
-import order.center.lib.core.base.floor.component.ComponentRegistry;
-import order.center.lib.core.base.floor.component.JumpHandler;
+import app.order.callback.ButtonActionListener;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import app.order.item.BannerImageLoader;
+import app.order.item.ComponentRegistry;
+import app.order.item.JumpHandler;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -28,7 +28,7 @@ import com.weltetia.global.bundles.ordercenter.common.SpanHelper;
 import com.weltetia.global.bundles.ordercenter.dialog.EVoucherDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorExtInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.OrderEvent;
+import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.utils.AppUtil;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
@@ -196,9 +196,9 @@ public class WareInfoFloor extends BaseFloor2 {
         mOrderId = extras.getString("order_id", "");
 
         if (mDisplayImg == null) {
-            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().getComponent(101);
+            mDisplayImg = (BannerImageLoader) ComponentRegistry.getInstance().createHolder(101);
         }
-        mDisplayImg.display(imageUrl, true, (ImageView) holder.getView(R.id.sa));
+        mDisplayImg.bind(imageUrl, true, (ImageView) holder.getView(R.id.sa));
 
         holder.setText(R.id.sc, wareName);
         holder.setText(R.id.sg, propertyExt);
@@ -214,7 +214,7 @@ public class WareInfoFloor extends BaseFloor2 {
             btAfterSale.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpUtils.openWeb(holder.getContext(), repairUrl);
+                    JumpUtils.openWeb(holder.getContextSafe(), repairUrl);
                 }
             });
         } else {
@@ -231,12 +231,12 @@ public class WareInfoFloor extends BaseFloor2 {
         }
         // Jump handler from registry component 100, fetched once and kept in its own field.
         if (mJumpHolder == null) {
-            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().getComponent(100);
+            mJumpHolder = (JumpHandler) ComponentRegistry.getInstance().createHolder(100);
         }
         mJumpHolder.bind(holder.getView(R.id.sb), wareOpType, wareUrl, mTaskCallBack);
         // The exposure key is "<wareId>_<statusId>_<orderId>", so ware 100, status 3 and order
         // "A1" give "100_3_A1".
-        mJumpHolder.trackExposure("Orderdetail_Product_New", wareId + "_" + mOrderStatusId + "_" + mOrderId, "");
+        mJumpHolder.setParams("Orderdetail_Product_New", wareId + "_" + mOrderStatusId + "_" + mOrderId, "");
 
         // Rows that are not last hide all three views, so a recycled view keeps no voucher card or
         // contact row.
@@ -282,7 +282,7 @@ public class WareInfoFloor extends BaseFloor2 {
                 });
                 tvStatus.setText(attributesExt.e_voucher.stateName);
                 TextView tvMsg = (TextView) holder.getView(R.id.r0);
-                tvMsg.setText(getEVoucherMessage(holder.getContext()));
+                tvMsg.setText(getEVoucherMessage(holder.getContextSafe()));
             } else {
                 holder.hideView(R.id.s_);
             }
@@ -295,7 +295,7 @@ public class WareInfoFloor extends BaseFloor2 {
                 } else {
                     holder.setVisible(R.id.sm, true);
                 }
-                holder.setTextSafe(R.id.ls, contactSupporter);
+                holder.setTextOrHide(R.id.ls, contactSupporter);
                 TextView tv = (TextView) holder.getView(R.id.ls);
                 Drawable d = UnIconConfigHelper.getDrawable(supporterIcon);
 
@@ -305,9 +305,9 @@ public class WareInfoFloor extends BaseFloor2 {
                     d.setBounds(0, 0, DPIUtil.dip2px(20), DPIUtil.dip2px(20));
                     tv.setCompoundDrawables(d, null, null, null);
                     if (mJumpDongdongHolder == null) {
-                        mJumpDongdongHolder = (JumpHandler) ComponentRegistry.getInstance().getComponent(100);
+                        mJumpDongdongHolder = (JumpHandler) ComponentRegistry.getInstance().createHolder(100);
                     }
-                    mJumpDongdongHolder.bindDongdong(holder.getView(R.id.sm), imOpType, imUrl, phone, mTaskDongdongCallBack);
+                    mJumpDongdongHolder.bindWithTarget(holder.getView(R.id.sm), imOpType, imUrl, phone, mTaskDongdongCallBack);
                 }
             } else {
                 holder.hideView(R.id.sm);

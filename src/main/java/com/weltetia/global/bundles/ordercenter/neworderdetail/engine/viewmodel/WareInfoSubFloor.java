@@ -1,9 +1,9 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.ExposureReporter;
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
-import order.center.lib.core.base.jump.JumpHelper;
+import app.order.util.TrackingHelper;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
+import order.navigation.JumpUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,10 +37,10 @@ public class WareInfoSubFloor extends BaseFloor2 {
         // This runs on every bind, so exposure is reported each time the row is bound, not once
         // per item.
         if (!TextUtils.isEmpty(extTagItem.exposurePoint)) {
-            ExposureReporter.report(holder.getItemContext(), 10, extTagItem.exposurePoint, extTagItem.exposureParam, "");
+            TrackingHelper.sendOrderMta(holder.getContextSafe(), 10, extTagItem.exposurePoint, extTagItem.exposureParam, "");
         }
-        holder.bindText(R.id.db,extTagItem.title);
-        holder.bindText(R.id.da,extTagItem.subTitle);
+        holder.setTextOrHide(R.id.db,extTagItem.title);
+        holder.setTextOrHide(R.id.da,extTagItem.subTitle);
         // Horizontal padding is fixed at twelve dip. Vertical padding is the per-row value given
         // to the constructor.
         holder.getView(R.id.d9).setPadding(FloorFactory2.TWELVE_DIP_PX,getPaddingTop(),FloorFactory2.TWELVE_DIP_PX,getPaddingBottom());
@@ -49,7 +49,7 @@ public class WareInfoSubFloor extends BaseFloor2 {
             holder.getView(R.id.d9).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.openUrl(holder.getItemContext(), extTagItem.url);
+                    JumpUtils.openUri(holder.getContextSafe(), extTagItem.url);
                 }
             });
         }

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
-import order.center.lib.core.base.floor.model.BaseFloor2;
-import order.center.lib.core.base.floor.model.FloorHolder;
+import app.order.holder.BaseFloor2;
+import app.order.holder.FloorHolder;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -28,7 +28,7 @@ public class WarePriceFloor extends BaseFloor2 {
 
     @Override
     public void onHandBusi(FloorHolder holder, Bundle data) {
-        holder.bindText(R.id.lv,shouldPayTitle);
+        holder.setTextOrHide(R.id.lv,shouldPayTitle);
         TextView tv= (TextView) holder.getView(R.id.lu);
         FontsUtil.changeTextFont(tv, 4097);
         if(TextUtils.isEmpty(detailPrice)){

@@ -6,13 +6,13 @@ import com.jd.lib.ordercenter.core.model.OrderOptButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import order.center.base.common.core.module.model.BaseFloor2;
+import app.order.holder.BaseFloor2;
 
 /**
  * NewOrderDetailView in which every call is ignored: no view changes, no callbacks, no exceptions.
  * A presenter bound to it runs its logic without any visible effect.
  */
-public class NoOpOrderDetailView implements NewOrderDetailView {
+public class EmptyOrderDetailView implements NewOrderDetailView {
                   @Override 
                   public void reloadPage() {
                             }
@@ -34,6 +34,10 @@ public class NoOpOrderDetailView implements NewOrderDetailView {
 
                   @Override 
                   public void dismissCancelDialog() {
+                            }
+
+                  @Override 
+                  public void dismissCancelProgress() {
                             }
 
                   @Override 

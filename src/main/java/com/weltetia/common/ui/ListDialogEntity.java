@@ -1,0 +1,8 @@
+package com.weltetia.common.ui;
+
+/**
+ * One entry of a list dialog (OrderDetailView.showListDialog); the module passes the list on
+ * without reading entries.
+ */
+public class ListDialogEntity {
+}
