@@ -235,6 +235,10 @@ public class CartHelper {
 				final String group = webUrlMatcher.group(0);
 				Log.d("OrderHelper", "handleAutoLink url: " + group);
 				ClickableUrlSpan click = new ClickableUrlSpan(group, callConfig) {
+					@Override
+					public Runnable getCallBack() {
+						return onUrlClickHandler;
+					}
 				};
 				int indexOf = String.valueOf(text).indexOf(group);
 				spannableStringBuilder.setSpan(click, indexOf, indexOf + group.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -2,7 +2,6 @@ package com.weltetia.common.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,10 +27,6 @@ public class JDDialog extends Dialog {
     public JDDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
-        }
     }
 
     public void setOnLeftButtonClickListener(View.OnClickListener listener) {

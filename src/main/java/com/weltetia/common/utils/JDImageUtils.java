@@ -34,7 +34,11 @@ import java.util.concurrent.Executors;
  */
 public class JDImageUtils {
 
-    private static final ExecutorService LOADER = Executors.newFixedThreadPool(3);
+    private static final ExecutorService LOADER = Executors.newFixedThreadPool(3, runnable -> {
+        Thread thread = new Thread(runnable, "JDImageUtils");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override

@@ -24,7 +24,7 @@ class CancelOrderListener2 implements View.OnClickListener {
 
                   @Override 
                   public void onClick(View view) {
-                                ((JDBottomDialog) this.activity.dialog).dismiss();
+                                ((JDBottomDialog) this.activity.refundDialog).dismiss();
                                 com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter = this.option;
                                 // A null adapter and an adapter with no selection both give a null
                                 // reason, which is passed on unchanged.

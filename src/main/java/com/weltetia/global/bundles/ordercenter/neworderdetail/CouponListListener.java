@@ -76,8 +76,8 @@ class CouponListListener implements HttpGroup.OnCommonListener {
             ((OrderDetailState) presenter.state).payLabel = presaleCoupons.optString("remainingAmountText");
             // 叠加说明（未保存）
             presaleCoupons.optString("dongOverlapStr");
-            ((OrderDetailState) presenter.state).itemCount = presaleCoupons.optInt("selectedCouponSize");
-            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("couponDiscount");
+            ((OrderDetailState) presenter.state).recommendCount = presaleCoupons.optInt("selectedCouponSize");
+            ((OrderDetailState) presenter.state).recommendDiscount = presaleCoupons.optString("couponDiscount");
         }
         // busCode is passed through so event subscribers can see the same business code. It may be
         // empty when the server omits it.

@@ -37,7 +37,7 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                             }
 
                   @Override 
-                  public void dismissCancelProgress() {
+                  public void refreshButtonStates() {
                             }
 
                   @Override 

@@ -112,7 +112,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	private boolean needDecoration = true;
 	private boolean autoOpenEVoucher;
 
-	boolean pendingRefresh;
+	boolean needLoadRecommend;
 	JDDialog singleButtonDialog;
 
 	RefundBottomDialog refundDialog;
@@ -605,7 +605,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	 * shows only for a positive count.
 	 */
 	@Override
-	public void resetBottomButtons(int buttonCount) {
+	public void showButtonCount(int buttonCount) {
 		buttonContainer.removeAllViews();
 		moreButtonLayout.setVisibility(View.GONE);
 		if (buttonCount > 0) {
@@ -620,7 +620,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	 * needDecoration makes the next updateFloors run updateDecoration again.
 	 */
 	@Override
-	public void showErrorFloor() {
+	public void showOrderInfoError() {
 		if (refreshLayout == null) {
 			return;
 		}
@@ -972,9 +972,9 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	public void updateFloors(ArrayList<BaseFloor2> newFloors) {
 		floors.clear();
 		floors.addAll(newFloors);
-		if (homeTitle != null && homeTitle.titleTextView != null) {
+		if (homeTitle != null && homeTitle.titleText != null) {
 			NewOrderDetailPresenter2 presenter = this.getPresenter();
-			homeTitle.titleTextView.setText(TextUtils.isEmpty(presenter.getPresaleInfo().subTitle) ?
+			homeTitle.titleText.setText(TextUtils.isEmpty(presenter.getPresaleInfo().subTitle) ?
 							StringUtil.getString(R.string.gm) : presenter.getPresaleInfo().subTitle);
 		}
 		if (adapter == null) {

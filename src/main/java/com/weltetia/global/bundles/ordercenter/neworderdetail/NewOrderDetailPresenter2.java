@@ -434,7 +434,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                 break;
 
             case "od_cancel_on_error":
-                ((NewOrderDetailView) getUI()).dismissCancelProgress();
+                ((NewOrderDetailView) getUI()).refreshButtonStates();
                 ((NewOrderDetailView) getUI()).showCancelErrorMessage(event.value);
                 break;
 
@@ -626,13 +626,13 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
     public void showVoucher() {
         if (getPresaleInfo().attributesExt != null) {
             EVoucherDialog dialog = new EVoucherDialog(context);
-            dialog.setListener(new EVoucherDialog.EVoucherDialogListener() {
+            dialog.setDismissListener(new EVoucherDialog.EVoucherDialogListener() {
                 @Override
                 public void onDismiss(int whichButton) {
                     ((NewOrderDetailView) getUI()).delayRefresh(3000);
                 }
             });
-            dialog.show(getPresaleInfo().attributesExt.e_voucher,getOrderId());
+            dialog.showVoucher(getPresaleInfo().attributesExt.e_voucher,getOrderId());
         }
     }
 }

@@ -34,7 +34,7 @@ public interface NewOrderDetailView extends IBaseUI {
 
     void showCancelResult(String s);
 
-    void dismissCancelProgress();
+    void refreshButtonStates();
 
     void showCancelErrorMessage(String s);
 

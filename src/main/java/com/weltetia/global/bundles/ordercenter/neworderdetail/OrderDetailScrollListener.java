@@ -60,10 +60,10 @@ class OrderDetailScrollListener extends RecyclerView.OnScrollListener {
             if (position == 0) {
                 View firstVisibleItem_view = recyclerView.getLayoutManager().getChildAt(0);
                 if (firstVisibleItem_view != null) {
-                    NewOrderDetailActivity.applyTopScrollOffset(activity, -firstVisibleItem_view.getTop());
+                    NewOrderDetailActivity.updateTitleBar(activity, -firstVisibleItem_view.getTop());
                 }
             } else if (position > 1) {
-                NewOrderDetailActivity.applyScrolledPastTop(activity);
+                NewOrderDetailActivity.resetTitleStyle(activity);
             }
         }
 

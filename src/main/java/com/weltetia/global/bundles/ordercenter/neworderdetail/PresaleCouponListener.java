@@ -85,9 +85,9 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
             //优惠券限制信息（未保存）
             presaleCoupons.optString("couponLimitInfo");
 
-            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("couponDiscount");
+            ((OrderDetailState) presenter.state).recommendDiscount = presaleCoupons.optString("couponDiscount");
 
-            ((OrderDetailState) presenter.state).orderStatusText = presaleCoupons.optString("remainingAmount");
+            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("remainingAmount");
 
             ((OrderDetailState) presenter.state).buttonText = presaleCoupons.optString("submitButtonText");
 

@@ -192,7 +192,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                     // The coupon page receives the same list object as
                                                                                     // couponIds, so any change it makes to the list
                                                                                     // changes couponIds too.
-                                                                                    nextPage.selectedIds=selectedIds;
+                                                                                    nextPage.couponIds=selectedIds;
                                                                                     if (nextPage != null) {
                                                                                                       nextPage.setOrderListCallback(new OrderSelectCallback() {
                                                                                                             

@@ -28,7 +28,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerVie
         activity.post(new Runnable() {
             @Override
             public void run() {
-                activity.pullRefreshView.onRefreshComplete();
+                activity.refreshLayout.onRefreshComplete();
             }
         }, 10000);
     }

@@ -17,7 +17,7 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 is View.GONE. The reload is sent with no source tag and no selected ids.
-        view.toolbarHelper.setVisibility(8);
+        view.toolbarHelper.setContentVisibility(8);
         BaseActivity activity = (BaseActivity) view.getActivity();
         CouponPresenter orderDetailURI = view.getPresenter();
         orderDetailURI.loadPresaleCoupons(activity, null, null);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jd.lib.ordercenter.core.model.EVoucherInfo;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import order.widget.background.drawable.BackgroundDrawable;
+import app.coupon.common.UrlRouter;
 
 /**
  * Shows one voucher. ValidLayout is shown while state is 1 and UsedLayout for any other state.
@@ -46,7 +46,7 @@ public class EVoucherContainer extends RelativeLayout {
     public EVoucherContainer(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.r, this, true);
-        findViewById(R.id.ck).setBackground(new BackgroundDrawable());
+        findViewById(R.id.ck).setBackground(new UrlRouter());
         getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         validLayout = (ValidLayout) findViewById(R.id.cu);
         usedLayout = (UsedLayout) findViewById(R.id.ct);

@@ -61,14 +61,14 @@ public class OrderDetailState extends BaseState {
     public List<PreSalePriceFloor> stageList;
 
     // 订单汇总信息
-    public int itemCount;
+    public int recommendCount;
 
     /****************退款/取消订单****************/
     public int selectedIndex = -1; // 默认未选中
     public boolean showDivider = true;
 
     /****************订单状态****************/
-    public String orderStatusText;
+    public String agreementDesc;
 
 
 
@@ -87,7 +87,7 @@ public class OrderDetailState extends BaseState {
 
     /************ 联系客服 ************/
     public String totalPrice;
-    public String agreementDesc;
+    public String recommendDiscount;
     public JDJSONObject extraJson;
 
     /**

@@ -48,9 +48,7 @@ public class FloorFactory2 {
     public static final int ZERO_DIP_PX = DPIUtil.dip2px(0f);
     public static final int FIVE_DIP_PX = DPIUtil.dip2px(5f);
 
-    static {
-        DPIUtil.dip2px(6f);
-    }
+    public static final int PAY_DETAIL_BOTTOM_PX = DPIUtil.dip2px(6f);
 
     public static final int TWELVE_DIP_PX = DPIUtil.dip2px(12f);
     public static final int FIFTEEN_DIP_PX = DPIUtil.dip2px(15f);

@@ -111,17 +111,17 @@ public class OrderDetailO2OButton extends LinearLayout {
                     break;
                 case "cancel_order":
                     if (getContext() instanceof NewOrderDetailActivity) {
-                        ((NewOrderDetailActivity) (getContext())).cancelOrder();
+                        ((NewOrderDetailActivity) (getContext())).loadRefundForm();
                     }
                     break;
                 case "apply_after_sell":
                     if (getContext() instanceof NewOrderDetailActivity) {
-                        ((NewOrderDetailActivity) (getContext())).applyAfterSale();
+                        ((NewOrderDetailActivity) (getContext())).openConfirmDialog();
                     }
                     break;
                 case "go_to_apply_for_refund":
                     if (getContext() instanceof NewOrderDetailActivity) {
-                        ((NewOrderDetailActivity) (getContext())).applyForRefund();
+                        ((NewOrderDetailActivity) (getContext())).openApplyForRefund();
                     }
                     break;
                 default:

@@ -45,7 +45,7 @@ public class DeliveryWayFloor extends BaseFloor2 {
         View delayout = ((BaseViewHolder) holder).getView(R.id.bu);
         // Left, top and right padding are fixed FloorFactory2 values; only the bottom comes from
         // the constructor.
-        delayout.setPadding(FloorFactory2.DPI18, FloorFactory2.DPI15, FloorFactory2.DPI18, getPaddingBottom());
+        delayout.setPadding(FloorFactory2.EIGHTEEN_DIP_PX, FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX, getPaddingBottom());
         // 数据
         holder.setTextOrHide(R.id.by, deliveryWayTitle);
         holder.setTextOrHide(R.id.bx, deliveryWay);

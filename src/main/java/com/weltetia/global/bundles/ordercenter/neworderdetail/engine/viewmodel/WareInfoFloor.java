@@ -271,13 +271,13 @@ public class WareInfoFloor extends BaseFloor2 {
                         }
                         EVoucherDialog dialog = new EVoucherDialog(v.getContext());
                         // Closing the dialog in any mode posts a refresh of the order detail.
-                        dialog.setOnDismissListener(new EVoucherDialog.EVoucherDialogListener() {
+                        dialog.setDismissListener(new EVoucherDialog.EVoucherDialogListener() {
                             @Override
                             public void onDismiss(int mode) {
                                 JumpUtils.getEventBus().post(new OrderEvent("do_refresh_orderdetail", mOrderId));
                             }
                         });
-                        dialog.show(attributesExt.e_voucher, mOrderId);
+                        dialog.showVoucher(attributesExt.e_voucher, mOrderId);
                     }
                 });
                 tvStatus.setText(attributesExt.e_voucher.stateName);
