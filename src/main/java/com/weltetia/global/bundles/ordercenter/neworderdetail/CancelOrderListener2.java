@@ -35,6 +35,6 @@ class CancelOrderListener2 implements View.OnClickListener {
                                 NewOrderDetailActivity newOrderDetailActivity = this.activity;
                                 // Event value is orderState + "_" + orderId; for example, state 5
                                 // and id 1001 give "5_1001".
-                                TrackingHelper.sendOrderMta(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) newOrderDetailActivity).getPresenter()).getPresaleInfo() + "_" + ((NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter()).getOrderId(), "");
+                                TrackingHelper.sendOrderMta(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) newOrderDetailActivity).getPresenter()).getOrderStatusId() + "_" + ((NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter()).getOrderId(), "");
                             }
               }
