@@ -1,0 +1,35 @@
+// Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX is not served by the registries):
+// the pages of a ViewPager, made and dropped by position as the pager asks.
+package androidx.viewpager.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+
+    public abstract int getCount();
+
+    public void startUpdate(ViewGroup container) {
+    }
+
+    public Object instantiateItem(ViewGroup container, int position) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    }
+
+    public void finishUpdate(ViewGroup container) {
+    }
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
+    }
+}
