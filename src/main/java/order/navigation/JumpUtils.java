@@ -146,6 +146,13 @@ public class JumpUtils {
         }
     }
 
+    public static void showKeyboard(View view, Context activity) {
+        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (localInputMethodManager != null && view != null) {
+            localInputMethodManager.showSoftInput(view, 0);
+        }
+    }
+
     /**
      * 取消退款进度
      */

@@ -11,6 +11,10 @@ public class JDMtaUtils {
         Log.d(TAG, "click " + eventId + " " + className + " " + pageParam + " " + pageId);
     }
 
+    public static void onClickWithPageId(Context context, String eventId, String className, String pageId) {
+        Log.d(TAG, "click " + eventId + " " + className + " " + pageId);
+    }
+
     public static void onSaveProductOrderPage(String skuId) {
         Log.d(TAG, "product order page " + skuId);
     }

@@ -19,8 +19,8 @@ public class DPIUtil {
         return (int) (dip * metrics().density + 0.5f);
     }
 
-    public static float sp2px(Context context, float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    public static int sp2px(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public static int getWidth() {

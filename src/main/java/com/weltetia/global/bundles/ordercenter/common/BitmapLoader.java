@@ -61,7 +61,7 @@ public class BitmapLoader {
                 }
 
                 @Override
-                protected void onCancelImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     if (callback != null) {
                         callback.onFail(true);
                     }

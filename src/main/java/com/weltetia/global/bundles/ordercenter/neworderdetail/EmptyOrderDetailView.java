@@ -13,7 +13,6 @@ import app.order.holder.BaseFloor2;
  * A presenter bound to it runs its logic without any visible effect.
  */
 public class EmptyOrderDetailView implements NewOrderDetailView {
-                  @Override 
                   public void reloadPage() {
                             }
 
