@@ -53,6 +53,7 @@ public class BackendServer {
     private final Map<String, String> passKeys = new HashMap<>();
     private final Map<String, List<String>> passIds = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, JSONObject> cart = new LinkedHashMap<>();
     private final String desKey;
 
     /** Starts a server with a fresh store on the port (0: a free port). */
@@ -66,6 +67,11 @@ public class BackendServer {
     /** The stored order of the server started last (null when unknown). */
     public static JSONObject order(String orderId) {
         return current.orders.get(orderId);
+    }
+
+    /** The cart lines by sku id of the server started last. */
+    public static Map<String, JSONObject> cart() {
+        return current.cart;
     }
 
     public static void main(String[] args) throws IOException {
@@ -212,6 +218,8 @@ public class BackendServer {
                 return sendVoucherMail(find(p.getString("orderId")), p.getString("email"));
             case "route":
                 return route(p.getString("origin"), p.getString("destination"));
+            case "addToCart":
+                return addToCart(p.getJSONArray("cartSkuList"));
             default:
                 throw new Failure(404, "Unknown functionId " + functionId);
         }
@@ -236,12 +244,12 @@ public class BackendServer {
         return ext == null ? null : ext.getJSONObject("e_voucher");
     }
 
-    /** The order as the lists show it: defaults, stored fields, then the text and buttons of its state. */
+    /** The order as the lists show it: defaults, the text and buttons of its state, then the stored fields. */
     private JSONObject row(JSONObject order) {
         JSONObject row = new JSONObject(new LinkedHashMap<>());
         row.putAll(data.getJSONObject("defaults"));
-        row.putAll(order);
         row.putAll(data.getJSONObject("states").getJSONObject(String.valueOf(status(order))));
+        row.putAll(order);
         row.put("orderMsg", new JSONObject().fluentPut("wareInfoList", order.get("wareInfoList")));
         return row;
     }
@@ -357,38 +365,86 @@ public class BackendServer {
             o2o.put("deliveryCustomerAddress", des(o2o.getString("deliveryCustomerAddress"), true));
             info.put("o2OOrderInfo", o2o);
         }
-        List<String> tags = new ArrayList<>();
-        tags.add("OSF_M");
-        if (o2o != null) {
-            tags.add("O2O_M");
-        } else if (order.getString("message") != null) {
-            tags.add("LF_M");
+        JSONObject invoice = order.getJSONObject("invoice");
+        if (invoice != null) {
+            info.put("invoiceHeaderTypeId", invoice.getString("invoiceHeaderTypeId"));
+            info.put("invoiceInfoList", invoice.get("invoiceInfoList"));
+            info.put("invoiceTitle", invoice.getString("invoiceDetailTitle"));
         }
-        if (status(order) == 5 || status(order) == 6) {
-            tags.add("CF_M");
+        info.put("canGoToShop", true);
+        info.put("contactInfoMap", new JSONObject().fluentPut("contactValue", 1).fluentPut("contactIcon", 1));
+        info.put("toastAmount", new JSONObject(new LinkedHashMap<>()).fluentPut("title", "Shipping fee")
+                .fluentPut("tips", "Shipping is free for this order")
+                .fluentPut("list", new JSONArray(List.of(new JSONObject().fluentPut("label", "Standard shipping").fluentPut("value", money(0))))));
+        if (order.getString("carrier") != null) {
+            info.put("deliveryDateList", new JSONArray(List.of("Shipped with " + order.getString("carrier"))));
         }
-        tags.add("RWF_M");
-        if (order.containsKey("presale")) {
-            tags.add("PSF_M");
-        }
-        tags.addAll(List.of("SIF_M", "WIF_M", "OIF_M", "PF_M", "WPF_M"));
-        if (order.containsKey("invoice")) {
-            tags.add("EIF_M");
-        }
+        // The floors each kind of order shows, in page order: the state header (with its parcel, cancel and
+        // receiver cards; an O2O order's with its route and rider, followed by its tracking card), then cards the kind has, the shop and its wares, amounts, payment, delivery, invoice
+        // and the order id; dynamic floors (flTyp 1) carry their texts in fleList.
         JSONArray floors = new JSONArray();
-        for (String tag : tags) {
-            floors.add(new JSONObject(new LinkedHashMap<>()).fluentPut("sortId", floors.size() + 1).fluentPut("flTyp", 0)
-                    .fluentPut("flTpId", tag).fluentPut("sltype", 1).fluentPut("fleList", new JSONArray()));
+        floor(floors, o2o != null ? "O2O_M" : "OSF_M", 0);
+        if (o2o != null) {
+            floor(floors, "UF_LF_M", 1).fluentPut("fleList", new JSONArray(List.of(
+                    point("uflf_p1", null).fluentPut("imgUrl", "http://{host}/img/truck.png"),
+                    point("uflf_p2", "MP:orderInfo.o2OOrderInfo.message"), point("uflf_p3", null),
+                    point("uflf_p4", "MP:orderInfo.o2OOrderInfo.messageTime"),
+                    point("uflf_p5", null).fluentPut("imgTo", "track").fluentPut("imgToType", 1))));
         }
+        if (order.containsKey("refund")) {
+            JSONObject refund = order.getJSONObject("refund");
+            JSONObject step = refund.getJSONArray("refundMessage").getJSONObject(0);
+            floor(floors, "UF_CF_M", 1).fluentPut("fleList", new JSONArray(List.of(
+                    point("ufcf_p1", null).fluentPut("imgUrl", "http://{host}/img/cancel.png"),
+                    point("ufcf_p2", refund.getString("refundState") + ": " + step.getString("message")),
+                    point("ufcf_p3", step.getString("time")),
+                    point("ufcf_p4", null).fluentPut("imgTo", "progress").fluentPut("imgToType", 1))));
+        }
+        if (order.containsKey("presale")) {
+            floor(floors, "PSF_M", 0);
+        }
+        for (String tag : List.of("SIF_M", "WIF_M", "CDF_M", "WPF_M", "PF_M")) {
+            floor(floors, tag, 0);
+        }
+        if (order.getString("carrier") != null) {
+            floor(floors, "DF_M", 0);
+        }
+        if (invoice != null) {
+            floor(floors, "IF_M", 0);
+        }
+        floor(floors, "OIF_M", 0);
         String price = order.getString("price");
+        JSONArray wares = new JSONArray();
+        for (Object item : order.getJSONArray("wareInfoList")) {
+            JSONObject ware = new JSONObject(new LinkedHashMap<>((JSONObject) item));
+            ware.put("jdPriceNew", "฿" + ware.getString("jdPrice"));
+            ware.put("propertyExt", "x" + ware.getString("num"));
+            ware.put("wareOpType", 1);
+            wares.add(ware);
+        }
         JSONObject flList = new JSONObject()
                 .fluentPut("wpf_titlePrice", new JSONObject().fluentPut("t1", "Total").fluentPut("t2", price))
                 .fluentPut("wpf_p1List", new JSONArray(List.of(new JSONObject().fluentPut("t1", "Items").fluentPut("t2", price),
-                        new JSONObject().fluentPut("t1", "Shipping").fluentPut("t2", money(0)))));
-        JSONObject busiData = new JSONObject().fluentPut("orderInfo", info).fluentPut("wareInfoList", order.get("wareInfoList"))
+                        new JSONObject().fluentPut("t1", "Shipping").fluentPut("t2", money(0)).fluentPut("opType", 1))))
+                .fluentPut("oif_p1", "Order ID").fluentPut("oif_p3", "Copy").fluentPut("oif_p4", "Order time")
+                .fluentPut("pf_p1", "Payment method").fluentPut("sif_p1", order.getString("shopIcon")).fluentPut("sif_p2OpType", 1)
+                .fluentPut("df_p1", "Delivery").fluentPut("df_p4_tips", "Deliveries may take longer on public holidays")
+                .fluentPut("if_p1", "Invoice").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1);
+        JSONObject busiData = new JSONObject().fluentPut("orderInfo", info).fluentPut("wareInfoList", wares)
                 .fluentPut("flList", flList).fluentPut("extAttributes", order.containsKey("extAttributes") ? order.get("extAttributes") : new JSONObject());
         return ok().fluentPut("title", texts.get("detailTitle")).fluentPut("busiData", busiData)
                 .fluentPut("ruleData", new JSONObject().fluentPut("floorRuleInfoList", floors));
+    }
+
+    private static JSONObject floor(JSONArray floors, String tag, int type) {
+        JSONObject floor = new JSONObject(new LinkedHashMap<>()).fluentPut("sortId", floors.size() + 1).fluentPut("flTyp", type)
+                .fluentPut("flTpId", tag).fluentPut("sltype", 1).fluentPut("fleList", new JSONArray());
+        floors.add(floor);
+        return floor;
+    }
+
+    private static JSONObject point(String eleId, String text) {
+        return new JSONObject(new LinkedHashMap<>()).fluentPut("eleId", eleId).fluentPut("tc", text);
     }
 
     /** Cancels an unpaid order at once; a paid one (or a refund application, pageSource "1") goes to refund in progress. */
@@ -461,6 +517,28 @@ public class BackendServer {
             order.put("recycled", true);
         }
         return ok().fluentPut("operateResult", done);
+    }
+
+    /** Adds the skus to the user's cart (the count of a sku already there grows). */
+    private JSONObject addToCart(JSONArray skus) {
+        if (skus == null || skus.isEmpty()) {
+            return new JSONObject().fluentPut("resultCode", 2).fluentPut("resultMsg", "Nothing to add to the cart");
+        }
+        for (Object item : skus) {
+            JSONObject sku = (JSONObject) item;
+            JSONObject line = cart.get(sku.getString("skuId"));
+            if (line == null) {
+                cart.put(sku.getString("skuId"), new JSONObject(new LinkedHashMap<>(sku)));
+            } else {
+                line.put("num", line.getIntValue("num") + Math.max(1, sku.getIntValue("num")));
+            }
+        }
+        int count = 0;
+        for (JSONObject line : cart.values()) {
+            count += line.getIntValue("num");
+        }
+        return new JSONObject().fluentPut("resultCode", 0).fluentPut("resultMsg", "")
+                .fluentPut("info", new JSONObject().fluentPut("cartCount", count));
     }
 
     // ---- presale: the balance is the total less the deposit and the selected coupons
@@ -550,9 +628,14 @@ public class BackendServer {
             wareIds.add(((JSONObject) ware).getString("wareId"));
         }
         String carrier = order.containsKey("carrier") ? order.getString("carrier") : "";
-        JSONArray tags = new JSONArray(List.of(
+        JSONArray tags = new JSONArray(new ArrayList<>(List.of(
                 new JSONObject().fluentPut("name", "Order ID").fluentPut("value", order.getString("orderId")).fluentPut("action", "1").fluentPut("copyToast", "Copied"),
-                new JSONObject().fluentPut("name", "Carrier").fluentPut("carrierName", carrier).fluentPut("value", carrier)));
+                new JSONObject().fluentPut("name", "Carrier").fluentPut("carrierName", carrier).fluentPut("value", carrier)
+                        .fluentPut("helpTag", "Questions about the delivery?").fluentPut("clickTag", "Carrier help")
+                        .fluentPut("helpUrl", "http://{host}/page/carrier?orderId=" + order.getString("orderId")))));
+        if (order.containsKey("carrierPhone")) {
+            tags.add(new JSONObject().fluentPut("name", "Carrier hotline").fluentPut("value", order.getString("carrierPhone")).fluentPut("action", "2"));
+        }
         JSONObject info = new JSONObject(new LinkedHashMap<>()).fluentPut("orderId", order.getString("orderId"))
                 .fluentPut("orderStatusId", status(order)).fluentPut("orderType", order.getIntValue("orderType"))
                 .fluentPut("venderId", order.getString("venderId")).fluentPut("promiseText", order.getString("message"))

@@ -103,7 +103,7 @@ public class JDDialogFactory {
         dialog.messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         card.addView(dialog.messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        dialog.contentLayout = new FrameLayout(context);
+        dialog.contentLayout = new LinearLayout(context);
         dialog.contentLayout.setPadding(padding, padding / 2, padding, 0);
         if (content != null) {
             dialog.contentLayout.addView(content);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Turns TrackEvents into calls on LogisticsTrackView and builds the list the adapter shows.
  */
-class LogisticsTrackPresenter extends OrderPresenter {
+public class LogisticsTrackPresenter extends OrderPresenter {
 
     LogisticsTrackPresenter(LogisticsTrackView ui) {
         super((LogisticsTrackActivity) ui);

@@ -74,8 +74,8 @@ public class ApplyRefundPresenter extends OrderInteractor {
                             }
                             if ("headview".equals(item.key)) {
                                 continue;
-                            } else if ("applyName".equals(item.key)) {
-                                //对申请人姓名加密
+                            } else if ("applyName".equals(item.key) || "bankCardNo".equals(item.key) || "bankAccountPin".equals(item.key)) {
+                                //对申请人姓名、银行卡号、户口名加密
                                 String value;
                                 value = DesCommonUtils.encryptThreeDESECB(item.editTextString, DesCommonUtils.key);
                                 sparseArray.put(index, new KeyValue(item.key, value));

@@ -61,6 +61,7 @@ public class OrderButtonHandler extends OrderListAdapter {
         this.state = state;
         this.refreshCallback = refreshCallback;
         this.selectedId = selectedOrderId;
+        this.currentId = selectedOrderId;
     }
 
     @Override
