@@ -85,6 +85,11 @@ public class BackendServer {
         texts = data.getJSONObject("texts");
         for (Object order : data.getJSONArray("orders")) {
             orders.put(((JSONObject) order).getString("orderId"), (JSONObject) order);
+            JSONObject voucher = voucher((JSONObject) order);
+            if (voucher != null && (voucher.getString("qrCodeImgBase64") == null || voucher.getString("qrCodeImgBase64").isEmpty())) {
+                // the QR image of the code: a plain picture standing for it
+                voucher.put("qrCodeImgBase64", Base64.getEncoder().encodeToString(placeholderPng("/qr/" + voucher.getString("code"))));
+            }
         }
         String key = System.getProperty("des_key");
         desKey = key != null ? key : config().getProperty("des_key");

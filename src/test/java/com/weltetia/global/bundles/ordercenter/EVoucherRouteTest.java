@@ -1,0 +1,213 @@
+package com.weltetia.global.bundles.ordercenter;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.ordercenter.core.model.Order;
+import com.weltetia.global.bundles.ordercenter.dialog.EVoucherDialog;
+import com.weltetia.global.bundles.ordercenter.feature.R;
+import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.MyOrderListActivity;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.view.OrderDetailO2OMapView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The e-voucher of a voucher order (mark used, copy, QR, send by e-mail) and the route of an O2O order. */
+@RunWith(RobolectricTestRunner.class)
+public class EVoucherRouteTest extends ServerTest {
+
+    /** The detail of the order with its voucher dialog opened, as the list's "View code" opens it. */
+    private EVoucherDialog openVoucher(String orderId) {
+        launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId).putExtra("autoOpenEVoucher", true));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EVoucherDialog);
+        assertTrue(dialog.isShowing());
+        return (EVoucherDialog) dialog;
+    }
+
+    private static JSONObject voucher(String orderId) {
+        return BackendServer.order(orderId).getJSONObject("extAttributes").getJSONObject("e_voucher");
+    }
+
+    /** Taps the confirm button of the latest dialog (ConfirmDialog). */
+    private static void confirm() {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView button = withText(root, "Confirm");
+        assertNotNull(button);
+        button.performClick();
+        settle();
+    }
+
+    private static ListView listView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void viewCodeOpensTheVoucherAndConfirmingMarksTheCodeUsed() {
+        MyOrderListActivity list = launch(MyOrderListActivity.class, new Intent().putExtra("functionId", ""));
+        ListView rows = listView(OrderListTest.shownPage(list));
+        View row = null;
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object item = rows.getItemAtPosition(i);
+            if (item instanceof Order && "2008".equals(((Order) item).getOrderId())) {
+                rows.setSelection(i);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+                row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+            }
+        }
+        withText(row, "View code").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2008", started.getStringExtra("orderId"));
+        assertTrue(started.getBooleanExtra("autoOpenEVoucher", false));
+
+        launch(NewOrderDetailActivity.class, started);
+        EVoucherDialog dialog = (EVoucherDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.cu).isShown());
+        dialog.findViewById(R.id.cv).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Mark this voucher as used?"));
+        confirm();
+
+        assertEquals(2, voucher("2008").getIntValue("state"));
+        assertFalse(dialog.findViewById(R.id.cu).isShown());
+        assertTrue(dialog.findViewById(R.id.ct).isShown());
+        assertEquals("EV117781", ((TextView) dialog.findViewById(R.id.cq)).getText().toString());
+        assertEquals("Used", ((TextView) dialog.findViewById(R.id.cr)).getText().toString());
+    }
+
+    @Test
+    public void aCodeUsedMeanwhileShowsTheServersMessage() {
+        EVoucherDialog dialog = openVoucher("2008");
+        voucher("2008").put("state", 2);
+        dialog.findViewById(R.id.cv).performClick();
+        confirm();
+
+        assertEquals("[This code can no longer be used]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertTrue(dialog.findViewById(R.id.cu).isShown());
+    }
+
+    @Test
+    public void aUsedCodeIsShownCopiedAndItsQrCodeOpens() {
+        EVoucherDialog dialog = openVoucher("2009");
+        assertTrue(dialog.findViewById(R.id.ct).isShown());
+        assertEquals("EV127781", ((TextView) dialog.findViewById(R.id.cq)).getText().toString());
+        System.out.println("USED " + texts(dialog.findViewById(R.id.ct)));
+
+        dialog.findViewById(R.id.cj).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("EV127781", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        dialog.findViewById(R.id.co).performClick();
+        settle();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertNotEquals(dialog, qr);
+        assertTrue(texts(qr.getWindow().getDecorView()).contains("QR code"));
+        assertNotNull(findImage(qr.getWindow().getDecorView()).getDrawable());
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = findImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCodeIsSentToAGoodAddressOnly() {
+        EVoucherDialog dialog = openVoucher("2009");
+        TextView email = dialog.findViewById(R.id.fa);
+        email.setText("napat@mail");
+        dialog.findViewById(R.id.d6).performClick();
+        settle();
+        assertEquals("Invalid e-mail address", ShadowToast.getTextOfLatestToast());
+        assertNull(voucher("2009").getString("email"));
+
+        email.setText("napat@mail.com");
+        dialog.findViewById(R.id.d6).performClick();
+        settle();
+        assertEquals("[Sent]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals("napat@mail.com", voucher("2009").getString("email"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cm).getVisibility());
+    }
+
+    private static OrderDetailO2OMapView map(View view) {
+        if (view instanceof OrderDetailO2OMapView) {
+            return (OrderDetailO2OMapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                OrderDetailO2OMapView found = map(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anO2OOrderDrawsTheRouteFromTheStoreToTheAddressAndReloadsWhenItsStateChanges() {
+        NewOrderDetailActivity activity = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2011"));
+        OrderDetailO2OMapView map = map(activity.getWindow().getDecorView());
+        assertNotNull(map.getStartMarkerView());
+        assertNotNull(map.getEndMarkerView());
+        // the store (13.7563,100.5018) to the address (13.7460,100.5347): 3.7 km, 11 min
+        assertEquals("3.7 km,", ((TextView) map.getStartMarkerView().findViewById(R.id.pt)).getText().toString());
+        assertEquals("11 min", ((TextView) map.getStartMarkerView().findViewById(R.id.pl)).getText().toString());
+
+        JSONObject order = BackendServer.order("2011");
+        order.put("originalOrderState", 30);
+        order.getJSONObject("o2OOrderInfo").put("message", "Delivered to the door");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Delivered to the door"));
+    }
+}
