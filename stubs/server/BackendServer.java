@@ -375,6 +375,7 @@ public class BackendServer {
             info.put("invoiceHeaderTypeId", invoice.getString("invoiceHeaderTypeId"));
             info.put("invoiceInfoList", invoice.get("invoiceInfoList"));
             info.put("invoiceTitle", invoice.getString("invoiceDetailTitle"));
+            info.put("invaoiceDownloadUrl", invoice.getString("invoiceUrl"));
         }
         info.put("canGoToShop", true);
         info.put("contactInfoMap", new JSONObject().fluentPut("contactValue", 1).fluentPut("contactIcon", 1));
@@ -434,7 +435,7 @@ public class BackendServer {
                 .fluentPut("oif_p1", "Order ID").fluentPut("oif_p3", "Copy").fluentPut("oif_p4", "Order time")
                 .fluentPut("pf_p1", "Payment method").fluentPut("sif_p1", order.getString("shopIcon")).fluentPut("sif_p2OpType", 1)
                 .fluentPut("df_p1", "Delivery").fluentPut("df_p4_tips", "Deliveries may take longer on public holidays")
-                .fluentPut("if_p1", "Invoice").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1);
+                .fluentPut("if_p1", "Invoice").fluentPut("if_p3", "Download").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1);
         JSONObject busiData = new JSONObject().fluentPut("orderInfo", info).fluentPut("wareInfoList", wares)
                 .fluentPut("flList", flList).fluentPut("extAttributes", order.containsKey("extAttributes") ? order.get("extAttributes") : new JSONObject());
         return ok().fluentPut("title", texts.get("detailTitle")).fluentPut("busiData", busiData)

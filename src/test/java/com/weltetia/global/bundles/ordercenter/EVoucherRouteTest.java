@@ -99,7 +99,7 @@ public class EVoucherRouteTest extends ServerTest {
         assertEquals("2008", started.getStringExtra("orderId"));
         assertTrue(started.getBooleanExtra("autoOpenEVoucher", false));
 
-        launch(NewOrderDetailActivity.class, started);
+        NewOrderDetailActivity detail = launch(NewOrderDetailActivity.class, started);
         EVoucherDialog dialog = (EVoucherDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.cu).isShown());
         dialog.findViewById(R.id.cv).performClick();
@@ -111,6 +111,16 @@ public class EVoucherRouteTest extends ServerTest {
         assertTrue(dialog.findViewById(R.id.ct).isShown());
         assertEquals("EV117781", ((TextView) dialog.findViewById(R.id.cq)).getText().toString());
         assertEquals("Used", ((TextView) dialog.findViewById(R.id.cr)).getText().toString());
+
+        dialog.dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        View page = detail.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, page.getWidth(), page.getHeight());
+        System.out.println("PAGEV " + texts(page) + " " + dialog.isShowing());
+        assertTrue(texts(page).contains("Used"));
     }
 
     @Test
@@ -129,7 +139,7 @@ public class EVoucherRouteTest extends ServerTest {
         EVoucherDialog dialog = openVoucher("2009");
         assertTrue(dialog.findViewById(R.id.ct).isShown());
         assertEquals("EV127781", ((TextView) dialog.findViewById(R.id.cq)).getText().toString());
-        System.out.println("USED " + texts(dialog.findViewById(R.id.ct)));
+        assertTrue(texts(dialog.findViewById(R.id.ct)).contains("Plate number 1AB 2345"));
 
         dialog.findViewById(R.id.cj).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

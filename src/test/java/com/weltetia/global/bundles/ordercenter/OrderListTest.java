@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.MyOrderListActivity;
-import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderButtonHandler;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListAdapter2;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListAdapter3;
 
@@ -117,17 +117,22 @@ public class OrderListTest extends ServerTest {
         return ids.toString();
     }
 
+    /** The badge of the first strip's tab with that text. */
+    static String badge(MyOrderListActivity activity, int text) {
+        View tab = (View) withText(activity.findViewById(R.id.l1), activity.getString(text)).getParent();
+        return ((TextView) tab.findViewById(R.id.pa)).getText().toString();
+    }
+
     @Test
     public void badgesCountTheStoresOrdersAndFollowItsChangesAndTheBannerOpensItsPage() {
         MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
-        View tabs = activity.findViewById(R.id.l1);
-        assertEquals("2", ((android.widget.TextView) ((View) withText(tabs, activity.getString(R.string.gy)).getParent()).findViewById(R.id.pa)).getText().toString());
-        assertEquals("5", ((android.widget.TextView) ((View) withText(tabs, activity.getString(R.string.gz)).getParent()).findViewById(R.id.pa)).getText().toString());
+        assertEquals("2", badge(activity, R.string.gy));
+        assertEquals("5", badge(activity, R.string.gz));
 
         server.order("2003").put("orderStatusId", 1);
         tapTab(activity, R.id.l1, R.string.gu);
-        assertEquals("3", ((android.widget.TextView) ((View) withText(tabs, activity.getString(R.string.gy)).getParent()).findViewById(R.id.pa)).getText().toString());
-        assertEquals("4", ((android.widget.TextView) ((View) withText(tabs, activity.getString(R.string.gz)).getParent()).findViewById(R.id.pa)).getText().toString());
+        assertEquals("3", badge(activity, R.string.gy));
+        assertEquals("4", badge(activity, R.string.gz));
 
         tap(shownPage(activity).findViewById(R.id.order_notice));
         Intent web = shadowOf(activity).getNextStartedActivity();

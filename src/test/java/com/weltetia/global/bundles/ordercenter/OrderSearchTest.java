@@ -107,16 +107,17 @@ public class OrderSearchTest extends ServerTest {
     }
 
     @Test
-    public void aBlankKeywordIsRefusedWithAHint() {
+    public void aBlankKeywordIsRefusedWithAHintAndOneWithoutMatchesShowsTheEmptyView() {
         MyOrderSearchActivity activity = launch(MyOrderSearchActivity.class, new Intent());
 
         search(activity, "   ");
-
         assertEquals(activity.getString(R.string.hb), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.lr).getVisibility());
-        activity.finish();
-        MyOrderSearchActivity again = launch(MyOrderSearchActivity.class, new Intent());
-        assertEquals(View.GONE, ((View) again.findViewById(R.id.bs).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.bs).getParent()).getVisibility());
+
+        search(activity, "submarine");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lr).findViewById(R.id.empty_view_container).getVisibility());
+        assertTrue(results(activity).contains(activity.getString(R.string.order_cancel_tip)));
     }
 
     @Test
@@ -146,11 +147,11 @@ public class OrderSearchTest extends ServerTest {
         controller.pause().stop();
 
         MyOrderSearchActivity search = launch(MyOrderSearchActivity.class, intent);
-        search(search, "smartphone");
+        search(search, "mango");
         tap(withText(search.findViewById(R.id.lr), "Confirm receipt"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(withText(dialog.getWindow().getDecorView(), "Confirm"));
-        assertEquals(4, server.order("2004").getIntValue("orderStatusId"));
+        assertEquals(4, server.order("2011").getIntValue("orderStatusId"));
         search.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         Intent result = shadowOf(search).getResultIntent();
@@ -160,7 +161,6 @@ public class OrderSearchTest extends ServerTest {
         controller.restart().resume();
         settle();
         List<String> page = texts(OrderListTest.shownPage(list));
-        System.out.println("DBG " + page);
-        assertEquals("Completed", page.get(page.indexOf("Siam Gadget Store\tid:2004") + 1));
+        assertEquals("Completed", page.get(page.indexOf("Fresh Mart Sukhumvit\tid:2011") + 1));
     }
 }

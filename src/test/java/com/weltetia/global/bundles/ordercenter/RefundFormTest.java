@@ -104,7 +104,10 @@ public class RefundFormTest extends ServerTest {
         assertEquals(3, pick.intent.getIntExtra("maxCount", 0));
         Activity album = Robolectric.buildActivity(AlbumListActivity.class, pick.intent).create().get();
         shadowOf(activity).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        settle();
+        // the uploads run one after the other, each encoded and sent off the main thread
+        for (int i = 0; i < 20 && !texts(form(activity)).contains(count + "/3"); i++) {
+            settle();
+        }
     }
 
     /** Fills in every field of the plain form (no saved accounts) but the photos. */

@@ -1,0 +1,391 @@
+package com.weltetia.global.bundles.ordercenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.weltetia.global.bundles.ordercenter.feature.R;
+import com.weltetia.global.bundles.ordercenter.logisticstrack.LogisticsTrackActivity;
+import com.weltetia.global.bundles.ordercenter.newapplyforrefund.view.activity.NewApplyForRefundActivity;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bottom buttons of the order detail, each from the tap to what it reaches; and the invoice download. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailButtonsTest extends ServerTest {
+
+    private NewOrderDetailActivity open(String orderId) {
+        return launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
+    }
+
+    /** Taps the bottom button with the label (a button in the "more" menu through the menu). */
+    private static void tapButton(NewOrderDetailActivity activity, String label) {
+        TextView button = withText(activity.findViewById(R.id.i9), label);
+        if (button == null) {
+            activity.findViewById(R.id.gn).performClick();
+            settle();
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            button = withText(menu, label);
+            assertNotNull("no button " + label, button);
+            ((View) button.getParent()).performClick();
+        } else {
+            button.performClick();
+        }
+        settle();
+    }
+
+    private static void tap(View root, String text) {
+        TextView view = withText(root, text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+        settle();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The text of the latest toast, also of one that shows its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts(toast.getView()));
+    }
+
+    /** Lets the delayed reload of the page run. */
+    private static void afterSeconds(int seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** The texts of all floors, top to bottom. */
+    private static List<String> floorTexts(NewOrderDetailActivity activity) {
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAdapterPosition(list.getChildAt(c)) == i) {
+                    out.addAll(texts(list.getChildAt(c)));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static ListView listView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payNowOpensTheCashierDeskWithThePayUrl() {
+        NewOrderDetailActivity activity = open("2001");
+        tapButton(activity, "Pay now");
+
+        Intent intent = nextStarted();
+        assertEquals("jingdong://cashierdesk", String.valueOf(intent.getData()));
+        assertEquals("2001", intent.getStringExtra("orderId"));
+        assertTrue(intent.getStringExtra("url").contains("/cashier?orderId=2001"));
+    }
+
+    @Test
+    public void presaleBalanceIsPaidWithTheChosenCouponAndThePageRefreshed() {
+        NewOrderDetailActivity activity = open("2002");
+        tapButton(activity, "Pay now");
+        View sheet = dialogView();
+        System.out.println("DBG presale " + texts(sheet));
+        TextView tips = sheet.findViewById(1627783330);
+        assertEquals("The balance is due before the end of the presale", tips.getText().toString());
+        assertNotNull(withText(sheet, "-฿300.00"));
+
+        sheet.findViewById(R.id.in).performClick();
+        settle();
+        listView(dialogView()).performItemClick(null, 0, 0);
+        settle();
+        dialogView().findViewById(R.id.a3).performClick();
+        settle();
+        sheet = dialogView();
+        assertNotNull(withText(sheet, "-฿100.00"));
+        tap(sheet, "Pay ฿3,690.00");
+
+        assertEquals(List.of("c1"), BackendServer.order("2002").getJSONObject("presale").get("selectedCouponIds"));
+        Intent intent = nextStarted();
+        assertEquals("jingdong://cashierdesk", String.valueOf(intent.getData()));
+        assertTrue(intent.getStringExtra("url").contains("/cashier?orderId=2002"));
+        assertTrue(floorTexts(activity).contains("฿3,690.00"));
+    }
+
+    @Test
+    public void confirmReceiptCompletesTheOrderAndThePageShowsIt() {
+        NewOrderDetailActivity activity = open("2004");
+        tapButton(activity, "Confirm receipt");
+        tap(dialogView(), "Confirm");
+
+        assertEquals(4, BackendServer.order("2004").getIntValue("orderStatusId"));
+        assertEquals("Thank you! The order is completed", toast());
+        afterSeconds(3);
+        assertTrue(floorTexts(activity).contains("Completed"));
+        assertEquals(List.of("Delete", "Buy again"), texts(activity.findViewById(R.id.i9)));
+    }
+
+    @Test
+    public void confirmReceiptWithoutTheServerShowsTheFailure() {
+        NewOrderDetailActivity activity = open("2004");
+        tapButton(activity, "Confirm receipt");
+        server.stop();
+        tap(dialogView(), "Confirm");
+
+        assertEquals(activity.getString(R.string.hz), toast());
+    }
+
+    @Test
+    public void cancelWithTheChosenReasonCancelsTheOrderAndThePageShowsIt() {
+        NewOrderDetailActivity activity = open("2001");
+        tapButton(activity, "Cancel order");
+        View sheet = dialogView();
+        System.out.println("DBG cancel " + texts(sheet));
+        assertNotNull(withText(sheet, "Coupons used on this order are returned"));
+        View commit = sheet.findViewById(R.id.nk);
+        assertFalse(commit.isEnabled());
+        tap(sheet, "Ordered by mistake");
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        settle();
+
+        assertEquals(5, BackendServer.order("2001").getIntValue("orderStatusId"));
+        assertEquals("Ordered by mistake", BackendServer.order("2001").getJSONObject("refund").getString("refundReason"));
+        assertEquals("Your order was cancelled", toast());
+        afterSeconds(3);
+        assertTrue(floorTexts(activity).contains("Cancelled"));
+    }
+
+    @Test
+    public void cancelRefusedByTheServerShowsItsMessage() {
+        NewOrderDetailActivity activity = open("2001");
+        tapButton(activity, "Cancel order");
+        View sheet = dialogView();
+        tap(sheet, "Changed my mind");
+        BackendServer.order("2001").put("orderStatusId", 4);
+        sheet.findViewById(R.id.nk).performClick();
+        settle();
+
+        assertNotNull(withText(dialogView(), "This order can no longer be cancelled"));
+    }
+
+    @Test
+    public void remindShowsTheServersMessage() {
+        NewOrderDetailActivity activity = open("2003");
+        tapButton(activity, "Remind seller");
+
+        assertTrue(BackendServer.order("2003").getBooleanValue("reminded"));
+        assertNotNull(withText(dialogView(), "We reminded the seller to ship your order. Track the parcel for news."));
+    }
+
+    @Test
+    public void buyAgainReviewTrackRepairAndShareOpenTheirScreens() {
+        NewOrderDetailActivity done = open("2005");
+        tapButton(done, "Buy again");
+        assertEquals("jingdong://cart", String.valueOf(nextStarted().getData()));
+        assertEquals(1, BackendServer.cart().get("506").getIntValue("num"));
+
+        NewOrderDetailActivity reviewable = open("2101");
+        tapButton(reviewable, "Review");
+        Intent review = nextStarted();
+        assertEquals("jingdong://evaluateunite", String.valueOf(review.getData()));
+        assertEquals("2101", review.getStringExtra("orderId"));
+        afterSeconds(1);
+        tapButton(reviewable, "Price protection");
+        Intent repair = nextStarted();
+        assertEquals("jingdong://webactivity", String.valueOf(repair.getData()));
+        assertTrue(repair.getStringExtra("url").endsWith("/page/repair?orderId=2101"));
+
+        NewOrderDetailActivity onTheWay = open("2004");
+        tapButton(onTheWay, "Track");
+        Intent trace = nextStarted();
+        assertEquals(LogisticsTrackActivity.class.getName(), trace.getComponent().getClassName());
+        assertEquals("2004", trace.getStringExtra("orderId"));
+
+        NewOrderDetailActivity shareBuy = open("2003");
+        tapButton(shareBuy, "Invite friends");
+        assertNotNull(withText(dialogView(), "Line"));
+    }
+
+    @Test
+    public void applyForRefundOpensTheFormAndItsResultsRefreshThePage() {
+        NewOrderDetailActivity activity = open("2101");
+        tapButton(activity, "Apply for refund");
+        Intent form = nextStarted();
+        assertEquals(NewApplyForRefundActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("2101", form.getStringExtra("orderId"));
+        assertEquals(0, form.getIntExtra("orderType", -1));
+
+        BackendServer.order("2101").put("orderStatusId", 6);
+        shadowOf(activity).receiveResult(form, 11, null);
+        settle();
+        assertTrue(floorTexts(activity).contains("Refund in progress"));
+
+        BackendServer.order("2101").put("orderStatusId", 4);
+        shadowOf(activity).receiveResult(form, 12, null);
+        settle();
+        assertTrue(floorTexts(activity).contains("Completed"));
+    }
+
+    @Test
+    public void payPageButtonOfTheSingleVendorAppOpensThePayPage() {
+        System.setProperty("chao_phraya", "true");
+        try {
+            NewOrderDetailActivity activity = open("2004");
+            tapButton(activity, activity.getString(R.string.ft));
+            Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("jingdong://paypage", String.valueOf(intent.getData()));
+            assertEquals("2004", intent.getStringExtra("orderId"));
+            assertEquals("0", intent.getStringExtra("orderType"));
+            assertEquals("12,900.00", intent.getStringExtra("price"));
+        } finally {
+            System.clearProperty("chao_phraya");
+        }
+    }
+
+    @Test
+    public void viewCodeAndTheIntentExtraOpenTheEVoucher() {
+        NewOrderDetailActivity activity = open("2008");
+        tapButton(activity, "View code");
+        System.out.println("DBG voucher " + ShadowDialog.getLatestDialog() + " " + texts(activity.findViewById(R.id.i9)));
+        assertNotNull(withText(dialogView(), "EV117781"));
+
+        launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2009").putExtra("autoOpenEVoucher", true));
+        assertNotNull(withText(dialogView(), "EV127781"));
+    }
+
+    /** The download service's part: fetches the request's address into its destination and reports completion. */
+    private static void completeDownload(long id) throws Exception {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request = manager.getRequest(id);
+        File target = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle();
+    }
+
+    @Test
+    public void invoiceDownloadSavesTheFileAndThenShowsWhereItIs() throws Exception {
+        NewOrderDetailActivity activity = open("2005");
+        tapInvoiceDownload(activity);
+        System.out.println("DBG download " + ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, manager.getRequestCount());
+        DownloadManager.Request request = manager.getRequest(1);
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/file/invoice_2005.pdf"));
+        File file = new File(shadowOf(request).getDestination().getPath());
+
+        completeDownload(1);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        assertTrue(toast(), toast().endsWith(file.getPath()));
+
+        ShadowToast.reset();
+        tapInvoiceDownload(activity);
+        assertEquals(1, manager.getRequestCount());
+        assertTrue(toast(), toast().endsWith(file.getPath()));
+    }
+
+    /** A device whose download service is switched off. */
+    @Implements(DownloadManager.class)
+    public static class DisabledDownloadManager {
+        @Implementation
+        protected long enqueue(DownloadManager.Request request) {
+            throw new IllegalArgumentException("Unknown URL content://downloads/my_downloads");
+        }
+    }
+
+    @Test
+    @Config(shadows = DisabledDownloadManager.class)
+    public void withoutTheDownloadServiceTheAppDownloadsTheInvoiceItself() throws Exception {
+        NewOrderDetailActivity activity = open("2005");
+        tapInvoiceDownload(activity);
+
+        String text = toast();
+        System.out.println("DBG fallback " + text);
+        File file = new File(text.substring(text.indexOf('/')));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+    }
+
+    private static void tapInvoiceDownload(NewOrderDetailActivity activity) {
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            TextView download = withText(list, "Download");
+            if (download != null) {
+                download.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no Download on the invoice floor");
+    }
+}
