@@ -119,7 +119,6 @@ public class EVoucherRouteTest extends ServerTest {
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
         page.layout(0, 0, page.getWidth(), page.getHeight());
-        System.out.println("PAGEV " + texts(page) + " " + dialog.isShowing());
         assertTrue(texts(page).contains("Used"));
     }
 
