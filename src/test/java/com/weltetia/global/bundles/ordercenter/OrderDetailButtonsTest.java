@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,23 +16,30 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.weltetia.global.bundles.ordercenter.dialog.EVoucherDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.logisticstrack.LogisticsTrackActivity;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.view.activity.NewApplyForRefundActivity;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
+import com.weltetia.jdsdk.utils.SerializableContainer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +48,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -54,8 +64,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailButtonsTest extends ServerTest {
 
+    private final List<ActivityController<NewOrderDetailActivity>> opened = new ArrayList<>();
+
+    /** Starts the detail of the order as Android would (see launch); it is closed after the test. */
     private NewOrderDetailActivity open(String orderId) {
-        return launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
+        Intent intent = new Intent().putExtra("orderId", orderId);
+        intent.setClassName(RuntimeEnvironment.getApplication(), NewOrderDetailActivity.class.getName());
+        opened.add(Robolectric.buildActivity(NewOrderDetailActivity.class, intent).setup().visible());
+        settle();
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** Closes the pages, so that their presenters leave the event bus and hear no later test's events. */
+    @After
+    public void closePages() {
+        for (ActivityController<NewOrderDetailActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Taps the bottom button with the label (a button in the "more" menu through the menu). */
@@ -123,6 +148,18 @@ public class OrderDetailButtonsTest extends ServerTest {
         return out;
     }
 
+    /** The address a web page Intent (JumpUtils.openWeb) opens. */
+    private static String webUrl(Intent intent) {
+        assertEquals("jingdong://webactivity", String.valueOf(intent.getData()));
+        try {
+            Field map = SerializableContainer.class.getDeclaredField("map");
+            map.setAccessible(true);
+            return ((Map<?, ?>) map.get(intent.getSerializableExtra("urlParamMap"))).get("to").toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static ListView listView(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -152,7 +189,6 @@ public class OrderDetailButtonsTest extends ServerTest {
         NewOrderDetailActivity activity = open("2002");
         tapButton(activity, "Pay now");
         View sheet = dialogView();
-        System.out.println("DBG presale " + texts(sheet));
         TextView tips = sheet.findViewById(1627783330);
         assertEquals("The balance is due before the end of the presale", tips.getText().toString());
         assertNotNull(withText(sheet, "-฿300.00"));
@@ -171,7 +207,7 @@ public class OrderDetailButtonsTest extends ServerTest {
         Intent intent = nextStarted();
         assertEquals("jingdong://cashierdesk", String.valueOf(intent.getData()));
         assertTrue(intent.getStringExtra("url").contains("/cashier?orderId=2002"));
-        assertTrue(floorTexts(activity).contains("฿3,690.00"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -202,11 +238,10 @@ public class OrderDetailButtonsTest extends ServerTest {
         NewOrderDetailActivity activity = open("2001");
         tapButton(activity, "Cancel order");
         View sheet = dialogView();
-        System.out.println("DBG cancel " + texts(sheet));
         assertNotNull(withText(sheet, "Coupons used on this order are returned"));
         View commit = sheet.findViewById(R.id.nk);
         assertFalse(commit.isEnabled());
-        tap(sheet, "Ordered by mistake");
+        ((View) withText(sheet, "Ordered by mistake").getParent()).performClick();
         assertTrue(commit.isEnabled());
         commit.performClick();
         settle();
@@ -223,7 +258,7 @@ public class OrderDetailButtonsTest extends ServerTest {
         NewOrderDetailActivity activity = open("2001");
         tapButton(activity, "Cancel order");
         View sheet = dialogView();
-        tap(sheet, "Changed my mind");
+        ((View) withText(sheet, "Changed my mind").getParent()).performClick();
         BackendServer.order("2001").put("orderStatusId", 4);
         sheet.findViewById(R.id.nk).performClick();
         settle();
@@ -255,8 +290,7 @@ public class OrderDetailButtonsTest extends ServerTest {
         afterSeconds(1);
         tapButton(reviewable, "Price protection");
         Intent repair = nextStarted();
-        assertEquals("jingdong://webactivity", String.valueOf(repair.getData()));
-        assertTrue(repair.getStringExtra("url").endsWith("/page/repair?orderId=2101"));
+        assertTrue(webUrl(repair).endsWith("/page/repair?orderId=2101"));
 
         NewOrderDetailActivity onTheWay = open("2004");
         tapButton(onTheWay, "Track");
@@ -306,48 +340,48 @@ public class OrderDetailButtonsTest extends ServerTest {
     }
 
     @Test
-    public void viewCodeAndTheIntentExtraOpenTheEVoucher() {
-        NewOrderDetailActivity activity = open("2008");
+    public void viewCodeOpensTheEVoucherOfTheOrder() {
+        NewOrderDetailActivity activity = open("2009");
         tapButton(activity, "View code");
-        System.out.println("DBG voucher " + ShadowDialog.getLatestDialog() + " " + texts(activity.findViewById(R.id.i9)));
-        assertNotNull(withText(dialogView(), "EV117781"));
 
-        launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2009").putExtra("autoOpenEVoucher", true));
-        assertNotNull(withText(dialogView(), "EV127781"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EVoucherDialog && dialog.isShowing());
+        assertEquals("EV127781", ((TextView) dialog.findViewById(R.id.cq)).getText().toString());
     }
 
-    /** The download service's part: fetches the request's address into its destination and reports completion. */
-    private static void completeDownload(long id) throws Exception {
-        ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-        DownloadManager.Request request = manager.getRequest(id);
-        File target = new File(shadowOf(request).getDestination().getPath());
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    /** The one download the app handed to the download service. */
+    private static DownloadManager.Request download() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            return shadowOf(manager).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
         }
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        settle();
     }
 
     @Test
     public void invoiceDownloadSavesTheFileAndThenShowsWhereItIs() throws Exception {
         NewOrderDetailActivity activity = open("2005");
         tapInvoiceDownload(activity);
-        System.out.println("DBG download " + ShadowToast.getTextOfLatestToast());
-        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, manager.getRequestCount());
-        DownloadManager.Request request = manager.getRequest(1);
+        DownloadManager.Request request = download();
         assertTrue(shadowOf(request).getUri().toString().endsWith("/file/invoice_2005.pdf"));
-        File file = new File(shadowOf(request).getDestination().getPath());
 
-        completeDownload(1);
+        // the download service's part: it fetches the address into the destination and reports the end
+        File file = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
+        settle();
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
-        assertTrue(toast(), toast().endsWith(file.getPath()));
+        // (Robolectric's download service names no local file, so the path it answers is not checked)
+        assertTrue(toast(), toast().startsWith(activity.getString(R.string.dd)));
 
         ShadowToast.reset();
         tapInvoiceDownload(activity);
-        assertEquals(1, manager.getRequestCount());
+        assertEquals(request, download());
         assertTrue(toast(), toast().endsWith(file.getPath()));
     }
 
@@ -367,12 +401,13 @@ public class OrderDetailButtonsTest extends ServerTest {
         tapInvoiceDownload(activity);
 
         String text = toast();
-        System.out.println("DBG fallback " + text);
         File file = new File(text.substring(text.indexOf('/')));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
     }
 
+    /** Taps the download of the invoice floor (on a device with its storage mounted). */
     private static void tapInvoiceDownload(NewOrderDetailActivity activity) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -18,7 +18,8 @@ import java.io.FileOutputStream;
 /**
  * The start (README): Robolectric is the host. It starts the backend stand-in, points the app's hosts at it,
  * launches the activity named by -Dactivity (default: the launcher) with the extras of -Dextras
- * ("key=value,key=value"; a value of digits alone goes in as an int when -Dints names the key), lets the main
+ * ("key=value,key=value"; the value goes in as an int when -Dints names the key, as a boolean when -Dbooleans
+ * does), lets the main
  * looper run until the requests are answered, prints the texts that the screen shows and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +34,15 @@ public class Start extends ServerTest {
                 "com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.MyOrderListActivity");
         Intent intent = new Intent();
         String ints = "," + System.getProperty("ints", "") + ",";
+        String booleans = "," + System.getProperty("booleans", "") + ",";
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
                 String key = pair.substring(0, pair.indexOf('='));
                 String value = pair.substring(pair.indexOf('=') + 1);
                 if (ints.contains("," + key + ",")) {
                     intent.putExtra(key, Integer.parseInt(value));
+                } else if (booleans.contains("," + key + ",")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
                 } else {
                     intent.putExtra(key, value);
                 }
