@@ -1,6 +1,5 @@
 package com.weltetia.global.bundles.ordercenter;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -23,18 +22,14 @@ import com.weltetia.global.bundles.ordercenter.newapplyforrefund.view.activity.N
 import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +51,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,23 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailButtonsTest extends ServerTest {
 
-    private final List<ActivityController<NewOrderDetailActivity>> opened = new ArrayList<>();
-
-    /** Starts the detail of the order as Android would (see launch); it is closed after the test. */
     private NewOrderDetailActivity open(String orderId) {
-        Intent intent = new Intent().putExtra("orderId", orderId);
-        intent.setClassName(RuntimeEnvironment.getApplication(), NewOrderDetailActivity.class.getName());
-        opened.add(Robolectric.buildActivity(NewOrderDetailActivity.class, intent).setup().visible());
-        settle();
-        return opened.get(opened.size() - 1).get();
-    }
-
-    /** Closes the pages, so that their presenters leave the event bus and hear no later test's events. */
-    @After
-    public void closePages() {
-        for (ActivityController<NewOrderDetailActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        return launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
     }
 
     /** Taps the bottom button with the label (a button in the "more" menu through the menu). */
@@ -185,7 +164,7 @@ public class OrderDetailButtonsTest extends ServerTest {
     }
 
     @Test
-    public void presaleBalanceIsPaidWithTheChosenCouponAndThePageRefreshed() {
+    public void presaleBalanceIsPaidWithTheChosenCouponAndTheSheetCloses() {
         NewOrderDetailActivity activity = open("2002");
         tapButton(activity, "Pay now");
         View sheet = dialogView();
@@ -206,7 +185,7 @@ public class OrderDetailButtonsTest extends ServerTest {
         assertEquals(List.of("c1"), BackendServer.order("2002").getJSONObject("presale").get("selectedCouponIds"));
         Intent intent = nextStarted();
         assertEquals("jingdong://cashierdesk", String.valueOf(intent.getData()));
-        assertTrue(intent.getStringExtra("url").contains("/cashier?orderId=2002"));
+        assertTrue(intent.getStringExtra("url").endsWith("/cashier?orderId=2002&price=369000"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -287,7 +266,6 @@ public class OrderDetailButtonsTest extends ServerTest {
         Intent review = nextStarted();
         assertEquals("jingdong://evaluateunite", String.valueOf(review.getData()));
         assertEquals("2101", review.getStringExtra("orderId"));
-        afterSeconds(1);
         tapButton(reviewable, "Price protection");
         Intent repair = nextStarted();
         assertTrue(webUrl(repair).endsWith("/page/repair?orderId=2101"));

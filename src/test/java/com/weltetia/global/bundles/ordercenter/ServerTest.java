@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +36,21 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // the started screens are closed, so that their presenters leave the (static) event buses
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Starts the activity as Android would, with the intent's extras, and lets its requests be answered. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        started.add(controller);
+        T activity = controller.get();
         settle();
         return activity;
     }

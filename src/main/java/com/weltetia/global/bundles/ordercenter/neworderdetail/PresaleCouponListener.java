@@ -87,7 +87,7 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
 
             ((OrderDetailState) presenter.state).recommendDiscount = presaleCoupons.optString("couponDiscount");
 
-            ((OrderDetailState) presenter.state).agreementDesc = presaleCoupons.optString("remainingAmount");
+            ((OrderDetailState) presenter.state).orderTime = presaleCoupons.optLong("remainingAmount");
 
             ((OrderDetailState) presenter.state).buttonText = presaleCoupons.optString("submitButtonText");
 
