@@ -1,42 +1,31 @@
 package com.weltetia.global.bundles.ordercenter;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jd.lib.ordercenter.core.model.Order;
 import com.weltetia.global.bundles.ordercenter.dialog.EVoucherDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.MyOrderListActivity;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.view.OrderDetailO2OMapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import server.BackendServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The e-voucher of a voucher order (mark used, copy, QR, send by e-mail) and the route of an O2O order. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,45 +46,14 @@ public class EVoucherRouteTest extends ServerTest {
 
     /** Taps the confirm button of the latest dialog (ConfirmDialog). */
     private static void confirm() {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TextView button = withText(root, "Confirm");
-        assertNotNull(button);
-        button.performClick();
-        settle();
-    }
-
-    private static ListView listView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
     }
 
     @Test
     public void viewCodeOpensTheVoucherAndConfirmingMarksTheCodeUsed() {
-        MyOrderListActivity list = launch(MyOrderListActivity.class, new Intent().putExtra("functionId", ""));
-        ListView rows = listView(OrderListTest.shownPage(list));
-        View row = null;
-        for (int i = 0; i < rows.getCount(); i++) {
-            Object item = rows.getItemAtPosition(i);
-            if (item instanceof Order && "2008".equals(((Order) item).getOrderId())) {
-                rows.setSelection(i);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-                row = rows.getChildAt(i - rows.getFirstVisiblePosition());
-            }
-        }
+        View row = row(orderList(""), "2008");
         withText(row, "View code").performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = nextStarted();
         assertEquals("2008", started.getStringExtra("orderId"));
         assertTrue(started.getBooleanExtra("autoOpenEVoucher", false));
 
@@ -113,12 +71,9 @@ public class EVoucherRouteTest extends ServerTest {
         assertEquals("Used", ((TextView) dialog.findViewById(R.id.cr)).getText().toString());
 
         dialog.dismiss();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-        settle();
+        afterSeconds(4);
         View page = detail.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, page.getWidth(), page.getHeight());
+        relayout(page);
         assertTrue(texts(page).contains("Used"));
     }
 
@@ -141,30 +96,14 @@ public class EVoucherRouteTest extends ServerTest {
         assertTrue(texts(dialog.findViewById(R.id.ct)).contains("Plate number 1AB 2345"));
 
         dialog.findViewById(R.id.cj).performClick();
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("EV127781", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("EV127781", clipboard());
 
         dialog.findViewById(R.id.co).performClick();
         settle();
         Dialog qr = ShadowDialog.getLatestDialog();
         assertNotEquals(dialog, qr);
         assertTrue(texts(qr.getWindow().getDecorView()).contains("QR code"));
-        assertNotNull(findImage(qr.getWindow().getDecorView()).getDrawable());
-    }
-
-    private static ImageView findImage(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageView found = findImage(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(first(qr.getWindow().getDecorView(), ImageView.class).getDrawable());
     }
 
     @Test
@@ -185,25 +124,10 @@ public class EVoucherRouteTest extends ServerTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cm).getVisibility());
     }
 
-    private static OrderDetailO2OMapView map(View view) {
-        if (view instanceof OrderDetailO2OMapView) {
-            return (OrderDetailO2OMapView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                OrderDetailO2OMapView found = map(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anO2OOrderDrawsTheRouteFromTheStoreToTheAddressAndReloadsWhenItsStateChanges() {
-        NewOrderDetailActivity activity = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2011"));
-        OrderDetailO2OMapView map = map(activity.getWindow().getDecorView());
+        NewOrderDetailActivity activity = detail("2011");
+        OrderDetailO2OMapView map = first(activity.getWindow().getDecorView(), OrderDetailO2OMapView.class);
         assertNotNull(map.getStartMarkerView());
         assertNotNull(map.getEndMarkerView());
         // the store (13.7563,100.5018) to the address (13.7460,100.5347): 3.7 km, 11 min
@@ -213,10 +137,8 @@ public class EVoucherRouteTest extends ServerTest {
         JSONObject order = BackendServer.order("2011");
         order.put("originalOrderState", 30);
         order.getJSONObject("o2OOrderInfo").put("message", "Delivered to the door");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        settle();
+        afterSeconds(30);
+        afterSeconds(3);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Delivered to the door"));
     }
 }

@@ -25,7 +25,6 @@ import order.navigation.JumpUtils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +37,6 @@ public class LinksTest extends ServerTest {
     public void clearSettings() {
         System.clearProperty("router_jump");
         System.clearProperty("lastVersion.JumpToStore");
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The activity of the module that Android picks for the Intent (by its component or the manifest's filters). */
@@ -64,12 +59,12 @@ public class LinksTest extends ServerTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         MyOrderListActivity list = open(MyOrderListActivity.class, main);
-        assertTrue(OrderListTest.shows(OrderListTest.shownPage(list), "2011"));
+        assertTrue(shows(shownPage(list), "2011"));
     }
 
     @Test
     public void theTraceRouteOpensTrackingOfTheOrderAndWithoutTheRouterItsLinkDoes() {
-        NewOrderDetailActivity detail = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2004"));
+        NewOrderDetailActivity detail = detail("2004");
         withText(detail.getWindow().getDecorView(), "Track").performClick();
         Intent routed = nextStarted();
         assertEquals("2004", routed.getStringExtra("orderId"));

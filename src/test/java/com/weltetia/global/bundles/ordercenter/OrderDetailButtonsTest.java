@@ -7,20 +7,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.weltetia.global.bundles.ordercenter.dialog.EVoucherDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.logisticstrack.LogisticsTrackActivity;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.view.activity.NewApplyForRefundActivity;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
-import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +30,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The bottom buttons of the order detail, each from the tap to what it reaches; and the invoice download. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailButtonsTest extends ServerTest {
-
-    private NewOrderDetailActivity open(String orderId) {
-        return launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
-    }
 
     /** Taps the bottom button with the label (a button in the "more" menu through the menu). */
     private static void tapButton(NewOrderDetailActivity activity, String label) {
@@ -78,24 +65,6 @@ public class OrderDetailButtonsTest extends ServerTest {
         settle();
     }
 
-    private static void tap(View root, String text) {
-        TextView view = withText(root, text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-        settle();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
     /** The text of the latest toast, also of one that shows its own view. */
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -103,58 +72,9 @@ public class OrderDetailButtonsTest extends ServerTest {
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts(toast.getView()));
     }
 
-    /** Lets the delayed reload of the page run. */
-    private static void afterSeconds(int seconds) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        settle();
-    }
-
-    /** The texts of all floors, top to bottom. */
-    private static List<String> floorTexts(NewOrderDetailActivity activity) {
-        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (list.getChildAdapterPosition(list.getChildAt(c)) == i) {
-                    out.addAll(texts(list.getChildAt(c)));
-                }
-            }
-        }
-        return out;
-    }
-
-    /** The address a web page Intent (JumpUtils.openWeb) opens. */
-    private static String webUrl(Intent intent) {
-        assertEquals("jingdong://webactivity", String.valueOf(intent.getData()));
-        try {
-            Field map = SerializableContainer.class.getDeclaredField("map");
-            map.setAccessible(true);
-            return ((Map<?, ?>) map.get(intent.getSerializableExtra("urlParamMap"))).get("to").toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static ListView listView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void payNowOpensTheCashierDeskWithThePayUrl() {
-        NewOrderDetailActivity activity = open("2001");
+        NewOrderDetailActivity activity = detail("2001");
         tapButton(activity, "Pay now");
 
         Intent intent = nextStarted();
@@ -165,20 +85,14 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void presaleBalanceIsPaidWithTheChosenCouponAndTheSheetCloses() {
-        NewOrderDetailActivity activity = open("2002");
+        NewOrderDetailActivity activity = detail("2002");
         tapButton(activity, "Pay now");
         View sheet = dialogView();
         TextView tips = sheet.findViewById(1627783330);
         assertEquals("The balance is due before the end of the presale", tips.getText().toString());
         assertNotNull(withText(sheet, "-฿300.00"));
 
-        sheet.findViewById(R.id.in).performClick();
-        settle();
-        listView(dialogView()).performItemClick(null, 0, 0);
-        settle();
-        dialogView().findViewById(R.id.a3).performClick();
-        settle();
-        sheet = dialogView();
+        sheet = pickTheFirstCoupon(sheet);
         assertNotNull(withText(sheet, "-฿100.00"));
         tap(sheet, "Pay ฿3,690.00");
 
@@ -191,7 +105,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void confirmReceiptCompletesTheOrderAndThePageShowsIt() {
-        NewOrderDetailActivity activity = open("2004");
+        NewOrderDetailActivity activity = detail("2004");
         tapButton(activity, "Confirm receipt");
         tap(dialogView(), "Confirm");
 
@@ -204,7 +118,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void confirmReceiptWithoutTheServerShowsTheFailure() {
-        NewOrderDetailActivity activity = open("2004");
+        NewOrderDetailActivity activity = detail("2004");
         tapButton(activity, "Confirm receipt");
         server.stop();
         tap(dialogView(), "Confirm");
@@ -214,7 +128,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void cancelWithTheChosenReasonCancelsTheOrderAndThePageShowsIt() {
-        NewOrderDetailActivity activity = open("2001");
+        NewOrderDetailActivity activity = detail("2001");
         tapButton(activity, "Cancel order");
         View sheet = dialogView();
         assertNotNull(withText(sheet, "Coupons used on this order are returned"));
@@ -234,7 +148,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void cancelRefusedByTheServerShowsItsMessage() {
-        NewOrderDetailActivity activity = open("2001");
+        NewOrderDetailActivity activity = detail("2001");
         tapButton(activity, "Cancel order");
         View sheet = dialogView();
         ((View) withText(sheet, "Changed my mind").getParent()).performClick();
@@ -247,7 +161,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void remindShowsTheServersMessage() {
-        NewOrderDetailActivity activity = open("2003");
+        NewOrderDetailActivity activity = detail("2003");
         tapButton(activity, "Remind seller");
 
         assertTrue(BackendServer.order("2003").getBooleanValue("reminded"));
@@ -256,12 +170,12 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void buyAgainReviewTrackRepairAndShareOpenTheirScreens() {
-        NewOrderDetailActivity done = open("2005");
+        NewOrderDetailActivity done = detail("2005");
         tapButton(done, "Buy again");
         assertEquals("jingdong://cart", String.valueOf(nextStarted().getData()));
         assertEquals(1, BackendServer.cart().get("506").getIntValue("num"));
 
-        NewOrderDetailActivity reviewable = open("2101");
+        NewOrderDetailActivity reviewable = detail("2101");
         tapButton(reviewable, "Review");
         Intent review = nextStarted();
         assertEquals("jingdong://evaluateunite", String.valueOf(review.getData()));
@@ -270,20 +184,20 @@ public class OrderDetailButtonsTest extends ServerTest {
         Intent repair = nextStarted();
         assertTrue(webUrl(repair).endsWith("/page/repair?orderId=2101"));
 
-        NewOrderDetailActivity onTheWay = open("2004");
+        NewOrderDetailActivity onTheWay = detail("2004");
         tapButton(onTheWay, "Track");
         Intent trace = nextStarted();
         assertEquals(LogisticsTrackActivity.class.getName(), trace.getComponent().getClassName());
         assertEquals("2004", trace.getStringExtra("orderId"));
 
-        NewOrderDetailActivity shareBuy = open("2003");
+        NewOrderDetailActivity shareBuy = detail("2003");
         tapButton(shareBuy, "Invite friends");
         assertNotNull(withText(dialogView(), "Line"));
     }
 
     @Test
     public void applyForRefundOpensTheFormAndItsResultsRefreshThePage() {
-        NewOrderDetailActivity activity = open("2101");
+        NewOrderDetailActivity activity = detail("2101");
         tapButton(activity, "Apply for refund");
         Intent form = nextStarted();
         assertEquals(NewApplyForRefundActivity.class.getName(), form.getComponent().getClassName());
@@ -305,7 +219,7 @@ public class OrderDetailButtonsTest extends ServerTest {
     public void payPageButtonOfTheSingleVendorAppOpensThePayPage() {
         System.setProperty("chao_phraya", "true");
         try {
-            NewOrderDetailActivity activity = open("2004");
+            NewOrderDetailActivity activity = detail("2004");
             tapButton(activity, activity.getString(R.string.ft));
             Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals("jingdong://paypage", String.valueOf(intent.getData()));
@@ -319,7 +233,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void viewCodeOpensTheEVoucherOfTheOrder() {
-        NewOrderDetailActivity activity = open("2009");
+        NewOrderDetailActivity activity = detail("2009");
         tapButton(activity, "View code");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -339,7 +253,7 @@ public class OrderDetailButtonsTest extends ServerTest {
 
     @Test
     public void invoiceDownloadSavesTheFileAndThenShowsWhereItIs() throws Exception {
-        NewOrderDetailActivity activity = open("2005");
+        NewOrderDetailActivity activity = detail("2005");
         tapInvoiceDownload(activity);
         DownloadManager.Request request = download();
         assertTrue(shadowOf(request).getUri().toString().endsWith("/file/invoice_2005.pdf"));
@@ -375,7 +289,7 @@ public class OrderDetailButtonsTest extends ServerTest {
     @Test
     @Config(shadows = DisabledDownloadManager.class)
     public void withoutTheDownloadServiceTheAppDownloadsTheInvoiceItself() throws Exception {
-        NewOrderDetailActivity activity = open("2005");
+        NewOrderDetailActivity activity = detail("2005");
         tapInvoiceDownload(activity);
 
         String text = toast();
@@ -386,12 +300,10 @@ public class OrderDetailButtonsTest extends ServerTest {
     /** Taps the download of the invoice floor (on a device with its storage mounted). */
     private static void tapInvoiceDownload(NewOrderDetailActivity activity) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
+        RecyclerView list = floors(activity);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            relayout(list);
             TextView download = withText(list, "Download");
             if (download != null) {
                 download.performClick();

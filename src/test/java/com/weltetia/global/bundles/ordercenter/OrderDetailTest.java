@@ -1,40 +1,29 @@
 package com.weltetia.global.bundles.ordercenter;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.jd.lib.ordercenter.core.model.Order;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.MyOrderListActivity;
 import com.weltetia.global.bundles.ordercenter.logisticstrack.LogisticsTrackActivity;
-import com.weltetia.global.bundles.ordercenter.myOrderDetail.view.activity.CancelProgressActivity;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The order detail: opened from a row of the list, its floors and bottom buttons, and what its floors do. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,66 +31,20 @@ public class OrderDetailTest extends ServerTest {
 
     /** Taps the order's row in the list ("" tab) and launches the Intent that the tap started. */
     private NewOrderDetailActivity openFromList(String orderId) {
-        MyOrderListActivity list = launch(MyOrderListActivity.class, new Intent().putExtra("functionId", ""));
-        ListView rows = listView(OrderListTest.shownPage(list));
-        for (int i = 0; i < rows.getCount(); i++) {
-            Object item = rows.getItemAtPosition(i);
-            if (item instanceof Order && orderId.equals(((Order) item).getOrderId())) {
-                rows.setSelection(i);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-                rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.kj).performClick();
-                Intent started = nextStarted();
-                assertEquals(NewOrderDetailActivity.class.getName(), started.getComponent().getClassName());
-                assertEquals(orderId, started.getStringExtra("orderId"));
-                return launch(NewOrderDetailActivity.class, started);
-            }
-        }
-        throw new AssertionError("no row of " + orderId);
-    }
-
-    private static ListView listView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView floors(NewOrderDetailActivity activity) {
-        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
-    }
-
-    /** The texts of all floors, top to bottom (the list is scrolled through). */
-    private static List<String> floorTexts(NewOrderDetailActivity activity) {
-        RecyclerView list = floors(activity);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            relayout(list);
-            View row = row(list, i);
-            if (row != null) {
-                out.addAll(texts(row));
-            }
-        }
-        return out;
+        View row = row(orderList(""), orderId);
+        assertNotNull("no row of " + orderId, row);
+        row.findViewById(R.id.kj).performClick();
+        Intent started = nextStarted();
+        assertEquals(NewOrderDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(orderId, started.getStringExtra("orderId"));
+        return launch(NewOrderDetailActivity.class, started);
     }
 
     /** The shown view with the text in the floors (the list is scrolled to it). */
     private static TextView floorWithText(NewOrderDetailActivity activity, String text) {
         RecyclerView list = floors(activity);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            relayout(list);
-            View row = row(list, i);
+            View row = floor(list, i);
             TextView found = row == null ? null : trimmed(row, text);
             if (found != null) {
                 return found;
@@ -127,46 +70,12 @@ public class OrderDetailTest extends ServerTest {
         return null;
     }
 
-    /** The shown view of the id in the floors (the list is scrolled to it). */
-    private static View floorWithId(NewOrderDetailActivity activity, int id) {
-        RecyclerView list = floors(activity);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            relayout(list);
-            View row = row(list, i);
-            View found = row == null ? null : row.findViewById(id);
-            if (found != null && found.isShown()) {
-                return found;
-            }
-        }
-        throw new AssertionError("no floor shows the view " + id);
-    }
-
     /** The view of the id that holds the view (or is it). */
     private static View around(View view, int id) {
         while (view.getId() != id) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static void relayout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Intent tapped(View view) {
@@ -202,7 +111,7 @@ public class OrderDetailTest extends ServerTest {
 
     @Test
     public void aFailedLoadShowsTheErrorFloor() {
-        NewOrderDetailActivity activity = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "9999"));
+        NewOrderDetailActivity activity = detail("9999");
 
         RecyclerView list = floors(activity);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -212,7 +121,7 @@ public class OrderDetailTest extends ServerTest {
 
     @Test
     public void pullToRefreshShowsTheOrderAsTheServerNowHasIt() {
-        NewOrderDetailActivity activity = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2003"));
+        NewOrderDetailActivity activity = detail("2003");
         assertTrue(floorTexts(activity).contains("Waiting for delivery"));
 
         BackendServer.order("2003").put("orderStatusId", 4);
@@ -224,7 +133,7 @@ public class OrderDetailTest extends ServerTest {
 
     @Test
     public void backLeavesThePage() {
-        NewOrderDetailActivity activity = launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", "2005"));
+        NewOrderDetailActivity activity = detail("2005");
         activity.findViewById(R.id.iq).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -234,8 +143,7 @@ public class OrderDetailTest extends ServerTest {
         NewOrderDetailActivity activity = openFromList("2005");
 
         floorWithText(activity, "Copy").performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("2005", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("2005", clipboard());
 
         Intent shop = tapped(around(floorWithText(activity, "Thai Silk House"), R.id.lt));
         assertEquals("1003", shop.getStringExtra("venderId"));
@@ -252,21 +160,7 @@ public class OrderDetailTest extends ServerTest {
     }
 
     @Test
-    public void parcelInvoiceCancelProgressAndDynamicFloorsOpenTheirScreens() {
-        NewOrderDetailActivity activity = openFromList("2005");
-        Intent trace = tapped(around(floorWithText(activity, "Delivered"), R.id.l6));
-        assertEquals(LogisticsTrackActivity.class.getName(), trace.getComponent().getClassName());
-        assertEquals("2005", trace.getStringExtra("orderId"));
-
-        Intent receipt = tapped(around(floorWithText(activity, "Invoice"), R.id.eo));
-        assertEquals("2005", receipt.getStringExtra("orderId"));
-        assertTrue(String.valueOf(receipt.getData()).startsWith("jingdong://receiptorinvoice"));
-
-        NewOrderDetailActivity cancelled = openFromList("2006");
-        Intent progress = tapped(around(floorWithText(cancelled, "Refunded: Refund completed"), R.id.c4));
-        assertEquals(CancelProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertEquals("2006", progress.getStringExtra("orderId"));
-
+    public void aDynamicTrackingFloorOpensTracking() {
         NewOrderDetailActivity o2o = openFromList("2011");
         View card = floorWithId(o2o, R.id.c4);
         assertTrue(texts(card).contains("The rider is on the way"));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,26 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends ServerTest {
 
-    /** The page of the order pager that is shown (the pager lays the others beside it). */
-    static View shownPage(MyOrderListActivity activity) {
-        ViewGroup pager = activity.findViewById(R.id.l2);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == 0) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    static boolean shows(View root, String orderId) {
-        for (String text : texts(root)) {
-            if (text.contains("id:" + orderId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void launcherShowsTitleTabsAndTheOrdersOfTheFirstTab() {
         MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
@@ -72,8 +51,7 @@ public class OrderListTest extends ServerTest {
 
     @Test
     public void functionIdDaifukuanOpensTheSecondTabWithTheUnpaidOrders() {
-        MyOrderListActivity activity = launch(MyOrderListActivity.class,
-                new Intent().putExtra("functionId", "daifukuan"));
+        MyOrderListActivity activity = orderList("daifukuan");
 
         View page = shownPage(activity);
         assertTrue(shows(page, "2001"));
@@ -86,15 +64,6 @@ public class OrderListTest extends ServerTest {
     public void clearSettings() {
         System.clearProperty("chao_phraya");
         System.clearProperty("orderCenter.orderListNotification");
-    }
-
-    /** Taps the view as a finger would: the click lands on the nearest clickable view around it. */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
     }
 
     /** The tab of the strip (first or e-voucher) with that text. */

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.weltetia.global.bundles.ordercenter.OrderListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -160,7 +159,7 @@ public class OrderSearchTest extends ServerTest {
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, result);
         controller.restart().resume();
         settle();
-        List<String> page = texts(OrderListTest.shownPage(list));
+        List<String> page = texts(shownPage(list));
         assertEquals("Completed", page.get(page.indexOf("Fresh Mart Sukhumvit\tid:2011") + 1));
     }
 }

@@ -1,7 +1,5 @@
 package com.weltetia.global.bundles.ordercenter;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -11,16 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.invoice.ReceiptOrInvoiceActivity;
 import com.weltetia.global.bundles.ordercenter.logisticstrack.LogisticsTrackActivity;
 import com.weltetia.global.bundles.ordercenter.myOrderDetail.view.activity.CancelProgressActivity;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActivity;
-import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -42,33 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Logistics tracking, receipt and invoice, cancel progress: each screen, and where the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackInvoiceCancelTest extends ServerTest {
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void tap(View root, String text) {
-        TextView view = withText(root, text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-        settle();
-    }
-
-    private static String webUrl(Intent intent) throws Exception {
-        Field map = SerializableContainer.class.getDeclaredField("map");
-        map.setAccessible(true);
-        return ((Map<?, ?>) map.get(intent.getSerializableExtra("urlParamMap"))).get("to").toString();
-    }
-
-    private static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
 
     /** The rows of a list view as its adapter makes them, top to bottom. */
     private static List<View> rows(ListView list) {
@@ -212,31 +180,9 @@ public class TrackInvoiceCancelTest extends ServerTest {
 
     // ---- where the detail opens them
 
-    /** The shown view of that id in the detail's floors (the list is scrolled to it). */
-    private static View floorView(NewOrderDetailActivity activity, int id) {
-        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.hl)).getRefreshableView();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                View found = list.getChildAt(c).findViewById(id);
-                if (found != null && found.isShown()) {
-                    return found;
-                }
-            }
-        }
-        throw new AssertionError("no floor shows " + id);
-    }
-
-    private NewOrderDetailActivity detail(String orderId) {
-        return launch(NewOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
-    }
-
     @Test
     public void theDetailsParcelCardOpensTrackingOfTheOrder() {
-        floorView(detail("2004"), R.id.l6).performClick();
+        floorWithId(detail("2004"), R.id.l6).performClick();
 
         Intent intent = nextStarted();
         assertEquals(LogisticsTrackActivity.class.getName(), intent.getComponent().getClassName());
@@ -247,7 +193,7 @@ public class TrackInvoiceCancelTest extends ServerTest {
 
     @Test
     public void theDetailsCancelCardOpensTheCancelProgress() {
-        floorView(detail("2007"), R.id.c4).performClick();
+        floorWithId(detail("2007"), R.id.c4).performClick();
 
         Intent intent = nextStarted();
         assertEquals(CancelProgressActivity.class.getName(), intent.getComponent().getClassName());
@@ -257,7 +203,7 @@ public class TrackInvoiceCancelTest extends ServerTest {
 
     @Test
     public void theDetailsInvoiceFloorOpensTheReceiptByItsDeepLink() {
-        floorView(detail("2005"), R.id.eo).performClick();
+        floorWithId(detail("2005"), R.id.eo).performClick();
 
         Intent intent = nextStarted();
         assertEquals(Uri.parse("jingdong://receiptorinvoiceactivityactivity"), intent.getData());
