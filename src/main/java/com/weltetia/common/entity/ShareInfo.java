@@ -19,16 +19,8 @@ public class ShareInfo implements Serializable {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {

@@ -25,16 +25,8 @@ public class CartSkuSummary implements Serializable {
         return num;
     }
 
-    public String getShowName() {
-        return showName;
-    }
-
     public void setShowName(String showName) {
         this.showName = showName;
-    }
-
-    public String getShowPrice() {
-        return showPrice;
     }
 
     public void setShowPrice(String showPrice) {
