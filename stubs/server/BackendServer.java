@@ -436,6 +436,18 @@ public class BackendServer {
                 .fluentPut("pf_p1", "Payment method").fluentPut("sif_p1", order.getString("shopIcon")).fluentPut("sif_p2OpType", 1)
                 .fluentPut("df_p1", "Delivery").fluentPut("df_p4_tips", "Deliveries may take longer on public holidays")
                 .fluentPut("if_p1", "Invoice").fluentPut("if_p3", "Download").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1);
+        if (status(order) == 1) {
+            // the state header of an unpaid order: the amount due and the time left to pay
+            flList.fluentPut("osf_p5", "To pay ฿" + order.getString("shouldPay")).fluentPut("osf_p3", "Pay within");
+        }
+        if (order.containsKey("presale")) {
+            JSONArray bars = new JSONArray();
+            for (String stage : List.of("Deposit paid", "Pay the balance", "Shipping")) {
+                bars.add(new JSONObject(new LinkedHashMap<>()).fluentPut("title", stage).fluentPut("lineColor", "#E4393C")
+                        .fluentPut("currentState", bars.size() == 1 ? "1" : "0"));
+            }
+            flList.put("preSellBarList", bars);
+        }
         JSONObject busiData = new JSONObject().fluentPut("orderInfo", info).fluentPut("wareInfoList", wares)
                 .fluentPut("flList", flList).fluentPut("extAttributes", order.containsKey("extAttributes") ? order.get("extAttributes") : new JSONObject());
         return ok().fluentPut("title", texts.get("detailTitle")).fluentPut("busiData", busiData)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -117,6 +118,13 @@ public class OrderDetailTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(28, list.getAdapter().getItemViewType(0));
         assertEquals(View.GONE, activity.findViewById(R.id.i8).getVisibility());
+    }
+
+    @Test
+    public void anUnpaidPresaleOrderShowsTheAmountDueAndTheStagesFloor() {
+        List<String> texts = floorTexts(detail("2002"));
+        assertTrue(texts.contains("To pay ฿3,990.00"));
+        assertEquals(2, Collections.frequency(texts, "Pay the balance"));
     }
 
     @Test
