@@ -119,7 +119,7 @@ public class OrderRowActionsTest extends ServerTest {
     }
 
     @Test
-    public void deleteRecyclesTheOrderAndTheListRefillsOneRow() {
+    public void deleteRecyclesTheOrderAndTakesItsRowOut() {
         MyOrderListActivity activity = orderList("");
         tap(row(activity, "2005"), "Delete");
         tap(dialogView(), activity.getString(R.string.ba));
