@@ -55,6 +55,8 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, JSONObject> cart = new LinkedHashMap<>();
     private final String desKey;
+    /** The address the client used for the request being answered (what {host} stands for). */
+    private String host;
 
     /** Starts a server with a fresh store on the port (0: a free port). */
     public static BackendServer start(int port) throws IOException {
@@ -72,12 +74,6 @@ public class BackendServer {
     /** The cart lines by sku id of the server started last. */
     public static Map<String, JSONObject> cart() {
         return current.cart;
-    }
-
-    public static void main(String[] args) throws IOException {
-        String host = config().getProperty("ordercenter_host");
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
-        System.out.println("order center backend stand-in on port " + start(port).getPort());
     }
 
     private BackendServer(int port) throws IOException {
@@ -137,6 +133,7 @@ public class BackendServer {
                 JSONObject params = text == null || text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text);
                 JSONObject answer;
                 synchronized (this) {
+                    host = exchange.getRequestHeaders().getFirst("Host");
                     answer = call(String.valueOf(query.get("functionId")), params);
                 }
                 body = answer.toJSONString().replace("{host}", exchange.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);
@@ -242,6 +239,15 @@ public class BackendServer {
 
     private static int status(JSONObject order) {
         return order.getIntValue("orderStatusId");
+    }
+
+    /** Moves the order to the state: the buttons it had for its old state (its own, its O2O card's) give way to the new state's. */
+    private static void changeState(JSONObject order, int status) {
+        order.put("orderStatusId", status);
+        order.remove("buttons");
+        if (order.containsKey("o2OOrderInfo")) {
+            order.getJSONObject("o2OOrderInfo").remove("buttons");
+        }
     }
 
     private static JSONObject voucher(JSONObject order) {
@@ -377,11 +383,11 @@ public class BackendServer {
             info.put("invoiceTitle", invoice.getString("invoiceDetailTitle"));
             info.put("invaoiceDownloadUrl", invoice.getString("invoiceUrl"));
         }
-        info.put("canGoToShop", true);
-        info.put("contactInfoMap", new JSONObject().fluentPut("contactValue", 1).fluentPut("contactIcon", 1));
+        // the freight of the order: its shipping fee and the way it is shipped
+        double fee = info.getDoubleValue("shippingFee");
         info.put("toastAmount", new JSONObject(new LinkedHashMap<>()).fluentPut("title", "Shipping fee")
-                .fluentPut("tips", "Shipping is free for this order")
-                .fluentPut("list", new JSONArray(List.of(new JSONObject().fluentPut("label", "Standard shipping").fluentPut("value", money(0))))));
+                .fluentPut("tips", fee == 0 ? "Shipping is free for this order" : "The shipping fee is paid with the order")
+                .fluentPut("list", new JSONArray(List.of(new JSONObject().fluentPut("label", info.getString("shippingName")).fluentPut("value", money(fee))))));
         if (order.getString("carrier") != null) {
             info.put("deliveryDateList", new JSONArray(List.of("Shipped with " + order.getString("carrier"))));
         }
@@ -397,7 +403,11 @@ public class BackendServer {
                     point("uflf_p4", "MP:orderInfo.o2OOrderInfo.messageTime"),
                     point("uflf_p5", null).fluentPut("imgTo", "track").fluentPut("imgToType", 1))));
         }
-        if (order.containsKey("refund")) {
+        if (order.containsKey("refund") && status(order) != 6) {
+            // a finished cancellation: the static card of its steps
+            info.put("refundMessage", order.getJSONObject("refund").get("refundMessage"));
+            floor(floors, "CF_M", 0);
+        } else if (order.containsKey("refund")) {
             JSONObject refund = order.getJSONObject("refund");
             JSONObject step = refund.getJSONArray("refundMessage").getJSONObject(0);
             floor(floors, "UF_CF_M", 1).fluentPut("fleList", new JSONArray(List.of(
@@ -405,6 +415,11 @@ public class BackendServer {
                     point("ufcf_p2", refund.getString("refundState") + ": " + step.getString("message")),
                     point("ufcf_p3", step.getString("time")),
                     point("ufcf_p4", null).fluentPut("imgTo", "progress").fluentPut("imgToType", 1))));
+        }
+        // the floors that the order brings itself (its "floors" in the store: static tags, dynamic floors with their points)
+        for (Object item : order.containsKey("floors") ? order.getJSONArray("floors") : new JSONArray()) {
+            JSONObject extra = (JSONObject) item;
+            floor(floors, extra.getString("flTpId"), extra.getIntValue("flTyp")).putAll(extra);
         }
         if (order.containsKey("presale")) {
             floor(floors, "PSF_M", 0);
@@ -416,13 +431,15 @@ public class BackendServer {
             floor(floors, "DF_M", 0);
         }
         if (invoice != null) {
-            floor(floors, "IF_M", 0);
+            floor(floors, invoice.containsKey("floor") ? invoice.getString("floor") : "IF_M", 0);
         }
         floor(floors, "OIF_M", 0);
         String price = order.getString("price");
+        double items = 0;
         JSONArray wares = new JSONArray();
         for (Object item : order.getJSONArray("wareInfoList")) {
             JSONObject ware = new JSONObject(new LinkedHashMap<>((JSONObject) item));
+            items += Double.parseDouble(ware.getString("jdPrice").replace(",", "")) * ware.getIntValue("num");
             ware.put("jdPriceNew", "฿" + ware.getString("jdPrice"));
             ware.put("propertyExt", "x" + ware.getString("num"));
             ware.put("wareOpType", 1);
@@ -430,23 +447,37 @@ public class BackendServer {
         }
         JSONObject flList = new JSONObject()
                 .fluentPut("wpf_titlePrice", new JSONObject().fluentPut("t1", "Total").fluentPut("t2", price))
-                .fluentPut("wpf_p1List", new JSONArray(List.of(new JSONObject().fluentPut("t1", "Items").fluentPut("t2", price),
-                        new JSONObject().fluentPut("t1", "Shipping").fluentPut("t2", money(0)).fluentPut("opType", 1))))
+                .fluentPut("wpf_p1List", new JSONArray(List.of(new JSONObject().fluentPut("t1", "Items").fluentPut("t2", money(items)),
+                        new JSONObject().fluentPut("t1", "Shipping").fluentPut("t2", money(fee)).fluentPut("opType", 1))))
                 .fluentPut("oif_p1", "Order ID").fluentPut("oif_p3", "Copy").fluentPut("oif_p4", "Order time")
                 .fluentPut("pf_p1", "Payment method").fluentPut("sif_p1", order.getString("shopIcon")).fluentPut("sif_p2OpType", 1)
                 .fluentPut("df_p1", "Delivery").fluentPut("df_p4_tips", "Deliveries may take longer on public holidays")
-                .fluentPut("if_p1", "Invoice").fluentPut("if_p3", "Download").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1);
+                .fluentPut("if_p1", "Invoice").fluentPut("if_p3", "Download").fluentPut("cdf_p2", "Contact seller").fluentPut("cdf_p2OpType", 1)
+                .fluentPut("if_p2", "Type").fluentPut("if_p4", "Details").fluentPut("if_p5", "http://{host}/img/invoice.png")
+                .fluentPut("cf_p1", "http://{host}/img/cancel.png").fluentPut("lf_p1", "http://{host}/img/truck.png")
+                .fluentPut("rwf_p1", "http://{host}/img/address.png").fluentPut("bmf_p1", "http://{host}/img/note.png")
+                .fluentPut("bmf_p2", "Note to the seller").fluentPut("fif_p1", "Shipping insurance");
+        if (order.containsKey("flList")) {
+            // texts of the floors that the order words its own way
+            flList.putAll(order.getJSONObject("flList"));
+        }
         if (status(order) == 1) {
             // the state header of an unpaid order: the amount due and the time left to pay
             flList.fluentPut("osf_p5", "To pay ฿" + order.getString("shouldPay")).fluentPut("osf_p3", "Pay within");
         }
         if (order.containsKey("presale")) {
+            // the stage of the order's state: the balance while it is unpaid, then the shipping
+            int current = status(order) == 1 ? 1 : 2;
             JSONArray bars = new JSONArray();
             for (String stage : List.of("Deposit paid", "Pay the balance", "Shipping")) {
                 bars.add(new JSONObject(new LinkedHashMap<>()).fluentPut("title", stage).fluentPut("lineColor", "#E4393C")
-                        .fluentPut("currentState", bars.size() == 1 ? "1" : "0"));
+                        .fluentPut("currentState", String.valueOf(bars.size() == current)));
             }
             flList.put("preSellBarList", bars);
+            if (status(order) == 1) {
+                // the days and time left to pay the balance
+                flList.fluentPut("osf_p6", "Balance due in").fluentPut("osf_p6DayTitle", "days");
+            }
         }
         JSONObject busiData = new JSONObject().fluentPut("orderInfo", info).fluentPut("wareInfoList", wares)
                 .fluentPut("flList", flList).fluentPut("extAttributes", order.containsKey("extAttributes") ? order.get("extAttributes") : new JSONObject());
@@ -486,7 +517,7 @@ public class BackendServer {
             order.put("refundApplication", application);
         }
         boolean unpaid = status == 1;
-        order.put("orderStatusId", unpaid ? 5 : 6);
+        changeState(order, unpaid ? 5 : 6);
         JSONArray steps = new JSONArray();
         steps.add(new JSONObject().fluentPut("message", unpaid ? "Order cancelled" : "Cancellation requested, the refund is being processed").fluentPut("time", now()));
         order.put("refund", new JSONObject(new LinkedHashMap<>()).fluentPut("refundReason", reason == null ? "" : reason)
@@ -497,7 +528,7 @@ public class BackendServer {
         return ok().fluentPut("cancelResult", "1").fluentPut("cancelInfo", unpaid ? "Your order was cancelled" : "Your cancellation request was submitted")
                 .fluentPut("showDialog", !unpaid)
                 .fluentPut("buttonProperty", new JSONArray(List.of(new JSONObject().fluentPut("button", "OK"),
-                        new JSONObject().fluentPut("button", "View progress").fluentPut("linkUrl", ""))));
+                        new JSONObject().fluentPut("button", "View progress").fluentPut("linkUrl", "http://{host}/page/refund?orderId=" + order.getString("orderId")))));
     }
 
     private JSONObject loadRefundForm(JSONObject order) {
@@ -511,7 +542,7 @@ public class BackendServer {
         if (status(order) != 2 && status(order) != 3) {
             return ok().fluentPut("flag", false).fluentPut("message", "This order can't be confirmed");
         }
-        order.put("orderStatusId", 4);
+        changeState(order, 4);
         order.put("message", "Receipt confirmed");
         order.put("messageTime", now());
         return ok().fluentPut("flag", true).fluentPut("message", "Thank you! The order is completed");
@@ -658,12 +689,12 @@ public class BackendServer {
                 .fluentPut("orderStatusId", status(order)).fluentPut("orderType", order.getIntValue("orderType"))
                 .fluentPut("venderId", order.getString("venderId")).fluentPut("promiseText", order.getString("message"))
                 .fluentPut("extTagList", tags).fluentPut("shouldPay", order.getString("shouldPay"))
-                .fluentPut("dataSubmit", order.getString("dataSubmit")).fluentPut("carrier", carrier).fluentPut("shipmentType", "1");
+                .fluentPut("dataSubmit", order.getString("dataSubmit")).fluentPut("carrier", carrier).fluentPut("shipmentType", row(order).get("shipmentType"));
         return ok().fluentPut("title", texts.get("trackTitle")).fluentPut("orderMessageList", messages)
                 .fluentPut("callConfig", texts.get("callConfig")).fluentPut("orderInfoMap", info)
                 .fluentPut("wareInfoMap", new JSONObject().fluentPut("imageurl", order.getJSONArray("wareInfoList").getJSONObject(0).getString("imageurl"))
                         .fluentPut("wareIdList", wareIds))
-                .fluentPut("trackMap", new JSONObject().fluentPut("showMap", false));
+                .fluentPut("trackMap", new JSONObject().fluentPut("showMap", row(order).getBooleanValue("showMap")));
     }
 
     private JSONObject refundMessage(JSONObject order) {
@@ -710,7 +741,7 @@ public class BackendServer {
             account.put("encryptAccountNum", des((String) account.remove("accountNum"), true));
             account.put("encryptPhoneNumPrefix", des(account.getString("phoneNumPrefix"), true));
             account.put("encryptPhoneNum", des(account.getString("phoneNum"), true));
-            account.put("encryptBankBookImgUrlListStr", des(String.join(",", strings(account.getJSONArray("bankBookImgUrlList"))), true));
+            account.put("encryptBankBookImgUrlListStr", des(String.join(",", strings(account.getJSONArray("bankBookImgUrlList"))).replace("{host}", host), true));
             account.put("encryptBankName", des(account.getString("bankName"), true));
             account.put("encryptBankCode", des(account.getString("bankCode"), true));
             account.put("encryptBankSwiftCode", des(account.getString("bankSwiftCode"), true));

@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.ordercenter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -140,5 +141,16 @@ public class EVoucherRouteTest extends ServerTest {
         afterSeconds(30);
         afterSeconds(3);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Delivered to the door"));
+    }
+
+    @Test
+    public void theButtonsOfAnO2OOrderCallTheSellerAndCancel() {
+        NewOrderDetailActivity delivering = detail("2011");
+        tap(withText(delivering.getWindow().getDecorView(), "Call seller"));
+        assertEquals(Uri.parse("tel:021234567"), nextStarted().getData());
+
+        NewOrderDetailActivity pickUp = detail("2012");
+        tap(withText(pickUp.getWindow().getDecorView(), "Cancel order"));
+        assertNotNull(withText(dialogView(), "Changed my mind"));
     }
 }

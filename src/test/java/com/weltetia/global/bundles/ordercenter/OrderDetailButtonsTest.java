@@ -144,6 +144,7 @@ public class OrderDetailButtonsTest extends ServerTest {
         assertEquals("Your order was cancelled", toast());
         afterSeconds(3);
         assertTrue(floorTexts(activity).contains("Cancelled"));
+        assertEquals(List.of("Delete", "Buy again"), texts(activity.findViewById(R.id.i9)));
     }
 
     @Test
@@ -196,23 +197,23 @@ public class OrderDetailButtonsTest extends ServerTest {
     }
 
     @Test
-    public void applyForRefundOpensTheFormAndItsResultsRefreshThePage() {
-        NewOrderDetailActivity activity = detail("2101");
+    public void applyForRefundOfAPaidOrderOpensTheFormAndItsResultsRefreshThePage() {
+        NewOrderDetailActivity activity = detail("2004");
         tapButton(activity, "Apply for refund");
         Intent form = nextStarted();
         assertEquals(NewApplyForRefundActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("2101", form.getStringExtra("orderId"));
+        assertEquals("2004", form.getStringExtra("orderId"));
         assertEquals(0, form.getIntExtra("orderType", -1));
 
-        BackendServer.order("2101").put("orderStatusId", 6);
+        BackendServer.order("2004").put("orderStatusId", 6);
         shadowOf(activity).receiveResult(form, 11, null);
         settle();
         assertTrue(floorTexts(activity).contains("Refund in progress"));
 
-        BackendServer.order("2101").put("orderStatusId", 4);
+        BackendServer.order("2004").put("orderStatusId", 3);
         shadowOf(activity).receiveResult(form, 12, null);
         settle();
-        assertTrue(floorTexts(activity).contains("Completed"));
+        assertTrue(floorTexts(activity).contains("On the way"));
     }
 
     @Test

@@ -176,7 +176,7 @@ public class OrderRowActionsTest extends ServerTest {
         MyOrderListActivity activity = orderList("");
         row(activity, "2001").findViewById(R.id.kw).performClick();
 
-        assertTrue(webUrl(nextStarted()).endsWith("/page/shop/s6"));
+        assertTrue(webUrl(nextStarted()).endsWith("/page/shop/506"));
     }
 
     @Test

@@ -224,7 +224,8 @@ public class RefundFormTest extends ServerTest {
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog).contains("Your cancellation request was submitted"));
-        withText(dialog, "OK").performClick();
+        withText(dialog, "View progress").performClick();
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/page/refund?orderId=2004"));
         assertEquals(11, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -241,6 +242,7 @@ public class RefundFormTest extends ServerTest {
         assertEquals("1234567890", refund.getString("bankCardNo"));
         assertEquals("Napat Srisuk", refund.getString("bankAccountPin"));
         assertEquals("1", refund.getString("refundType"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/img/bankbook1.png", refund.getString("urlList"));
     }
 
     @Test
