@@ -29,8 +29,9 @@ import java.util.concurrent.Executors;
 /**
  * Shows an image given by URL in an ImageView. http(s) and file URLs are loaded off the main
  * thread and kept in a small memory cache; "data:...;base64," URLs are decoded in place and
- * "res:///id" shows a drawable. A SimpleDraweeView is handed the URL (Fresco loads it). When a
- * view is given a new URL before the last one arrived, the old result is dropped.
+ * "res:///id" shows a drawable. A SimpleDraweeView is handed the URL (Fresco loads it) unless a
+ * listener waits for the bitmap. When a view is given a new URL before the last one arrived, the old
+ * result is dropped.
  */
 public class JDImageUtils {
 
@@ -78,11 +79,8 @@ public class JDImageUtils {
             }
             return;
         }
-        if (imageView instanceof SimpleDraweeView) {
+        if (imageView instanceof SimpleDraweeView && listener == null) {
             ((SimpleDraweeView) imageView).setImageURI(Uri.parse(url));
-            if (listener != null) {
-                listener.onLoadingComplete(url, imageView, null);
-            }
             return;
         }
         if (url.startsWith("res:///")) {
