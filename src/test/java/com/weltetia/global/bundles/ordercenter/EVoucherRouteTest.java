@@ -72,9 +72,7 @@ public class EVoucherRouteTest extends ServerTest {
 
         dialog.dismiss();
         afterSeconds(4);
-        View page = detail.getWindow().getDecorView();
-        relayout(page);
-        assertTrue(texts(page).contains("Used"));
+        assertTrue(floorTexts(detail).contains("Used"));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.weltetia.global.bundles.ordercenter;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,31 @@ public class TrackInvoiceCancelTest extends ServerTest {
         assertEquals(Uri.parse("tel:021234567"), dial.getData());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingThePhoneNumberInAMessageDialsOrDoesNothingAndTheScreenStays() {
+        LogisticsTrackActivity activity = launch(LogisticsTrackActivity.class, new Intent().putExtra("orderId", "2004"));
+        ListView list = activity.findViewById(R.id.qb);
+        TextView message = null;
+        for (int i = 0; message == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            relayout(list);
+            message = withText(list, "Out for delivery with courier Somchai (081-234-5678) ");
+        }
+        int offset = message.getText().toString().indexOf("234");
+        Layout layout = message.getLayout();
+        float x = message.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 2;
+        float y = message.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(offset)) + 2;
+        long now = SystemClock.uptimeMillis();
+        message.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        message.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+
+        Intent started = nextStarted();
+        assertTrue(started == null || Intent.ACTION_DIAL.equals(started.getAction()));
+        assertFalse(activity.isFinishing());
+    }
+
     private static List<String> trimmedTexts(List<String> texts) {
         List<String> out = new ArrayList<>();
         for (String text : texts) {
@@ -157,7 +186,7 @@ public class TrackInvoiceCancelTest extends ServerTest {
     public void cancelProgressShowsStatePricesPromptAndMessages() {
         CancelProgressActivity activity = launch(CancelProgressActivity.class, new Intent().putExtra("orderId", "2006"));
 
-        assertEquals(Arrays.asList("Cancellation progress", "2006", "Status:Refunded", "Refund amount:", "฿1,590.00",
+        assertEquals(Arrays.asList("Cancellation progress", "2006", "Status: Refunded", "Refund amount:", "฿1,590.00",
                 "The refund was returned to your original payment method"),
                 texts(activity.getWindow().getDecorView()).subList(0, 6));
         assertEquals(Arrays.asList("Refund completed", "2024-05-29 10:00:00", "Cancellation approved by the seller",

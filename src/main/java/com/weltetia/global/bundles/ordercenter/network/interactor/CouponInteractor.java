@@ -99,14 +99,14 @@ public class CouponInteractor extends BaseInteractor {
                     }
                     state.title = presaleCoupons.optString("payRemainingTitle");
                     presaleCoupons.optString("couponTipText");
-                    state.statusText = presaleCoupons.optString("couponEntryText");
+                    state.statusText = presaleCoupons.optString("payRemainingTipText");
                     state.description = presaleCoupons.optString("selectedCouponText");
-                    state.extraText = presaleCoupons.optString("payRemainingTipText");
+                    state.extraText = presaleCoupons.optString("remainingAmountStr");
                     state.hint = presaleCoupons.optString("totalPriceText");
                     state.subtitle = presaleCoupons.optString("totalPrice");
-                    state.footerLeft = presaleCoupons.optString("remainingAmountText");
-                    state.footerRight = presaleCoupons.optString("remainingAmountStr");
-                    state.note = presaleCoupons.optString("couponDiscount");
+                    state.footerLeft = presaleCoupons.optString("couponEntryText");
+                    state.footerRight = presaleCoupons.optString("couponDiscount");
+                    state.note = presaleCoupons.optString("remainingAmountText");
                     // A missing remainingAmount reads as 0.
                     state.operationCode = presaleCoupons.optLong("remainingAmount");
                     state.buttonText = presaleCoupons.optString("submitButtonText");
@@ -182,15 +182,15 @@ public class CouponInteractor extends BaseInteractor {
                     }
                     state.title = presaleCoupons.optString("payRemainingTitle");
                     presaleCoupons.optString("couponTipText");
-                    state.statusText = presaleCoupons.optString("couponEntryText");
+                    state.statusText = presaleCoupons.optString("payRemainingTipText");
                     state.description = presaleCoupons.optString("selectedCouponText");
-                    state.extraText = presaleCoupons.optString("payRemainingTipText");
+                    state.extraText = presaleCoupons.optString("remainingAmountStr");
                     state.hint = presaleCoupons.optString("totalPriceText");
                     state.subtitle = presaleCoupons.optString("totalPrice");
-                    state.footerLeft = presaleCoupons.optString("remainingAmountText");
-                    state.footerRight = presaleCoupons.optString("remainingAmountStr");
+                    state.footerLeft = presaleCoupons.optString("couponEntryText");
+                    state.footerRight = presaleCoupons.optString("couponDiscount");
                     state.operationCode = presaleCoupons.optLong("remainingAmount");
-                    state.note = presaleCoupons.optString("couponDiscount");
+                    state.note = presaleCoupons.optString("remainingAmountText");
                     state.buttonText = presaleCoupons.optString("submitButtonText");
                     JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
                     if (selectedCouponIds != null) {
