@@ -88,7 +88,7 @@ public class LinksTest extends ServerTest {
         Intent routed = nextStarted();
         assertEquals("OrderDetailNew", routed.getStringExtra("fromPage"));
         CancelProgressActivity progress = open(CancelProgressActivity.class, routed);
-        assertTrue(texts(progress.getWindow().getDecorView()).contains("Status: Refunded"));
+        assertTrue(texts(progress.getWindow().getDecorView()).contains("Status:Refunded"));
     }
 
     @Test

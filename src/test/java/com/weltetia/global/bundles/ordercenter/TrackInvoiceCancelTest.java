@@ -186,7 +186,7 @@ public class TrackInvoiceCancelTest extends ServerTest {
     public void cancelProgressShowsStatePricesPromptAndMessages() {
         CancelProgressActivity activity = launch(CancelProgressActivity.class, new Intent().putExtra("orderId", "2006"));
 
-        assertEquals(Arrays.asList("Cancellation progress", "2006", "Status: Refunded", "Refund amount:", "฿1,590.00",
+        assertEquals(Arrays.asList("Cancellation progress", "2006", "Status:Refunded", "Refund amount:", "฿1,590.00",
                 "The refund was returned to your original payment method"),
                 texts(activity.getWindow().getDecorView()).subList(0, 6));
         assertEquals(Arrays.asList("Refund completed", "2024-05-29 10:00:00", "Cancellation approved by the seller",

@@ -112,9 +112,10 @@ public class CancelProgressActivity extends MvpBaseActivity<CancelProgressPresen
         if (!TextUtils.isEmpty(orderStateDesc)) {
             String format = getResources().getString(R.string.ag) + orderStateDesc;
             SpannableString spannableString = new SpannableString(format);
-            // The highlight covers the description after the prefix: an 8-char prefix "Status: "
-            // plus a 9-char description gives span 8 to 17.
-            int startIndex = format.length() - String.valueOf(orderStateDesc).length();
+            // The highlight starts after the first ':' in the combined text. With no colon,
+            // indexOf gives -1 and the start becomes 0. A 7-char prefix ending in ':' plus a
+            // 9-char description gives span 7 to 16.
+            int startIndex = format.indexOf(":") + 1;
             int endIndex = startIndex + String.valueOf(orderStateDesc).length();
             if (startIndex >= 0 && startIndex < endIndex) {
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c_f23030)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
