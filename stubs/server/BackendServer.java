@@ -225,6 +225,8 @@ public class BackendServer {
                 return route(p.getString("origin"), p.getString("destination"));
             case "addToCart":
                 return addToCart(p.getJSONArray("cartSkuList"));
+            case "recommendProducts":
+                return recommendProducts(p.getIntValue("page"), p.getIntValue("pageSize"));
             default:
                 throw new Failure(404, "Unknown functionId " + functionId);
         }
@@ -797,6 +799,14 @@ public class BackendServer {
         } catch (RuntimeException e) {
             throw new Failure(400, "Bad location " + text);
         }
+    }
+
+    /** One page (from 1) of the recommended products, and whether a page follows it. */
+    private JSONObject recommendProducts(int page, int size) {
+        JSONArray products = data.getJSONArray("recommendProducts");
+        int from = Math.min(products.size(), (Math.max(1, page) - 1) * Math.max(1, size));
+        int to = Math.min(products.size(), from + Math.max(1, size));
+        return ok().fluentPut("products", new JSONArray(products.subList(from, to))).fluentPut("hasMore", to < products.size());
     }
 
     // ---- helpers

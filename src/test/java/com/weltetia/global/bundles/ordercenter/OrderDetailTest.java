@@ -111,12 +111,22 @@ public class OrderDetailTest extends ServerTest {
     }
 
     @Test
+    public void recommendedProductsFollowTheFloors() {
+        List<String> texts = floorTexts(detail("2004"));
+        int lastFloor = texts.indexOf("Order ID");
+        int header = texts.indexOf("Recommended for you");
+        assertTrue(texts.toString(), lastFloor >= 0 && header > lastFloor);
+        assertEquals(List.of("Wireless Earbuds Pro", "฿1,290.00", "Phone Case Clear", "฿290.00", "Fast Charger 30W", "฿590.00",
+                "Silk Eye Mask", "฿350.00", "Scroll for more"), texts.subList(header + 1, texts.size()));
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorFloor() {
         NewOrderDetailActivity activity = detail("9999");
 
         RecyclerView list = floors(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(28, list.getAdapter().getItemViewType(0));
+        assertEquals(25, list.getAdapter().getItemViewType(2)); // then the recommendations
         assertEquals(View.GONE, activity.findViewById(R.id.i8).getVisibility());
     }
 

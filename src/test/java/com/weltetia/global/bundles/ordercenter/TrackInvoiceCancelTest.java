@@ -71,7 +71,8 @@ public class TrackInvoiceCancelTest extends ServerTest {
                 "Carrier help", "Carrier hotline", "021234567", "Out for delivery, details: " + host() + "/page/parcel/2004",
                 "Out for delivery with courier Somchai (081-234-5678)", "2024-06-17 08:10:00",
                 "Arrived at Bangkok sorting centre", "2024-06-16 22:45:00", "Picked up by Flash Express", "2024-06-16 11:00:00",
-                "Order paid", "2024-06-15 14:31:00"), trimmedTexts(texts(rows)));
+                "Order paid", "2024-06-15 14:31:00", "Recommended for you", "Wireless Earbuds Pro", "฿1,290.00", "Phone Case Clear",
+                "฿290.00", "Fast Charger 30W", "฿590.00", "Silk Eye Mask", "฿350.00", "Scroll for more"), trimmedTexts(texts(rows)));
         assertEquals(View.GONE, activity.findViewById(R.id.hd).getVisibility());
 
         tap(rows.get(0), "Copy");

@@ -38,14 +38,14 @@ public class LogisticsTrackActivity extends MvpBaseActivity<LogisticsTrackPresen
     boolean isNearBottom;
     Button closeButton;
     OrderDetailAdapter adapter;
-    private RecommendProductManager recommendManager;
+    RecommendProductManager recommendManager;
 
     @Override
     public void showAllInfo(List<ItemEntity> itemList, LogisticsTrackState state) {
         final Runnable mainThreadJob = new Runnable() {
             @Override
             public void run() {
-
+                recommendManager.loadRecommendData();
             }
         };
         titleView.setText(getPresenter().getTitle());

@@ -32,7 +32,9 @@ class LogisticsTrackScrollListener implements AbsListView.OnScrollListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (activity.recommendManager != null) {
+                        activity.recommendManager.loadRecommendData();
+                    }
                 }
             });
         }

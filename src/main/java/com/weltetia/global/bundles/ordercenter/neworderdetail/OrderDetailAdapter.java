@@ -13,6 +13,7 @@ import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.OrderO2OStateFloor;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.OrderStateFloor;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.ShareBuyFloor;
+import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.List;
 
@@ -40,6 +41,8 @@ public class OrderDetailAdapter extends BaseOrderAdapter
     private OnceTracker mtaData;
 
     private RecommendUtil recommendUtil;
+    /** The view type of the blank row between the floors and the recommendations' header. */
+    private static final int RECOMMEND_GAP = -2;
 
     /**
      * These are the countdown seeds: remainTime for the order state floor (type 1) and
@@ -237,8 +240,9 @@ public class OrderDetailAdapter extends BaseOrderAdapter
 
     @Override
     public int getItemCount() {
-        // Counts the floor list only, so items must not be null.
-        return items.size();
+        // The floors; with recommendations also a gap row, their header (25), the products and their
+        // footer (26). items must not be null.
+        return items.size() + (recommendUtil.isHasRecommend() ? recommendUtil.getRecommendItemCount() + 3 : 0);
     }
 
 
@@ -260,7 +264,16 @@ public class OrderDetailAdapter extends BaseOrderAdapter
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        if (position < items.size()) {
+            return super.getItemViewType(position);
+        } else if (position == items.size()) {
+            return RECOMMEND_GAP;
+        } else if (position == items.size() + 1) {
+            return 25;
+        } else if (position == getItemCount() - 1) {
+            return 26;
+        }
+        return recommendUtil.getRecommendItemType(position - items.size() - 2, 27);
     }
 
     @Override
@@ -276,7 +289,7 @@ public class OrderDetailAdapter extends BaseOrderAdapter
         if (recommendUtil.isRecommendItemType(type, 27)) {
             recommendUtil.onBindRecommendViewHolder(holder,
                     position - items.size() - 2,activity);
-        } else {
+        } else if (position < items.size()) {
             super.onBindViewHolder(holder, position);
         }
     }
@@ -295,6 +308,10 @@ public class OrderDetailAdapter extends BaseOrderAdapter
             floorHolder = recommendUtil.onCreateRecommedHeaderViewHolder(parent);
         } else if (viewType == 26) {
             floorHolder = recommendUtil.onCreateRecommedFooterViewHolder(parent);
+        } else if (viewType == RECOMMEND_GAP) {
+            View gap = new View(parent.getContext());
+            gap.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(10)));
+            floorHolder = new FloorHolder(gap);
         } else {
             /**--- 为RecommendHeader,RecommendFooter政治RecommendItem 添加自定义View Holder - end ------------*/
             int layoutId = getLayoutId(viewType);

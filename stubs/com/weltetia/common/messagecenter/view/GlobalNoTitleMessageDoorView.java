@@ -1,3 +1,5 @@
+// Stand-in for the app's message centre door (outside this module): the message icon of a title bar that
+// tells its listener when clicked; without a message centre there are no unread messages, so no red dot.
 package com.weltetia.common.messagecenter.view;
 
 import android.content.Context;
@@ -11,8 +13,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroupWithNPS;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
- * Message icon of a title bar that opens the message center when clicked. The message center is
- * not part of this module, so there are no unread messages and no red dot.
+ * Message icon of a title bar that opens the message center when clicked.
  */
 public class GlobalNoTitleMessageDoorView extends FrameLayout {
 
