@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -161,5 +162,21 @@ public class OrderSearchTest extends ServerTest {
         settle();
         List<String> page = texts(shownPage(list));
         assertEquals("Completed", page.get(page.indexOf("Fresh Mart Sukhumvit\tid:2011") + 1));
+    }
+
+    @Test
+    public void aSecondSearchReplacesTheResultsOfTheFirst() {
+        MyOrderSearchActivity activity = launch(MyOrderSearchActivity.class, new Intent());
+        TextView input = activity.findViewById(R.id.o4);
+        input.setText("coffee");
+        tap(withText(activity.findViewById(R.id.ln), activity.getString(R.string.ha)));
+
+        tap(activity.findViewById(R.id.o1));
+        input.setText("kettle");
+        tap(withText(activity.findViewById(R.id.ln), activity.getString(R.string.ha)));
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.lr)).getChildCount());
+        assertTrue(results(activity).contains("Bangkok Home Appliances\tid:2006"));
+        assertFalse(results(activity).contains("Chiang Mai Coffee Co.\tid:2003"));
     }
 }

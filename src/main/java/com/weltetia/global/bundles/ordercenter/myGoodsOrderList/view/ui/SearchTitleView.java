@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,12 +74,7 @@ public class SearchTitleView extends RelativeLayout {
             }
         });
 
-        clearButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchInput.setText("");
-            }
-        });
+        clearButton.setOnClickListener(new SearchTitleToggleListener(this));
 
         searchButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -108,25 +102,9 @@ public class SearchTitleView extends RelativeLayout {
             }
         });
 
-        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action only when
-                // submitSearch returns false; otherwise the default editor handling runs.
-                if (actionId == 3) {
-                    if (!submitSearch(SearchTitleView.this)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-            }
-        });
+        searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
