@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.common.unification.unipage.CooImageActivity;
 import com.weltetia.common.widget.photo.AlbumListActivity;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.view.activity.NewApplyForRefundActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +182,7 @@ public class RefundFormTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesFromTheAlbumAreUploadedShownPreviewedAndDeleted() throws Exception {
         NewApplyForRefundActivity activity = open("2004", 3);
 
@@ -192,11 +195,14 @@ public class RefundFormTest extends ServerTest {
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<String> shown = preview.intent.getStringArrayListExtra("extra_img_uri_list");
         assertEquals(2, shown.size());
-        ArrayList<String> deleted = new ArrayList<>();
-        deleted.add(shown.get(0));
-        shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_img_uri_list_delete", deleted));
+        Activity viewer = Robolectric.buildActivity(CooImageActivity.class, preview.intent).setup().get();
+        tap(viewer.getWindow().getDecorView(), "Delete");
+        viewer.onBackPressed();
+        shadowOf(activity).receiveResult(preview.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         settle();
         assertTrue(texts(form(activity)).contains("1/3"));
+        ((ViewGroup) grid).getChildAt(0).findViewById(R.id.p0).performClick();
+        assertEquals(shown.subList(1, 2), shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayListExtra("extra_img_uri_list"));
     }
 
     @Test
