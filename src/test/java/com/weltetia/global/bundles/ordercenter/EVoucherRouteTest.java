@@ -142,10 +142,13 @@ public class EVoucherRouteTest extends ServerTest {
     }
 
     @Test
-    public void theButtonsOfAnO2OOrderCallTheSellerAndCancel() {
+    public void theButtonsOfAnO2OOrderCallTheSellerOpenTheAfterSalePageAndCancel() {
         NewOrderDetailActivity delivering = detail("2011");
         tap(withText(delivering.getWindow().getDecorView(), "Call seller"));
         assertEquals(Uri.parse("tel:021234567"), nextStarted().getData());
+        tap(withText(delivering.getWindow().getDecorView(), "After-sale"));
+        confirm();
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/page/afs?orderId=2011", webUrl(nextStarted()));
 
         NewOrderDetailActivity pickUp = detail("2012");
         tap(withText(pickUp.getWindow().getDecorView(), "Cancel order"));

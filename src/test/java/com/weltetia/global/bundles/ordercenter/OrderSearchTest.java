@@ -117,7 +117,7 @@ public class OrderSearchTest extends ServerTest {
 
         search(activity, "submarine");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lr).findViewById(R.id.empty_view_container).getVisibility());
-        assertTrue(results(activity).contains(activity.getString(R.string.order_cancel_tip)));
+        assertTrue(results(activity).contains("No orders match your search"));
     }
 
     @Test

@@ -507,7 +507,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
     public void onLoadComplete() {
         // Used before the null check below, so onCreateView must already have set emptyContainer.
         emptyContainer.setVisibility(View.VISIBLE);
-        // Cancelled-orders style uses the cancel tip, a 150dp image above the text and no banner.
+        // The search results (listType 3) use the no-match tip, a 150dp image above the text and no banner.
         // Any exception while restyling is swallowed and the default empty view stays.
         if(listType == 3){
             try{
