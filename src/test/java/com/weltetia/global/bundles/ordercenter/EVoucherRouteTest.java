@@ -148,7 +148,7 @@ public class EVoucherRouteTest extends ServerTest {
         assertEquals(Uri.parse("tel:021234567"), nextStarted().getData());
         tap(withText(delivering.getWindow().getDecorView(), "After-sale"));
         confirm();
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/page/afs?orderId=2011", webUrl(nextStarted()));
+        assertEquals(host() + "/page/afs?orderId=2011", webUrl(nextStarted()));
 
         NewOrderDetailActivity pickUp = detail("2012");
         tap(withText(pickUp.getWindow().getDecorView(), "Cancel order"));

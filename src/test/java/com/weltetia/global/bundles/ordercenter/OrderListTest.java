@@ -105,7 +105,7 @@ public class OrderListTest extends ServerTest {
 
         tap(shownPage(activity).findViewById(R.id.order_notice));
         Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/page/promotion", web.getStringExtra("url"));
+        assertEquals(host() + "/page/promotion", web.getStringExtra("url"));
     }
 
     @Test

@@ -248,7 +248,7 @@ public class RefundFormTest extends ServerTest {
         assertEquals("1234567890", refund.getString("bankCardNo"));
         assertEquals("Napat Srisuk", refund.getString("bankAccountPin"));
         assertEquals("1", refund.getString("refundType"));
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/img/bankbook1.png", refund.getString("urlList"));
+        assertEquals(host() + "/img/bankbook1.png", refund.getString("urlList"));
     }
 
     @Test

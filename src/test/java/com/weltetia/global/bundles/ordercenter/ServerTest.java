@@ -54,6 +54,11 @@ public abstract class ServerTest {
         }
     }
 
+    /** The address of the stand-in server, as the app's links carry it. */
+    protected String host() {
+        return "http://127.0.0.1:" + server.getPort();
+    }
+
     @After
     public void stopServer() {
         // the started screens are closed, so that their presenters leave the (static) event buses

@@ -59,10 +59,6 @@ public class TrackInvoiceCancelTest extends ServerTest {
         return out;
     }
 
-    private String host() {
-        return "http://127.0.0.1:" + server.getPort();
-    }
-
     // ---- logistics tracking
 
     @Test
