@@ -89,6 +89,6 @@ public class UrlRouter extends Drawable {
 
     @Override
     public int getIntrinsicHeight() {
-        return radius;
+        return radius * 2;
     }
 }
