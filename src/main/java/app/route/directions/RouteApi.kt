@@ -44,7 +44,7 @@ object RouteApi {
     }
 
     /**
-     * Returns null unless subCode is 0 and data.routes exists. Only the first route is kept,
+     * Returns null unless subCode is 0 and data.routes holds a route. Only the first route is kept,
      * wrapped with code "0".
      */
     fun parseRoute(json: JDJSONObject?): GisDirect? {
@@ -53,7 +53,8 @@ object RouteApi {
                 val routes = json.optJSONObject("data")!!.optJSONArray("routes")
                 val gisDirect = GisDirect()
                 gisDirect.code = "0"
-                val data = gson.fromJson(routes.get(0).toString(), GisDirect.DataBean::class.java)
+                val firstRoute = try { routes.get(0) } catch (e: IndexOutOfBoundsException) { return null }
+                val data = gson.fromJson(firstRoute.toString(), GisDirect.DataBean::class.java)
                 gisDirect.data = data
                 return gisDirect
 
