@@ -281,6 +281,11 @@ public class Order implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return orderId == null ? 0 : orderId.hashCode();
+    }
+
     // 获取订单号，为空时返回空格
     public String getOrderId() {
         // Returns a single space, not "", when the id is null or empty. Callers may rely on this
