@@ -284,7 +284,7 @@ public class WareInfo implements Serializable {
                     s.append(m.group(i)).append(" ").append(m.group(++i));
                     break;
                 }
-                m.appendReplacement(sb, s.toString());
+                m.appendReplacement(sb, Matcher.quoteReplacement(s.toString()));
             }
             m.appendTail(sb);
             // A trailing space is added even when nothing matched, so the stored name never equals
