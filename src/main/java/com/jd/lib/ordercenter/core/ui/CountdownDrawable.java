@@ -106,17 +106,17 @@ public class CountdownDrawable extends BitmapDrawable {
             float txtHeight = (float) (bound.top) + textPaint.getTextSize() + padding.top;
             if (compact) {
                 textPaint.setColor(textColor);
-                // The x offsets are from 0, not bounds.left. Compact columns sit at 1.5, 25 and
+                // The x offsets are from bounds.left. Compact columns sit at 1.5, 25 and
                 // 48.5 dp, for example 3, 50 and 97 px at density 2.
-                canvas.drawText(hours, 0, hours.length(), DPIUtil.dip2px(1.5f), txtHeight, textPaint);
-                canvas.drawText(minutes, 0, minutes.length(), DPIUtil.dip2px(25), txtHeight, textPaint);
-                canvas.drawText(seconds, 0, seconds.length(), DPIUtil.dip2px(48.5f), txtHeight, textPaint);
+                canvas.drawText(hours, 0, hours.length(), left + DPIUtil.dip2px(1.5f), txtHeight, textPaint);
+                canvas.drawText(minutes, 0, minutes.length(), left + DPIUtil.dip2px(25), txtHeight, textPaint);
+                canvas.drawText(seconds, 0, seconds.length(), left + DPIUtil.dip2px(48.5f), txtHeight, textPaint);
             } else {
                 textPaint.setColor(textColor);
-                canvas.drawText(hours, 0, hours.length(), DPIUtil.dip2px(1.5f), txtHeight, textPaint);
+                canvas.drawText(hours, 0, hours.length(), left + DPIUtil.dip2px(1.5f), txtHeight, textPaint);
                 // Regular columns are wider, at 28.5 and 55.5 dp, to fit the larger text.
-                canvas.drawText(minutes, 0, minutes.length(), DPIUtil.dip2px(28.5f), txtHeight, textPaint);
-                canvas.drawText(seconds, 0, seconds.length(), DPIUtil.dip2px(55.5f), txtHeight, textPaint);
+                canvas.drawText(minutes, 0, minutes.length(), left + DPIUtil.dip2px(28.5f), txtHeight, textPaint);
+                canvas.drawText(seconds, 0, seconds.length(), left + DPIUtil.dip2px(55.5f), txtHeight, textPaint);
             }
         } catch (Exception e) {
             if (Log.D)
