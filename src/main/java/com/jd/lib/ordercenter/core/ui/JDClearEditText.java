@@ -90,7 +90,7 @@ public class JDClearEditText extends EditText implements View.OnFocusChangeListe
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
 
         if (!TextUtils.isEmpty(getText())) {
-            updateClearIcon(getText().length() > 0);
+            updateClearIcon(hasFocus && getText().length() > 0);
         } else {
             updateClearIcon(false);
         }
