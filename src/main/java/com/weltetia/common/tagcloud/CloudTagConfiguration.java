@@ -2,6 +2,7 @@ package com.weltetia.common.tagcloud;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * Layout settings of a tag cloud, read from the view's XML attributes (app namespace):
@@ -34,6 +35,29 @@ public class CloudTagConfiguration {
         int resId = attrs.getAttributeResourceValue(NAMESPACE, name, 0);
         if (resId != 0) {
             return context.getResources().getDimensionPixelSize(resId);
+        }
+        String value = attrs.getAttributeValue(NAMESPACE, name);
+        if (value != null) {
+            return parseDimension(context, value.trim(), defaultValue);
+        }
+        return defaultValue;
+    }
+
+    private static int parseDimension(Context context, String value, int defaultValue) {
+        String[] units = {"dip", "dp", "sp", "px", "pt", "in", "mm"};
+        int[] types = {TypedValue.COMPLEX_UNIT_DIP, TypedValue.COMPLEX_UNIT_DIP, TypedValue.COMPLEX_UNIT_SP,
+                TypedValue.COMPLEX_UNIT_PX, TypedValue.COMPLEX_UNIT_PT, TypedValue.COMPLEX_UNIT_IN,
+                TypedValue.COMPLEX_UNIT_MM};
+        for (int i = 0; i < units.length; i++) {
+            if (value.endsWith(units[i])) {
+                try {
+                    float number = Float.parseFloat(value.substring(0, value.length() - units[i].length()).trim());
+                    return (int) (TypedValue.applyDimension(types[i], number,
+                            context.getResources().getDisplayMetrics()) + 0.5f);
+                } catch (NumberFormatException e) {
+                    return defaultValue;
+                }
+            }
         }
         return defaultValue;
     }
