@@ -52,7 +52,8 @@ public class JDDialogFactory {
         editText.setText(text);
         editText.setHint(hint);
         editText.setSingleLine(true);
-        editText.setInputType(InputType.TYPE_CLASS_TEXT | inputType);
+        editText.setInputType((inputType & InputType.TYPE_MASK_CLASS) == 0
+                ? InputType.TYPE_CLASS_TEXT | inputType : inputType);
         return build(new JDDialog(context), title, message, null, editText, leftText, rightText);
     }
 
