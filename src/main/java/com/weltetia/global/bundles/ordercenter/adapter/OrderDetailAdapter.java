@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.ordercenter.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         if (recommendUtil != null && showRecommend()) {
             if (position < items.size()) {
                 return items.get(position);
-            } else if (position == items.size()) {
+            } else if (position == items.size() || position == items.size() + 1) {
                 return null;
             } else if (position == items.size() + recommendUtil.getRecommendItemCount() + 2) {
                 return null;
@@ -138,7 +139,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             // 6 为推荐商品以外的类型数：商品、消息、提示、空物流、header、footer
             return 6 + recommendUtil.getRecommendTypes();
         }
-        return 1;
+        return 4;
     }
 
     @Override
@@ -259,6 +260,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                             messageViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                             messageViewHolder.iconView.setImageResource(R.drawable.b4);
                             messageViewHolder.messageView.setTextColor(context.getResources().getColor(R.color.aq));
+                            holder.itemView.setBackground(messageViewHolder.defaultBackground);
                             Log.i("myerror", "position :" + position);
                         }
                         break;
@@ -277,9 +279,11 @@ public class OrderDetailAdapter extends BaseAdapter {
         ImageView iconView;
         TextView messageView;
         TextView timeView;
+        final Drawable defaultBackground;
 
         public MessageViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
         }
     }
 
