@@ -57,8 +57,6 @@ public class PriceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PriceEntity price = prices == null ? null : prices.get(position);
-        // A null entry returns the recycled view unchanged, which is null when none was passed in.
-        if (null == price) return convertView;
 
         PriceViewHolder holder = null;
         // An untagged view is inflated afresh, so the cast below only ever sees a PriceViewHolder
@@ -80,6 +78,12 @@ public class PriceAdapter extends BaseAdapter {
         }
 
 
+        // A null entry shows a blank row.
+        if (null == price) {
+            holder.labelView.setText("");
+            holder.valueView.setText("");
+            return convertView;
+        }
         holder.labelView.setText(price.label + JumpUtils.getStringRes(context, R.string.e8));
         holder.valueView.setText(JumpUtils.replaceBrandName(context, price.value));
         return convertView;
