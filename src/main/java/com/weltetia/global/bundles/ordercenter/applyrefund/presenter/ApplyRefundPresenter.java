@@ -360,7 +360,8 @@ public class ApplyRefundPresenter extends OrderInteractor {
                 if (Log.D) {
                     Log.d(TAG, "getCountryCode oad country code --> " + returnJson);
                 }
-                JDJSONArray codeArray = returnJson.optJSONObject("countryList").getJSONArray("countryCodes");
+                JDJSONObject countryList = returnJson.optJSONObject("countryList");
+                JDJSONArray codeArray = countryList != null ? countryList.getJSONArray("countryCodes") : null;
                 ArrayList<CountryCode> countryCodes = new ArrayList<>();
                 if (codeArray != null) {
                     for (int i = 0; i < codeArray.size(); i++) {
