@@ -35,7 +35,7 @@ public class FitBitmapDrawable extends DrawableWrapper {
 			float tagRatio = (right - left) * 1.0f / ((height - top) * 1.0f);
 
 			if (tagRatio < realRatio) {
-				int distanceW = realW - (int) realRatio * realH;
+				int distanceW = realW - (int) (realRatio * realH);
 				dx = distanceW;
 			} else {
 				int distanceH = realH - (int) (realW * 1.0f / realRatio);
