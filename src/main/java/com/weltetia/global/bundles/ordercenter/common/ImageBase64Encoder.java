@@ -46,7 +46,7 @@ public class ImageBase64Encoder {
                 // Keeps doubling while the pixel count exceeds 1440*1440 = 2,073,600.
                 while (totalSize > maxTotalSize) {
                     scaleNum *= 2;
-                    totalSize = totalSize / (scaleNum * scaleNum);
+                    totalSize = localWidth / scaleNum * (localHeight / scaleNum);
                 }
             }
             // The decoder shrinks each side by this power-of-two factor.
