@@ -41,10 +41,10 @@ public class NewCloudTagLayout extends ViewGroup {
      * 刷新界面
      */
     private void refreshViews() {
-        // An empty adapter leaves the old children in place. Views are built fresh each time, with
+        // Old children are always cleared first. Views are built fresh each time, with
         // no convertView reuse.
+        removeAllViews();
         if (null != adapter && adapter.getCount() != 0) {
-            removeAllViews();
             View child;
             for (int i = 0; i < adapter.getCount(); i++) {
                 // Captured copy of i for the click handler.
@@ -153,25 +153,25 @@ public class NewCloudTagLayout extends ViewGroup {
                 rightWidth -= childWidth + tagSpacing;
             } else {
                 rowCount++;
-                //换行后重新计算剩余宽度
-                rightWidth = availableWidth - childWidth;
                 // A positive columnSize caps the rows counted. Children past the cap are not
                 // measured.
                 if (columnSize > 0 && rowCount > columnSize) {
                     rowCount--;
                     break;
                 }
+                //换行后重新计算剩余宽度
+                rightWidth = availableWidth - childWidth;
             }
         }
 
         // Set only here; onLayout adds it to the starting x of the first row.
         if (columnSize == 1 && rightAligned) {
-            singleColumnWidth = contentWidth;
+            singleColumnWidth = rightWidth;
         }
 
         int selfHeight = paddingTop + paddingBottom + tempRowHeight * rowCount;
         // n rows have n - 1 gaps of lineSpacing.
-        selfHeight += (rowCount - 1) * lineSpacing;
+        selfHeight += Math.max(rowCount - 1, 0) * lineSpacing;
         setMeasuredDimension(selfWidth, ViewGroup.resolveSize(selfHeight, heightMeasureSpec));
     }
 
