@@ -40,7 +40,7 @@ public class ConfirmDialog {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    Objects.requireNonNull((ConfirmAction) listener);
+                    Objects.requireNonNull(listener);
                 }
                 dialog.dismiss();
             }
@@ -50,7 +50,7 @@ public class ConfirmDialog {
     }
 
     /**
-     * Adds nothing to ConfirmListener; only the negative button handler casts to it.
+     * Adds nothing to ConfirmListener.
      */
     public abstract static class ConfirmAction implements ConfirmListener {
 
