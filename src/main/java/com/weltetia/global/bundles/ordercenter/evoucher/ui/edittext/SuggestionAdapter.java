@@ -49,14 +49,9 @@ public class SuggestionAdapter<T> extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                if (filteredItems == null) {
-                    filteredItems = new ArrayList<>();
-                }
-                // An empty working list is refilled from sourceItems. After a publish, it holds
-                // only the previous matches, so each later pass narrows from those.
-                if (filteredItems.isEmpty()) {
-                    filteredItems.addAll(sourceItems);
-                }
+                // Each pass matches against a fresh copy of sourceItems, so a wider suffix brings
+                // back earlier matches and the list read by the UI is not touched here.
+                List<String> candidates = new ArrayList<>(sourceItems);
                 List<String> list = new ArrayList<>();
                 if (constraint != null && constraint.length() != 0) {
                     if (validConstraint(constraint.toString())) {
@@ -70,7 +65,7 @@ public class SuggestionAdapter<T> extends BaseAdapter implements Filterable {
                         if (str.length != 0 && str.length != 1) {
                             //需要展示的数据
                             String strSuggests = "@" + str[1];
-                            for (String item : filteredItems) {
+                            for (String item : candidates) {
                                 if (item.startsWith(strSuggests) && !item.equals(strSuggests)) {
                                     list.add(item);
                                 }
@@ -80,12 +75,8 @@ public class SuggestionAdapter<T> extends BaseAdapter implements Filterable {
                             list.addAll(sourceItems);
                         }
                     } else {
-                        // Input with no '@' or with several clears the working list and yields an
-                        // empty result.
-                        filteredItems.clear();
+                        // Input with no '@' or with several yields an empty result.
                     }
-                } else {
-                    filteredItems.clear();
                 }
                 results.values = list;
                 results.count = list.size();
