@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.logisticstrack.item;
 
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -21,11 +22,13 @@ import order.navigation.JumpUtils;
 public class TrackItemViewHolder extends RecyclerView.ViewHolder {
     BaseActivity activity;
     private View rootView;
+    private final ColorStateList defaultValueColors;
 
     public TrackItemViewHolder(View itemView, BaseActivity activity) {
         super(itemView);
         this.rootView = itemView;
         this.activity = activity;
+        this.defaultValueColors = ((TextView) itemView.findViewById(R.id.pq)).getTextColors();
     }
 
     /**
@@ -51,6 +54,9 @@ public class TrackItemViewHolder extends RecyclerView.ViewHolder {
         TextView helpClickView = rootView.findViewById(R.id.ru);
         // Hidden first so a reused row shows the copy button only when action is "1".
         trackCopyView.setVisibility(View.GONE);
+        // Value view returns to its layout colour and no dial action unless action is "2".
+        TrackItemDataView.setTextColor(defaultValueColors);
+        TrackItemDataView.setOnClickListener(null);
 
         TrackItemLabelView.setText(item.name);
         TrackItemDataView.setText(item.value);
