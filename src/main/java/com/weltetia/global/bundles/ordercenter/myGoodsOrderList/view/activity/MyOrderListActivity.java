@@ -435,7 +435,7 @@ public class MyOrderListActivity extends IOrderListActivity<ExtOrderInfoPresente
                 if(titleBar != null){
                     titleBar.notifyChange();
                 }
-                updateTitleIconStyle(moduleId);
+                updateTitleIconStyle(ThemeTitleHelper.getThemeTitleColorStyle("ORDER"));
             }
         };
 
