@@ -100,7 +100,7 @@ public class MyOrderSearchActivity
 	}
 
 	/**
-	 * Runs on every title focus change. It removes the held result fragment, if any, and hides the
+	 * Runs when the title gains focus. It removes the held result fragment, if any, and hides the
 	 * container. Exceptions are swallowed.
 	 */
 	static void clearSearch(MyOrderSearchActivity searchActivity) {

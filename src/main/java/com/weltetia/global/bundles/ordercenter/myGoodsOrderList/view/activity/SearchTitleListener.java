@@ -23,10 +23,12 @@ class SearchTitleListener implements OnSearchActionListener {
 	}
 
 	/**
-	 * Fires on both gaining and losing focus, and each time it drops the current results.
+	 * Fires on both gaining and losing focus; the current results are dropped only on gaining it.
 	 */
 	@Override
 	public void onFocusChanged(boolean hasFocus) {
-		MyOrderSearchActivity.clearSearch(activity);
+		if (hasFocus) {
+			MyOrderSearchActivity.clearSearch(activity);
+		}
 	}
 }
