@@ -17,8 +17,10 @@ public abstract class LazyFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Covers a visible hint that came before the view existed.
-        if (getUserVisibleHint() || isLoadPending)
+        if (getUserVisibleHint() || isLoadPending) {
+            isLoadPending = false;
             lazyLoad();
+        }
     }
 
     protected abstract void lazyLoad();
@@ -31,7 +33,7 @@ public abstract class LazyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Before the fragment is added, its views are not ready, so the load is only marked
-        // pending. The flag is never cleared, so every later view creation loads again.
+        // pending. The flag is cleared once the view is created and the load runs.
         if (isVisibleToUser && isAdded()) {
             lazyLoad();
         } else if (isVisibleToUser) {
