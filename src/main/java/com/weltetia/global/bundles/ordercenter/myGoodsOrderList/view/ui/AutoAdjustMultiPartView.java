@@ -24,6 +24,9 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
     public float primarySize;
     public float secondarySize;
     public float tertiarySize;
+    private boolean isBoldPrimary;
+    private boolean isBoldSecond;
+    private boolean isBoldTertiary;
     private Paint textPaint = null;
     private final int spacing = DPIUtil.dip2px(3);//3dp的间距
     public AutoAdjustMultiPartView(Context context, @Nullable AttributeSet attrs) {
@@ -41,16 +44,16 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
         secondarySize = array.getFloat(2,1);
         tertiarySize = array.getFloat(8,1);
 
-        boolean isBoldPrimary = array.getBoolean(4,false);
-        boolean isBoldSecond = array.getBoolean(1,false);
-        boolean isBoldTertiary = array.getBoolean(7,false);
+        isBoldPrimary = array.getBoolean(4,false);
+        isBoldSecond = array.getBoolean(1,false);
+        isBoldTertiary = array.getBoolean(7,false);
         array.recycle();
         textPaint = new Paint();
     }
 
     /**
      * Each part's width is measured at its own multiplier times size, and empty parts count as
-     * width 0. While the sum reaches the width, the method recurses with size 2 px smaller. Once
+     * width 0. While the sum reaches the width and size is above 2, the method recurses with size 2 px smaller. Once
      * it fits, the parts are drawn left to right. The returned value is the size passed in.
      */
     private float drawParts(float size,int width,Canvas canvas){
@@ -73,23 +76,26 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
         }
         //总宽度包含三份间距，放不下时字号减2后重新绘制
         float total = firstWidth+secondWidth+thirdWidth+3*spacing;
-        if(total>=width){
+        if(total>=width && size>2){
             drawParts(size-2,width,canvas);
         }else{
             // This centres the whole row. For example, width 300 and total 240 give startX 30.
             float startX = (width-total)/2;
             if(!TextUtils.isEmpty(primaryText)){
                 textPaint.setTextSize(primarySize*size);
+                textPaint.setFakeBoldText(isBoldPrimary);
                 // All three parts share this baseline, derived from the primary size. For example,
                 // height 100, size 40 and primarySize 1 give y = 50 + 16 = 66.
                 canvas.drawText(primaryText,startX,(getHeight()>>1)+(2*primarySize*size)/5,textPaint);
             }
             if(!TextUtils.isEmpty(secondaryText)){
                 textPaint.setTextSize(secondarySize*size);
+                textPaint.setFakeBoldText(isBoldSecond);
                 canvas.drawText(secondaryText,startX+firstWidth+spacing,(getHeight()>>1)+(2*primarySize*size)/5,textPaint);
             }
             if(!TextUtils.isEmpty(tertiaryText)){
                 textPaint.setTextSize(tertiarySize*size);
+                textPaint.setFakeBoldText(isBoldTertiary);
                 canvas.drawText(tertiaryText,startX+firstWidth+secondWidth+2*spacing,(getHeight()>>1)+(2*primarySize*size)/5,textPaint);
             }
         }
