@@ -56,7 +56,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
       RecyclerView.LayoutManager mgr = getRefreshableView().getLayoutManager();
       if(mgr instanceof StaggeredGridLayoutManager){
         StaggeredGridLayoutManager smgr = (StaggeredGridLayoutManager) mgr;
-        int[] intArray =   smgr.findLastCompletelyVisibleItemPositions(new int[2]);
+        int[] intArray =   smgr.findLastCompletelyVisibleItemPositions(new int[smgr.getSpanCount()]);
         pos = intArray[0];
       }else {
         LinearLayoutManager llm = (LinearLayoutManager) getRefreshableView().getLayoutManager();
@@ -103,7 +103,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         RecyclerView.LayoutManager mgr = getRefreshableView().getLayoutManager();
         if(mgr instanceof StaggeredGridLayoutManager){
           StaggeredGridLayoutManager smgr = (StaggeredGridLayoutManager) mgr;
-          int[] intArray =  smgr.findFirstCompletelyVisibleItemPositions(new int[2]);
+          int[] intArray =  smgr.findFirstCompletelyVisibleItemPositions(new int[smgr.getSpanCount()]);
           return intArray[0] == 0;
         }else {
           LinearLayoutManager llm = (LinearLayoutManager) getRefreshableView().getLayoutManager();
