@@ -69,7 +69,9 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
         float totalWidth = firstTextColWidth + secondTextColWidth + thirdTextColWidth + 3 * spacing;
         if (totalWidth >= width) {
             // retry with a smaller text size
-            drawParts(textSize-2, width, canvas);
+            if (textSize > 2) {
+                drawParts(textSize-2, width, canvas);
+            }
         } else {
             float startLocation = (width - totalWidth) / 2;
             if (!TextUtils.isEmpty(firstText)) {
