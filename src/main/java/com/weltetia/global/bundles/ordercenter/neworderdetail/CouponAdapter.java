@@ -317,9 +317,8 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
             mainPartView.setVisibility(View.GONE);
 
 
-            // String.valueOf turns a null object into "null", so only an empty faceValue skips
-            // this block.
-            if (!TextUtils.isEmpty(String.valueOf(info.faceValue))) {
+            // A null or empty faceValue skips this block.
+            if (info.faceValue != null && !TextUtils.isEmpty(String.valueOf(info.faceValue))) {
                 faceValueText.setVisibility(View.VISIBLE);
                 faceValueContainer.setVisibility(View.VISIBLE);
 
@@ -354,6 +353,8 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
                 detailContainer.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty((CharSequence) info.belowMsg2)) {
+                detailContainer.setVisibility(View.VISIBLE);
+                belowText.setVisibility(View.VISIBLE);
                 belowText.setText((CharSequence) info.belowMsg2);
             } else {
                 belowText.setVisibility(View.GONE);
@@ -368,6 +369,8 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
             if (!TextUtils.isEmpty(info.withAvailable)) {
                 notesText.setVisibility(View.VISIBLE);
                 notesText.setText(info.withAvailable);
+            } else {
+                notesText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.couponMsg)) {
                 mainPartView.setText(info.couponMsg);
@@ -426,9 +429,10 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
             faceValuePartView.setVisibility(View.GONE);
             notesText.setVisibility(View.GONE);
             mainPartView.setVisibility(View.GONE);
+            noticeView.setVisibility(View.GONE);
 
             // Type 1 shows the face value as small text with the divider line.
-            if (!TextUtils.isEmpty(String.valueOf(info.faceValue))) {
+            if (info.faceValue != null && !TextUtils.isEmpty(String.valueOf(info.faceValue))) {
 
                 lineView.setVisibility(View.VISIBLE);
                 faceValueSmallText.setVisibility(View.VISIBLE);
