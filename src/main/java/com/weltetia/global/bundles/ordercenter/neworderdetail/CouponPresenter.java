@@ -89,7 +89,7 @@ public class CouponPresenter extends BasePresenter<OrderDetailView> {
                 this.getUI().showOrderDetail(newCurrentOrder);
             }
         } else if ("getCashCouponsNewError".equals(event.getType())) {
-            this.getUI().showLoading();
+            this.getUI().hideLoading();
         } else if ("getCouponsNewRulesStart".equals(event.getType())) {
             Bundle bundle = event.getBundle();
             if (bundle != null && bundle.containsKey("items")) {
