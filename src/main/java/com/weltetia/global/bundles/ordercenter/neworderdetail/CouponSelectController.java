@@ -251,10 +251,13 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
 
         if (showExceptionView) {
             exceptionLayout.setVisibility(View.VISIBLE);
+            couponListView.setVisibility(View.GONE);
             // 不显示优惠券列表区域
             emptyLayout.setVisibility(View.GONE);
             tabIndicator.setVisibility(View.GONE);
         } else {
+            exceptionLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
             couponListView.setVisibility(View.GONE);
             tabIndicator.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -464,6 +467,8 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
             couponListView.setSelectionFromTop(listFirstPosition, listTopOffset);
             tabIndicator.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
+            exceptionLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
             updateHasMoreView();
         } else {
             if (unusableCoupons == null || unusableCoupons.isEmpty() || "1".equals(couponPageType) ) {
@@ -480,6 +485,8 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
             couponListView.setVisibility(View.VISIBLE);
             tabIndicator.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
+            exceptionLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
 
             if (unusableCommodities != null && !unusableCommodities.isEmpty()) {
                 if (currentOrder != null) {
@@ -551,6 +558,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
     @Override
     public void showCurrentOrder(NewCurrentOrder order) {
         if (order != null) {
+            this.currentOrder = order;
             couponInfos = order.getCouponInfo();
             updateCouponSelectionState();
             try {
