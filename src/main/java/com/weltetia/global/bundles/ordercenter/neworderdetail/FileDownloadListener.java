@@ -72,9 +72,10 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                                                                                                     }
                                                                                                   }
                                                                                 } catch (Exception e) {
-                                                                                    // Copy failures are only printed; the toast below
-                                                                                    // still runs.
+                                                                                    // Copy failures are printed; the toast below then
+                                                                                    // shows the original path, where the file remains.
                                                                                     e.printStackTrace();
+                                                                                    str = charSequence;
                                                                                 } finally {
                                                                                     // Each stream is closed in its own try, so a failing
                                                                                     // close on one does not skip the other.
