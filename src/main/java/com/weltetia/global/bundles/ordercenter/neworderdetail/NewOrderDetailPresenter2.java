@@ -288,7 +288,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                         return;
                     }
 
-                    String venderId = "";
+                    String venderId = "-1";
                     if (getOrderInfo() != null) {
                         venderId = "" + getOrderInfo().venderId;
                     }
