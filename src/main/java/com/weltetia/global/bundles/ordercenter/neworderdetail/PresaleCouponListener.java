@@ -43,7 +43,7 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
         // still posted.
         if (presaleCoupons != null) {
             String titlePrice = presaleCoupons.optString("wpf_titlePrice");
-            if (titlePrice != null) {
+            if (titlePrice != null && !titlePrice.isEmpty()) {
                 ((OrderDetailState) presenter.state).header = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
             }
 
