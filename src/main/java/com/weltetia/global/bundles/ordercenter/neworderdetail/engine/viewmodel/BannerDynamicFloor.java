@@ -71,7 +71,7 @@ public class BannerDynamicFloor extends BaseDynamicFloor {
 
     @Override
     public void onHandBusi(FloorHolder holder, Bundle param) {
-        if (param == null) {
+        if (param == null || bannerPoint == null) {
             return;
         }
         mOrderId = param.getString("order_id", "");
