@@ -101,6 +101,8 @@ public class CancelProgressDynamicFloor extends BaseDynamicFloor {
         if (!TextUtils.isEmpty(point.tco)) {
             textView.setTextColor(JumpUtils.parseColor(point.tco));
         }
+        textView.setOnClickListener(null);
+        textView.setClickable(false);
         // A click handler is added only when tu is set. tuType 0 opens a web page, 2 opens a URI,
         // and any other value is tracked but opens nothing.
         if (!TextUtils.isEmpty(point.tu)) {
