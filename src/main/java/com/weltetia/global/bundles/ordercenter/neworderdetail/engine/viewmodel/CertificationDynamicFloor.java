@@ -153,6 +153,8 @@ public class CertificationDynamicFloor extends BaseDynamicFloor {
                     }
                 }
             });
+        } else {
+            textView.setOnClickListener(null);
         }
     }
 
