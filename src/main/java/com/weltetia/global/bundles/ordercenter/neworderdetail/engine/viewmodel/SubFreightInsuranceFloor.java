@@ -43,6 +43,8 @@ public class SubFreightInsuranceFloor extends BaseFloor2 {
                     JumpUtils.openUri(holder.getContextSafe(), jumpUrl);
                 }
             });
+        } else {
+            holder.getView(R.id.dw).setOnClickListener(null);
         }
         TextView freightInfoTextView = holder.getView(R.id.oy);
         // Drawables are set by resource id, with 0 meaning none. An empty URL therefore clears any
