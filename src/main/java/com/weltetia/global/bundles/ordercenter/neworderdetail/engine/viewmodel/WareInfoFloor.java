@@ -310,6 +310,7 @@ public class WareInfoFloor extends BaseFloor2 {
                     mJumpDongdongHolder.bindWithTarget(holder.getView(R.id.sm), imOpType, imUrl, phone, mTaskDongdongCallBack);
                 }
             } else {
+                holder.hideView(R.id.s9);
                 holder.hideView(R.id.sm);
             }
         } else {
