@@ -52,6 +52,8 @@ public class WareInfoSubFloor extends BaseFloor2 {
                     JumpUtils.openUri(holder.getContextSafe(), extTagItem.url);
                 }
             });
+        } else {
+            holder.getView(R.id.d9).setOnClickListener(null);
         }
         // Visibility follows the same url check that decides whether a click handler is set.
         if (!TextUtils.isEmpty(extTagItem.url)) {
