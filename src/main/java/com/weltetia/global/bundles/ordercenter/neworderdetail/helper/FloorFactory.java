@@ -223,14 +223,19 @@ public class FloorFactory {
                     deliveryGroupData.add(deliveryWayFloor);
                 }
 
+                int lastDateIndex = -1;
                 for (int i = 0; i < orderInfo.getDeliveryDateList().size(); i++) {
-                    // Empty dates are skipped, but the last-row test uses the full list size. If
-                    // the final entry is empty, no added row gets the 15 dip gap.
+                    if (!TextUtils.isEmpty(orderInfo.getDeliveryDateList().get(i))) {
+                        lastDateIndex = i;
+                    }
+                }
+                for (int i = 0; i < orderInfo.getDeliveryDateList().size(); i++) {
+                    // Empty dates are skipped. The last non-empty date gets the 15 dip gap.
                     if (TextUtils.isEmpty(orderInfo.getDeliveryDateList().get(i))) {
                         continue;
                     }
                     BaseFloor2 floor = createStringFloor(orderInfo.getDeliveryDateList().get(i),
-                        i == orderInfo.getDeliveryDateList().size() - 1);
+                        i == lastDateIndex);
                     deliveryGroupData.add(floor);
                 }
 
