@@ -197,10 +197,15 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                 public void onSuccess(Bitmap bitmap) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
                     id.setBackgroundDrawable(new FitBitmapDrawable(drawable));
-                    // After a successful load the card is redrawn on the map, as the start marker
-                    // when a view is given and otherwise through the info window.
+                    // After a successful load the card is redrawn on the map, as the end marker for
+                    // the self-pickup card, as the start marker for another given view, and
+                    // otherwise through the info window.
                     if (null != view) {
-                        refreshStartMarker(view);
+                        if (view == selfPickupCardView) {
+                            refreshEndMarker(view);
+                        } else {
+                            refreshStartMarker(view);
+                        }
                     } else {
                         refreshInfoView();
                     }
@@ -239,10 +244,10 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
             } else {
                 statusRefreshRemainMillis = 60000;
             }
-            // A zero or negative period only cancels the text countdown. startRefreshCountdown
+            // A zero or negative period cancels the polling timer. startRefreshCountdown
             // then returns without arming anything.
             if (statusRefreshRemainMillis <= 0) {
-                cancelCountdown();
+                cancelRefreshTimer();
             }
             startRefreshCountdown(3);
         } catch (NumberFormatException e) {
@@ -339,7 +344,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                 @Override
                 public void onFinish(int what) {
                     // The field is not nulled here, so initRefreshCountdown called from this
-                    // callback takes the reset branch and reuses this same timer and its type.
+                    // callback takes the else branch, which replaces this timer with a new one.
                     OrderDetailO2OMapView.this.statusRefreshRemainMillis = -1;
                     if (statusRefreshTimer != null) {
                         statusRefreshTimer.cancel(3);
@@ -358,11 +363,10 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                 }
             }.start();
         } else {
-            // An existing refresh timer likewise keeps the type it was created with, and only the
-            // remaining time is reset. A different type has no effect until cancelRefreshTimer
-            // clears the field.
-            statusRefreshTimer.cancel(3);
-            statusRefreshTimer.reset(statusRefreshRemainMillis, 1000, 3);
+            // An existing refresh timer is replaced, so the new timer runs with the type it is
+            // given.
+            cancelRefreshTimer();
+            startRefreshCountdown(type);
         }
     }
 
@@ -532,7 +536,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                         List<JDLatLng> points = buildRoutePoints(leg);
                         deliveryInfoLayout.setVisibility(View.VISIBLE);
                         deliveryInfoCard.findViewById(R.id.s8).setVisibility(View.GONE);
-                        String duration = leg.getDuration().getText();
+                        String duration = leg.getDuration() != null ? leg.getDuration().getText() : null;
 
                         if (!TextUtils.isEmpty(duration)) {
                             durationText.setText(duration);
@@ -642,8 +646,8 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
 
                         List<JDLatLng> points = buildRoutePoints(leg);
                         deliveryTimeLayout.setVisibility(View.VISIBLE);
-                        String distance = leg.getDistance().getText();
-                        String duration = leg.getDuration().getText();
+                        String distance = leg.getDistance() != null ? leg.getDistance().getText() : null;
+                        String duration = leg.getDuration() != null ? leg.getDuration().getText() : null;
 
                         if (!TextUtils.isEmpty(distance)) {
                             // Puts back the comma that distanceCommaPlaceholder took out of the
@@ -685,7 +689,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                 statusRefreshRemainMillis = 60000;
             }
             if (statusRefreshRemainMillis <= 0) {
-                cancelCountdown();
+                cancelRefreshTimer();
             }
             startRefreshCountdown(2);
         } catch (Exception e) {
@@ -990,14 +994,10 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                                 // After that the countdown ticks once a minute.
                                 String formatTime = CartHelper.formatMinutes(time / 60);
                                 selfPickupTimeText.setText(formatTime);
-                                // For a positive time an existing countdown is reset rather than
-                                // rebuilt, so it keeps the text view, unit and marker view it was
-                                // created with.
+                                // The countdown is cancelled first so that a new timer is built
+                                // for this text view, unit and marker view.
                                 countdownRemainMillis = time * 1000;
-                                if (countdownRemainMillis <= 0) {
-                                    cancelCountdown();
-                                }
-                                countdownRemainMillis = time * 1000;
+                                cancelCountdown();
                                 startOrderCountdown(selfPickupTimeText, 1, selfPickupCardView, false);
                             }
                         } else {
@@ -1044,7 +1044,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
                                 }
                                 loadMapLogo(arrivalLogo, null, false);
 
-                                if (getInfoView() == null && getStartMarkerView() == null || getEndMarkerView() == null) {
+                                if (getInfoView() == null && (getStartMarkerView() == null || getEndMarkerView() == null)) {
                                     onMapReady(() -> {
                                         addMarkerWithInfoView(buildMarkerOptions(), arrivalCardView);
                                     });
