@@ -9,7 +9,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Handles the recycle request's response by taking the order out of the list.
+ * Handles the recycle request's response by taking the order out of the list when the server reports it recycled.
  */
 class DeleteOrderListener implements HttpGroup.OnCommonListener {
     final OrderListAdapter presenter;
@@ -29,13 +29,14 @@ class DeleteOrderListener implements HttpGroup.OnCommonListener {
     public void onEnd(HttpResponse httpResponse) {
         JDJSONObject jsonObject = httpResponse.getFastJsonObject();
         // A missing operateResult counts as true.
-        boolean operateResult = jsonObject.optBoolean("operateResult", true);
+        final boolean operateResult = jsonObject.optBoolean("operateResult", true);
         ((MvpBaseActivity)presenter.activity2).post(new Runnable() {
             @Override
             public void run() {
-                // The order is removed on the UI thread whatever operateResult says. The value is
-                // only logged.
-                presenter.onOrderSelected(order);
+                // The order is removed on the UI thread only when operateResult is true.
+                if (operateResult) {
+                    presenter.onOrderSelected(order);
+                }
             }
         });
         Log.e("MyOrderListAdapter", "delete order result"+operateResult);
