@@ -562,7 +562,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 }else {
                     holder.groupInfoText.setVisibility(View.GONE);
                     if(order.shareBuyStatus == 0){
-                        holder.remainingTimeText.setVisibility(View.GONE);
+                        holder.remainingTimeText.setVisibility(View.VISIBLE);
 
                         // Converts remaining seconds to H:M:S. For example, 3725 gives 1 h, a rest
                         // of 125, then 2 min and 5 s, shown as "01:02:05". A negative count gives
