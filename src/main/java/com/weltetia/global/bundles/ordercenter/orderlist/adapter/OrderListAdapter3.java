@@ -234,6 +234,7 @@ public class OrderListAdapter3 extends OrderListAdapter2 {
 
         if (TextUtils.isEmpty(order.shopName)) {
             holder.shopNameText.setVisibility(View.GONE);
+            holder.shopIconView.setVisibility(View.GONE);
         } else {
             holder.shopNameText.setVisibility(View.VISIBLE);
             // When the icon name resolves to no drawable, the fz drawable is shown instead.
