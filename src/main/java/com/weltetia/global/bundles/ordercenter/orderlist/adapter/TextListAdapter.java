@@ -62,10 +62,12 @@ public class TextListAdapter extends BaseAdapter {
 
         if (items != null) {
             String item = items.get(position);
-            // An empty or null item leaves the text untouched, so a recycled row keeps the text it
+            // An empty or null item clears the text, so a recycled row does not keep the text it
             // last showed.
             if (!TextUtils.isEmpty(item)) {
                 holder.text.setText(item);
+            } else {
+                holder.text.setText("");
             }
         }
 
