@@ -80,8 +80,9 @@ public class WareImageAdapter extends BaseAdapter {
         }
         WareInfo info = wareList == null ? null : wareList
                 .get(position);
-        // Wares without an image URL skip loading altogether.
-        if (info != null && !TextUtils.isEmpty(info.imageUrl)) {
+        // A ware without an image URL gets the empty-URI placeholder, which also drops a load still
+        // pending for this recycled cell.
+        if (info != null) {
             // Images fade in over 300 ms. One placeholder drawable covers loading, failure and an
             // empty URI.
             JDDisplayImageOptions options = JDDisplayImageOptions.createSimple().displayer(new JDFadeInBitmapDisplayer(300));
