@@ -86,6 +86,9 @@ public class WareListAdapter extends BaseQuickAdapter<WareListAdapter.WareItem, 
             }
         } catch (Exception e) {
             //出现异常直接跳过
+            viewHolder.setText(R.id.mp, "");
+            ((SimpleDraweeView) viewHolder.getView(R.id.ej)).setImageURI((String) null);
+            viewHolder.convertView.setOnClickListener(null);
         }
     }
 
