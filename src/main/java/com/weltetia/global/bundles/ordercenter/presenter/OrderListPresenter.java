@@ -302,6 +302,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         // at once. The cache and view are not touched in that case.
                         if (filteredOrders.size() == 0) {
                             if (hasNextPage) {
+                                loadFailed = false;
                                 loadNextPage();
                                 return;
                             }
