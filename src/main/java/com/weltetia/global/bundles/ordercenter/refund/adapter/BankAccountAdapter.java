@@ -106,11 +106,11 @@ class BankAccountAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     ((AccountViewHolder)holder).actionPanel.setVisibility(View.VISIBLE);
                     // Records this row and redraws all rows so only it shows the panel. Returning
-                    // false leaves the long press unconsumed, so releasing can also run the click
-                    // listener below.
+                    // true consumes the long press, so releasing does not run the click listener
+                    // below.
                     selectionState.index = position;
                     notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
             //点击操作栏时将其隐藏
