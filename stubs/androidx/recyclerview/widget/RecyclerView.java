@@ -114,12 +114,23 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        mScrollListeners.remove(listener);
+    }
+
     public void clearOnScrollListeners() {
         mScrollListeners.clear();
     }
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         mItemTouchListeners.add(listener);
+    }
+
+    public void removeOnItemTouchListener(OnItemTouchListener listener) {
+        mItemTouchListeners.remove(listener);
+        if (mActiveItemTouchListener == listener) {
+            mActiveItemTouchListener = null;
+        }
     }
 
     public void scrollToPosition(int position) {

@@ -55,6 +55,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
     BankAccountListData accountData;
     FormActionListener listener;
     private WeakReference<RecyclerView> recyclerViewRef;
+    private RecyclerView.OnScrollListener accountScrollListener;
 
     public RefundFormAdapter(Context context, ApplyRefundState applyRefundState, View headerView, BankAccountListData accountData, boolean singleSelect, FormActionListener listener) {
         this.context = context;
@@ -169,9 +170,9 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                     result = 10;
                     break;
                 default:
-                    // Unknown keys get the base adapter's default type 0, which is the header
-                    // type. Such rows are created from headerView and skipped in onBindViewHolder.
-                    result = super.getItemViewType(position);
+                    // Unknown keys get a type of their own, which onCreateViewHolder builds as a
+                    // text row, so the single header view is never attached for them.
+                    result = 11;
                     break;
             }
 
@@ -333,9 +334,11 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                     inputField.setFocusListener(null);
                     inputField.setLines(1);
 
-                    // The saved input is restored only when non-empty.
+                    // The saved input is restored, or the field is cleared when it is empty.
                     if (!TextUtils.isEmpty(formModel.editTextString)) {
                         inputField.setText(formModel.editTextString);
+                    } else {
+                        inputField.setText("");
                     }
 
                     // The 11 passed here is replaced by setMaxLength wherever a limit is applied
@@ -442,14 +445,22 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
                     ((AccountListViewHolder) viewHolder).listContainer.setVisibility(accountData.accountInfoList.size() > 4 ? View.VISIBLE : View.GONE);
 
                     ((AccountListViewHolder) viewHolder).listContainer.setOnClickListener(new ExpandToggleClickListener(this, accountAdapter));
-                    ((AccountListViewHolder) viewHolder).accountList.addOnItemTouchListener(new RecyclerTouchListener(this, selectionHolder, accountAdapter));
+                    if (((AccountListViewHolder) viewHolder).touchListener != null) {
+                        ((AccountListViewHolder) viewHolder).accountList.removeOnItemTouchListener(((AccountListViewHolder) viewHolder).touchListener);
+                    }
+                    ((AccountListViewHolder) viewHolder).touchListener = new RecyclerTouchListener(this, selectionHolder, accountAdapter);
+                    ((AccountListViewHolder) viewHolder).accountList.addOnItemTouchListener(((AccountListViewHolder) viewHolder).touchListener);
 
                     // Single-element arrays give the scroll listener mutable state that it can
                     // update across callbacks.
                     int[] oldSelected = new int[1];
                     int[] justScrolled = new int[1];
                     // setRecyclerView must have been called before this row binds.
-                    recyclerViewRef.get().addOnScrollListener(new ScrollSyncListener(this, oldSelected, selectionHolder, justScrolled, accountAdapter));
+                    if (accountScrollListener != null) {
+                        recyclerViewRef.get().removeOnScrollListener(accountScrollListener);
+                    }
+                    accountScrollListener = new ScrollSyncListener(this, oldSelected, selectionHolder, justScrolled, accountAdapter);
+                    recyclerViewRef.get().addOnScrollListener(accountScrollListener);
                 } else {// 无银行卡时
                     ((AccountListViewHolder) viewHolder).accountList.setVisibility(View.GONE);
                     ((AccountListViewHolder) viewHolder).listContainer.setVisibility(View.GONE);
@@ -675,6 +686,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
         public android.widget.ImageView arrowIcon;
         public LinearLayout emptyContainer;
         public TextView footerText;
+        public RecyclerView.OnItemTouchListener touchListener;
 
         public AccountListViewHolder(View itemView) {
             super(itemView);
