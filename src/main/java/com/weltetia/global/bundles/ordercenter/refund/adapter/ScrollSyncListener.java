@@ -32,10 +32,10 @@ class ScrollSyncListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Acts only while the state is idle and dy differs from the previous dy by more than 5.
+        // Acts only while the list is dragging or settling and dy differs from the previous dy by more than 5.
         // For example, a previous dy of 0 and a new dy of 8 clears the selection, but 3 does not.
         if (holder.index != RecyclerView.NO_POSITION &&
-                scrollState[0] == RecyclerView.SCROLL_STATE_IDLE &&
+                scrollState[0] != RecyclerView.SCROLL_STATE_IDLE &&
                 Math.abs(dy - lastPosition[0]) > 5) {
             holder.index = RecyclerView.NO_POSITION;
             bankAccountAdapter.notifyDataSetChanged();
