@@ -78,7 +78,7 @@ public class RefundFormPresenter
    * While true, submitForm returns without doing anything, so the form cannot be sent with images
    * still in flight.
    */
-  private boolean uploading;
+  private volatile boolean uploading;
   private String functionId = "loadRefundForm";
   /**
    * volatile because the worker thread started in startUpload reads this queue. It is replaced
@@ -287,6 +287,9 @@ public class RefundFormPresenter
     }
     uploadedImages = new ArrayList<>();
     if (pendingImages.size() > 0) {
+      // uploading is set before the thread starts, before any upload finishes. This keeps
+      // submitForm blocked for the whole batch.
+      uploading = true;
       // Base64 encoding of the first image runs off the main thread. Later images are encoded on
       // whatever thread delivers the upload callback, which is the UI thread.
       new Thread(new Runnable()
@@ -305,9 +308,6 @@ public class RefundFormPresenter
           }
         }
       }).start();
-      // uploading is set right after the thread starts, before any upload finishes. This keeps
-      // submitForm blocked for the whole batch.
-      uploading = true;
     } else {
       ((ApplyRefundView)getUI()).showUploadedImages((ArrayList)null);
       uploading = false;
@@ -656,10 +656,10 @@ public class RefundFormPresenter
         @Override
         public void onConfirm() {
           // The choice is written back to the form item at this item's position. Nothing changes
-          // if the list has shrunk, or if no bank is selected.
+          // if the list has shrunk, if another item now holds that position, or if no bank is selected.
           List<FormItem> formItems = formData.getFormItems();
           if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(item.key)) {
+                  item.key.equals(((FormItem)formItems.get(position)).key)) {
             BankInfo bankInfo = adapter.getSelectedBank();
             if (bankInfo != null && formData != null) {
               ((FormItem)formItems.get(position)).selectText = bankInfo.getBankName();
@@ -717,7 +717,7 @@ public class RefundFormPresenter
         public void onConfirm() {
           List<FormItem> formItems = formData.getFormItems();
           if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(item.key)) {
+                  item.key.equals(((FormItem)formItems.get(position)).key)) {
             CancelReason reason = adapter.getSelectedReason();
             if (reason != null && formData != null) {
               ((FormItem)formItems.get(position)).selectText = reason.getCancelReason();
@@ -774,7 +774,7 @@ public class RefundFormPresenter
         public void onConfirm() {
           List<FormItem> formItems = formData.getFormItems();
           if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(item.key)) {
+                  item.key.equals(((FormItem)formItems.get(position)).key)) {
             CountryCode countryCode = adapter.getSelectedCountry();
             if (countryCode != null && formData != null && ((FormItem)formItems.get(position)).countryCodeItem != null) {
               ((FormItem)formItems.get(position)).countryCodeItem.defaultValue = countryCode.getCountryCode();
@@ -856,7 +856,7 @@ public class RefundFormPresenter
     }
     boolean formVaild = true;
     if (formData == null || formData.getFormItems() == null) {
-      formVaild = true;
+      formVaild = formData != null;
     } else {
       List<FormItem> formItems = formData.getFormItems();
       check_label: for (int i = 0; i < formItems.size(); i++) {
