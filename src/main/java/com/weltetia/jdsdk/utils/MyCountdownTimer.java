@@ -15,6 +15,7 @@ public abstract class MyCountdownTimer {
     private long countDownInterval;
     private int timeKey;
     private long stopTimeInFuture;
+    private boolean cancelled;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -25,6 +26,9 @@ public abstract class MyCountdownTimer {
                 return;
             }
             onTick(millisLeft, msg.what);
+            if (cancelled) {
+                return;
+            }
             long delay = Math.min(countDownInterval, millisLeft);
             if (!hasMessages(msg.what)) {
                 sendMessageDelayed(obtainMessage(msg.what), delay);
@@ -44,6 +48,7 @@ public abstract class MyCountdownTimer {
 
     public MyCountdownTimer start() {
         stopTimeInFuture = SystemClock.elapsedRealtime() + millisInFuture;
+        cancelled = false;
         handler.removeMessages(timeKey);
         handler.sendMessage(handler.obtainMessage(timeKey));
         return this;
@@ -51,6 +56,9 @@ public abstract class MyCountdownTimer {
 
     public void cancel(int timeKey) {
         handler.removeMessages(timeKey);
+        if (timeKey == this.timeKey) {
+            cancelled = true;
+        }
     }
 
     /**
