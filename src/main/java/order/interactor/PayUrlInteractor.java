@@ -84,10 +84,12 @@ public abstract class PayUrlInteractor<T, E extends BaseEntity> implements HttpG
         if (callback == null) {
             return;
         }
+        boolean delivered = false;
         try {
             // String.valueOf turns a null JSON object into the text "null"; anything that fails to
             // parse goes to the catch below.
             PayUrlEntity obj = JDJSON.parseObject(String.valueOf(httpResponse.getJSONObject()), PayUrlEntity.class);
+            delivered = true;
             if (obj == null) {
                 // A null parse result is reported as failure, code 4.
                 notifyError();
@@ -99,9 +101,11 @@ public abstract class PayUrlInteractor<T, E extends BaseEntity> implements HttpG
                 Log.d("BaseInteractor", "on executing suc command");
             }
         } catch (Exception e) {
-            // An exception thrown by the callback itself also lands here, so onResult can run a
-            // second time with code 4.
-            notifyError();
+            // An exception thrown by the callback itself also lands here; onResult is not run a
+            // second time in that case.
+            if (!delivered) {
+                notifyError();
+            }
             if (Log.E) {
                 Log.e("BaseInteractor", "parse httpResponse comes error--->" + e.getMessage());
                 e.printStackTrace();
