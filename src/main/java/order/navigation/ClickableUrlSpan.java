@@ -39,9 +39,9 @@ public abstract class ClickableUrlSpan extends ClickableSpan {
             Log.d("ClickableURLSpan", "mUrl: " + url);
         }
         Context context = view.getContext();
-        // These are substring checks, not scheme checks, and "tel" is tested first: any URL
-        // containing "tel" opens the call dialog, even if it also contains "http".
-        if (url.contains("tel")) {
+        // Only a URL with the "tel:" scheme opens the call dialog; the "http" test below is a
+        // substring check.
+        if (url.regionMatches(true, 0, "tel:", 0, 4)) {
             CallDialog dialog = new CallDialog(context, url, callConfig);
             dialog.show();
         } else if (url.contains("http")) {
