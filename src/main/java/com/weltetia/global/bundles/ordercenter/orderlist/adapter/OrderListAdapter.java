@@ -451,6 +451,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
 
             if (TextUtils.isEmpty(order.shopName)){
                 holder.shopNameText.setVisibility(View.GONE);
+                holder.shopIcon.setVisibility(View.GONE);
             }else {
                 holder.shopNameText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(order.shopIcon)){
