@@ -116,6 +116,8 @@ public class LogisticsDynamicFloor extends BaseDynamicFloor {
                 textView.setTextColor(JumpUtils.parseColor(point.tco));
             }
 
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
             if (!TextUtils.isEmpty(point.tu) && textView.getContext() != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override

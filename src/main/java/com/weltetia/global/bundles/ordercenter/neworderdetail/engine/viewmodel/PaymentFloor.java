@@ -57,6 +57,8 @@ public class PaymentFloor extends BaseFloor2 {
                     JumpUtils.openUri(holder.getContextSafe(), explainJumpUrl);
                 }
             });
+        } else {
+            holder.getView(R.id.md).setOnClickListener(null);
         }
     }
 }
