@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,6 +122,20 @@ public class EVoucherRouteTest extends ServerTest {
         assertEquals("[Sent]", texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals("napat@mail.com", voucher("2009").getString("email"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cm).getVisibility());
+    }
+
+    @Test
+    public void theAddressSuggestionsFollowTheTextAfterTheAt() throws Exception {
+        AutoCompleteTextView email = openVoucher("2009").findViewById(R.id.fa);
+        email.setText("napat@h");
+        Thread.sleep(300);
+        settle();
+        email.setText("napat@o");
+        Thread.sleep(300);
+        settle();
+
+        assertEquals(1, email.getAdapter().getCount());
+        assertEquals("@outlook.com", email.getAdapter().getItem(0));
     }
 
     @Test

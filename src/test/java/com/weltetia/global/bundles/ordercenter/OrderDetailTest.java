@@ -186,4 +186,10 @@ public class OrderDetailTest extends ServerTest {
         assertEquals(LogisticsTrackActivity.class.getName(), track.getComponent().getClassName());
         assertEquals("2011", track.getStringExtra("orderId"));
     }
+
+    @Test
+    public void aBannerFloorWithoutItsBannerLeavesTheOtherFloorsShown() {
+        BackendServer.order("2005").getJSONArray("floors").getJSONObject(1).getJSONArray("fleList").getJSONObject(0).put("eleType", 0);
+        assertTrue(floorTexts(detail("2005")).contains("Order ID"));
+    }
 }

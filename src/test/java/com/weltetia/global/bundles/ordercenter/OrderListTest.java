@@ -145,11 +145,8 @@ public class OrderListTest extends ServerTest {
         assertEquals(36, orders(activity).size());
     }
 
-    @Test
-    public void pullingDownReloadsTheTabFromTheStore() {
-        MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
-        server.order("2011").put("orderStatusId", 4);
-
+    /** Drags the shown page's list down far enough to refresh it. */
+    static void pullDown(MyOrderListActivity activity) {
         View list = shownPage(activity).findViewById(R.id.order_list_results);
         long now = SystemClock.uptimeMillis();
         for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 200},
@@ -157,6 +154,14 @@ public class OrderListTest extends ServerTest {
             list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 100, move[1], 0));
         }
         settle();
+    }
+
+    @Test
+    public void pullingDownReloadsTheTabFromTheStore() {
+        MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
+        server.order("2011").put("orderStatusId", 4);
+
+        pullDown(activity);
 
         List<String> page = texts(shownPage(activity));
         assertEquals("Completed", page.get(page.indexOf("Fresh Mart Sukhumvit\tid:2011") + 1));
@@ -196,6 +201,28 @@ public class OrderListTest extends ServerTest {
         ListView list = shownPage(activity).findViewById(android.R.id.list);
         assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof OrderListAdapter3);
         assertNull(withText(shownPage(activity), "Track"));
+    }
+
+    @Test
+    public void chaoPhrayaGoesOnToTheNextPageWhenARetriedPageHoldsNoneOfTheVendorsOrders() throws Exception {
+        System.setProperty("chao_phraya", "true");
+        MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent().putExtra("venderId", "1002"));
+        int port = server.getPort();
+        server.stop();
+        ListView list = shownPage(activity).findViewById(android.R.id.list);
+        list.setSelection(list.getCount() - 2);
+        settle();
+        assertTrue(texts(list).contains("Loading failed, tap to retry"));
+
+        server = BackendServer.start(port);
+        for (String id : new String[]{"2011", "2004", "2123", "2116"}) {
+            server.order(id).put("venderId", 1009);
+        }
+        list.setSelection(0);
+        relayout(list);
+        settle();
+        pullDown(activity);
+        assertTrue(ids(activity).endsWith("2109 2102"));
     }
 
     @Test

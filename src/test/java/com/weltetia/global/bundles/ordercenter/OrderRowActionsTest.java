@@ -129,6 +129,17 @@ public class OrderRowActionsTest extends ServerTest {
     }
 
     @Test
+    public void aDeleteThatTheServerRefusesKeepsTheRow() {
+        MyOrderListActivity activity = orderList("");
+        BackendServer.order("2005").put("orderStatusId", 6);
+        tap(row(activity, "2005"), "Delete");
+        tap(dialogView(), activity.getString(R.string.ba));
+
+        assertFalse(BackendServer.order("2005").getBooleanValue("recycled"));
+        assertNotNull(row(activity, "2005"));
+    }
+
+    @Test
     public void remindShowsTheMessageWithItsLink() {
         MyOrderListActivity activity = orderList("daishouhuo");
         tap(row(activity, "2012"), "Remind seller");
@@ -189,5 +200,14 @@ public class OrderRowActionsTest extends ServerTest {
 
         tapLink((TextView) row.findViewById(R.id.kg), "http");
         assertTrue(webUrl(nextStarted()).endsWith("/page/parcel/2004"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aWebLinkWithTelInItsAddressOpensThePage() {
+        BackendServer.order("2004").put("message", "Out for delivery, details: http://{host}/page/hotel/2004");
+        tapLink((TextView) row(orderList(""), "2004").findViewById(R.id.kg), "http");
+
+        assertTrue(webUrl(nextStarted()).endsWith("/page/hotel/2004"));
     }
 }

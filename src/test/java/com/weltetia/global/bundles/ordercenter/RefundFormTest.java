@@ -2,7 +2,10 @@ package com.weltetia.global.bundles.ordercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The refund application form as the order detail opens it: load, fill in, add photos, submit. */
@@ -179,6 +184,25 @@ public class RefundFormTest extends ServerTest {
         settle();
         assertNull(withText(form(activity), "Siam Commercial Bank"));
         assertTrue(texts(form(activity)).contains("Kasikorn Bank"));
+    }
+
+    @Test
+    public void aLongPressOnASavedAccountOpensItsPanelWithoutSelectingIt() {
+        NewApplyForRefundActivity activity = open("2003", 2);
+        View row = (View) withText(form(activity), "Siam Commercial Bank").getParent().getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout()));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+
+        row = (View) withText(form(activity), "Siam Commercial Bank").getParent().getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hf).getVisibility());
+        assertFalse(row.findViewById(R.id.n9).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -115,6 +115,18 @@ public class TrackInvoiceCancelTest extends ServerTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void anInfoRowBoundInTheHotlinesRecycledViewDoesNotDial() {
+        LogisticsTrackActivity activity = launch(LogisticsTrackActivity.class, new Intent().putExtra("orderId", "2004"));
+        ListView list = activity.findViewById(R.id.qb);
+        View hotline = list.getAdapter().getView(2, null, list);
+        hotline.findViewById(R.id.pq).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+
+        list.getAdapter().getView(1, hotline, list).findViewById(R.id.pq).performClick();
+        assertNull(nextStarted());
+    }
+
     private static List<String> trimmedTexts(List<String> texts) {
         List<String> out = new ArrayList<>();
         for (String text : texts) {
