@@ -451,6 +451,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
 
             if (TextUtils.isEmpty(order.shopName)){
                 holder.shopNameText.setVisibility(View.GONE);
+                holder.shopIcon.setVisibility(View.GONE);
             }else {
                 holder.shopNameText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(order.shopIcon)){
@@ -562,7 +563,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 }else {
                     holder.groupInfoText.setVisibility(View.GONE);
                     if(order.shareBuyStatus == 0){
-                        holder.remainingTimeText.setVisibility(View.GONE);
+                        holder.remainingTimeText.setVisibility(View.VISIBLE);
 
                         // Converts remaining seconds to H:M:S. For example, 3725 gives 1 h, a rest
                         // of 125, then 2 min and 5 s, shown as "01:02:05". A negative count gives
