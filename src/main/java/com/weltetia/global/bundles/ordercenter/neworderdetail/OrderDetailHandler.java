@@ -11,7 +11,7 @@ import com.weltetia.common.entity.DesCommonUtils;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.CommonFloorData;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorExtInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -129,7 +129,7 @@ class OrderDetailHandler implements HttpGroup.OnCommonListener {
                 }
 
                 //楼层
-                FloorFactory2.getInstance().createFloors(presenter.state, flListExt);
+                FloorFactory.getInstance().createFloors(presenter.state, flListExt);
 
                 //自动tracker上报
                 if (presenter.state.showDivider) {

@@ -15,7 +15,7 @@ import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
 /**
@@ -60,9 +60,9 @@ public class AmountItemFloor extends BaseFloor2 {
         // latest bind. A missing key gives "".
         mOrderId = param.getString("order_id", "");
         ((BaseViewHolder) holder).getView(R.id.sl).setPadding(
-                FloorFactory2.EIGHTEEN_DIP_PX,
+                FloorFactory.EIGHTEEN_DIP_PX,
                 getPaddingTop(),
-                FloorFactory2.EIGHTEEN_DIP_PX,
+                FloorFactory.EIGHTEEN_DIP_PX,
                 getPaddingBottom()
         );
         TextView t = (TextView) ((BaseViewHolder) holder).getView(R.id.e);
@@ -79,10 +79,10 @@ public class AmountItemFloor extends BaseFloor2 {
         if (isFirst || isFirstLine) {
             ((BaseViewHolder) holder).getView(R.id.sl).setBackgroundResource(R.drawable.be);
             ((BaseViewHolder) holder).getView(R.id.sl).setPadding(
-                    FloorFactory2.EIGHTEEN_DIP_PX,
-                    FloorFactory2.TWENTY_FOUR_DIP_PX,
-                    FloorFactory2.EIGHTEEN_DIP_PX,
-                    FloorFactory2.TWELVE_DIP_PX
+                    FloorFactory.EIGHTEEN_DIP_PX,
+                    FloorFactory.TWENTY_FOUR_DIP_PX,
+                    FloorFactory.EIGHTEEN_DIP_PX,
+                    FloorFactory.TWELVE_DIP_PX
             );
         }
         // opType tells the handler how to treat jumpUrl. The action names it reports come back

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 
 import app.order.holder.BaseFloor2;
 import app.order.holder.FloorHolder;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -43,9 +43,9 @@ public class DeliveryWayFloor extends BaseFloor2 {
     public void onHandBusi(FloorHolder holder, Bundle bundle) {
         // 设置paddingBottom值
         View delayout = ((BaseViewHolder) holder).getView(R.id.bu);
-        // Left, top and right padding are fixed FloorFactory2 values; only the bottom comes from
+        // Left, top and right padding are fixed FloorFactory values; only the bottom comes from
         // the constructor.
-        delayout.setPadding(FloorFactory2.EIGHTEEN_DIP_PX, FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX, getPaddingBottom());
+        delayout.setPadding(FloorFactory.EIGHTEEN_DIP_PX, FloorFactory.FIFTEEN_DIP_PX, FloorFactory.EIGHTEEN_DIP_PX, getPaddingBottom());
         // 数据
         holder.setTextOrHide(R.id.by, deliveryWayTitle);
         holder.setTextOrHide(R.id.bx, deliveryWay);

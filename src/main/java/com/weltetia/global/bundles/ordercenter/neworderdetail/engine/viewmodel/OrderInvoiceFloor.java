@@ -14,7 +14,7 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.F
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.InvoiceInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
 import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import java.util.List;
@@ -61,8 +61,8 @@ public class OrderInvoiceFloor extends BaseFloor2 {
     final String orderId = bundle.getString("order_id", "");
     // Fixed padding of 18 dip on both sides and 15 dip on top. The bottom value comes from the
     // constructor.
-    holder.getView(R.id.eo).setPadding(FloorFactory2.EIGHTEEN_DIP_PX,
-            FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX,
+    holder.getView(R.id.eo).setPadding(FloorFactory.EIGHTEEN_DIP_PX,
+            FloorFactory.FIFTEEN_DIP_PX, FloorFactory.EIGHTEEN_DIP_PX,
             getPaddingBottom());
 
     holder.setTextOrInvisible(R.id.eq, invoiceTypeTitle);

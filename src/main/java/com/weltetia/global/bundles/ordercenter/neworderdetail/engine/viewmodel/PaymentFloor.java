@@ -11,7 +11,7 @@ import android.view.View;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.FloorExtInfo;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 
 /**
  * 付款信息
@@ -43,7 +43,7 @@ public class PaymentFloor extends BaseFloor2 {
         View itemView = holder.getView(R.id.me);
         // Side and top padding are fixed. Only the bottom padding comes from the constructor, so
         // each floor can be spaced differently below.
-        itemView.setPadding(FloorFactory2.EIGHTEEN_DIP_PX, FloorFactory2.FIFTEEN_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX, getPaddingBottom());
+        itemView.setPadding(FloorFactory.EIGHTEEN_DIP_PX, FloorFactory.FIFTEEN_DIP_PX, FloorFactory.EIGHTEEN_DIP_PX, getPaddingBottom());
         holder.setTextOrInvisible(R.id.mg, paymentTitle);
         holder.setTextOrInvisible(R.id.mc, paymentType);
         holder.setTextOrHide(R.id.mf, payInstallmentInfo);

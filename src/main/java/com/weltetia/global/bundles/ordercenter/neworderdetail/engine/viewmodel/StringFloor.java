@@ -6,7 +6,7 @@ import app.order.holder.FloorHolder;
 import android.os.Bundle;
 
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 
 public class StringFloor extends BaseFloor2 {
 
@@ -28,7 +28,7 @@ public class StringFloor extends BaseFloor2 {
     @Override
     public void onHandBusi(FloorHolder holder, Bundle extras) {
         // The 18dp sides and 5dp top are fixed; only the bottom padding differs between instances.
-        holder.getView(R.id.p9).setPadding(FloorFactory2.EIGHTEEN_DIP_PX, FloorFactory2.FIVE_DIP_PX, FloorFactory2.EIGHTEEN_DIP_PX, getPaddingBottom());
+        holder.getView(R.id.p9).setPadding(FloorFactory.EIGHTEEN_DIP_PX, FloorFactory.FIVE_DIP_PX, FloorFactory.EIGHTEEN_DIP_PX, getPaddingBottom());
         holder.setText(R.id.p8,content);
     }
 }

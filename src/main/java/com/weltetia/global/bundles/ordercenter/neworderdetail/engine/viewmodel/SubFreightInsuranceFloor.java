@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.datamodel.OrderInfo;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 
 import order.navigation.JumpUtils;
 
@@ -33,7 +33,7 @@ public class SubFreightInsuranceFloor extends BaseFloor2 {
 
     @Override
     public void onHandBusi(final FloorHolder holder, Bundle extras) {
-        holder.getView(R.id.dw).setPadding(FloorFactory2.TWELVE_DIP_PX, 0, FloorFactory2.TWELVE_DIP_PX, getPaddingBottom());
+        holder.getView(R.id.dw).setPadding(FloorFactory.TWELVE_DIP_PX, 0, FloorFactory.TWELVE_DIP_PX, getPaddingBottom());
         holder.setText(R.id.oz, shopName);
         holder.setText(R.id.oy, shopCost);
         if (!TextUtils.isEmpty(jumpUrl)) {

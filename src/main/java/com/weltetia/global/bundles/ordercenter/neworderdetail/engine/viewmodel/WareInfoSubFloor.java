@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.jd.lib.ordercenter.core.model.ExtTagItem;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory2;
+import com.weltetia.global.bundles.ordercenter.neworderdetail.helper.FloorFactory;
 
 /**
  * Row under a ware item showing one ExtTagItem's title and subtitle. Vertical padding comes from
@@ -43,7 +43,7 @@ public class WareInfoSubFloor extends BaseFloor2 {
         holder.setTextOrHide(R.id.da,extTagItem.subTitle);
         // Horizontal padding is fixed at twelve dip. Vertical padding is the per-row value given
         // to the constructor.
-        holder.getView(R.id.d9).setPadding(FloorFactory2.TWELVE_DIP_PX,getPaddingTop(),FloorFactory2.TWELVE_DIP_PX,getPaddingBottom());
+        holder.getView(R.id.d9).setPadding(FloorFactory.TWELVE_DIP_PX,getPaddingTop(),FloorFactory.TWELVE_DIP_PX,getPaddingBottom());
 
         if (!TextUtils.isEmpty(extTagItem.url)) {
             holder.getView(R.id.d9).setOnClickListener(new View.OnClickListener() {
