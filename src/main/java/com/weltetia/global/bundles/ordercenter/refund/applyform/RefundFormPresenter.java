@@ -135,8 +135,8 @@ public class RefundFormPresenter
       presenter.onUploadFailed(activity);
       return;
     }
-    UploadImage uploadImage1 = new UploadImage(imgData, cooImage.getImgUri());
-    presenter.uploadedImages.add(uploadImage1);
+    UploadImage uploadedImage = new UploadImage(imgData, cooImage.getImgUri());
+    presenter.uploadedImages.add(uploadedImage);
     // The head of pendingImages is always the image in flight, so removing the first entry drops
     // the one that just succeeded. The queue is sent strictly one image at a time, each upload
     // starting the next.
@@ -144,15 +144,15 @@ public class RefundFormPresenter
       presenter.pendingImages.removeFirst();
     }
     if (presenter.pendingImages.size() > 0) {
-      String str2 = ImageBase64Encoder.encodeImage(presenter.pendingImages.getFirst());
+      String imageString = ImageBase64Encoder.encodeImage(presenter.pendingImages.getFirst());
       // If the next image cannot be encoded, the whole batch is abandoned and the picked images
       // are cleared. The image is not skipped.
-      if (TextUtils.isEmpty(str2)) {
+      if (TextUtils.isEmpty(imageString)) {
         presenter.uploading = false;
         ((ApplyRefundView)presenter.getUI()).clearImages();
         return;
       }
-      presenter.uploadImage(activity, presenter.pendingImages.getFirst(), str2);
+      presenter.uploadImage(activity, presenter.pendingImages.getFirst(), imageString);
       presenter.uploading = true;
       // retryCount is per image, so it goes back to zero whenever a new head image is sent.
       presenter.retryCount = 0;
@@ -354,14 +354,14 @@ public class RefundFormPresenter
 
       @Override
       public void run() {
-        JDJSONObject localJDJSONObject = response.getFastJsonObject();
-        String str = "";
-        // Only code "0" yields an image URL. Any other code leaves str empty, which
+        JDJSONObject json = response.getFastJsonObject();
+        String imgUrl = "";
+        // Only code "0" yields an image URL. Any other code leaves imgUrl empty, which
         // onImageUploaded treats as a failure.
-        if ("0".equals(localJDJSONObject.optString("code"))) {
-          str = localJDJSONObject.optString("imgUrl");
+        if ("0".equals(json.optString("code"))) {
+          imgUrl = json.optString("imgUrl");
         }
-        onImageUploaded(presenter, activity, str, image);
+        onImageUploaded(presenter, activity, imgUrl, image);
       }
     }
 
