@@ -27,7 +27,7 @@ public class NoOpPriceMessageView implements PriceMessageView {
     }
 
     @Override
-    public void showPrices(ArrayList<PriceEntity> prices,String coe) {
+    public void showPrices(ArrayList<PriceEntity> prices,String status) {
     }
 
     @Override

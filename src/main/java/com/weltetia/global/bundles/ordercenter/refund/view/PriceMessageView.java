@@ -16,7 +16,7 @@ public interface PriceMessageView extends IBaseUI {
 
     void showNoData();
 
-    void showPrices(ArrayList<PriceEntity> prices,String coe);
+    void showPrices(ArrayList<PriceEntity> prices,String status);
 
     void showMessages(ArrayList<MessageEntity> messages);
 }
