@@ -140,16 +140,16 @@ public class JumpUtils {
     public static void hideKeyboard(View view, Context activity) {
         // activity is dereferenced before the null check, so it must be non-null; a null view just
         // does nothing.
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (localInputMethodManager != null && view != null) {
-            localInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public static void showKeyboard(View view, Context activity) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (localInputMethodManager != null && view != null) {
-            localInputMethodManager.showSoftInput(view, 0);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, 0);
         }
     }
 

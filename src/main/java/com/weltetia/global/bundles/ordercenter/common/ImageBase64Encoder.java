@@ -28,25 +28,25 @@ public class ImageBase64Encoder {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inJustDecodeBounds = true;                     //设置该参数是获取图片各种数据（例如图片尺寸）
             BitmapFactory.decodeFile(imgPath, options);           //实际上这里只用获取宽高，等次数调用，在后面的decodeFile中把图片解码
-            int localHeight = options.outHeight;
-            int localWidth = options.outWidth;
+            int height = options.outHeight;
+            int width = options.outWidth;
 
             final int IMAGE_MAX_WIDTH = 1440;
 
             int scaleNum = 1;
             // Doubles the sample size while both sides are still over 1440. For example, 4000x3000
             // needs scale 2 (giving 2000x1500), then scale 4 (giving 1000x750).
-            if (localHeight > IMAGE_MAX_WIDTH || localWidth > IMAGE_MAX_WIDTH) {
-                while (localHeight / scaleNum > IMAGE_MAX_WIDTH && localWidth / scaleNum > IMAGE_MAX_WIDTH) {
+            if (height > IMAGE_MAX_WIDTH || width > IMAGE_MAX_WIDTH) {
+                while (height / scaleNum > IMAGE_MAX_WIDTH && width / scaleNum > IMAGE_MAX_WIDTH) {
                     scaleNum *= 2;  //scaleNum=2的倍数平分图片像素（各方向、面积）
                 }
                 // 进一步控制图片总面积大小
-                int totalSize = localWidth / scaleNum * (localHeight / scaleNum);
+                int totalSize = width / scaleNum * (height / scaleNum);
                 int maxTotalSize = IMAGE_MAX_WIDTH * IMAGE_MAX_WIDTH;
                 // Keeps doubling while the pixel count exceeds 1440*1440 = 2,073,600.
                 while (totalSize > maxTotalSize) {
                     scaleNum *= 2;
-                    totalSize = localWidth / scaleNum * (localHeight / scaleNum);
+                    totalSize = width / scaleNum * (height / scaleNum);
                 }
             }
             // The decoder shrinks each side by this power-of-two factor.
