@@ -41,7 +41,7 @@ class TrackResponseListener implements HttpGroup.OnCommonListener {
             // callConfig arrives as a JSON string and is parsed on its own. An empty value keeps
             // whatever config the state already held.
             if (!TextUtils.isEmpty(callConfig)) {
-                ((LogisticsTrackState) interactor.state).callConfig = (CallConfig) JDJSON.parseObject(callConfig, CallConfig.class);
+                ((LogisticsTrackState) interactor.state).callConfig = JDJSON.parseObject(callConfig, CallConfig.class);
             }
             if (map != null) {
                 // the track map values are read but not stored

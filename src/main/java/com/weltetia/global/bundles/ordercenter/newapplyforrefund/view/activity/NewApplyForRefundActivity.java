@@ -76,7 +76,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
             // Each call inflates a fresh layout for the presenter to fill. One bottomDialog is
             // reused for reasons, bank accounts and country codes.
             View view = View.inflate(this, R.layout.am, null);
-            ((RefundFormPresenter) getPresenter()).bindCancelReasonItem(entity,view,adapterPosition);
+            getPresenter().bindCancelReasonItem(entity,view,adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -85,7 +85,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
     @Override
     public void showImagePicker(){
-        ((RefundFormPresenter) getPresenter()).submitForm();
+        getPresenter().submitForm();
     }
 
     /**
@@ -94,8 +94,8 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
      */
     @Override
     public void showUploadedImages( ArrayList<UploadImage> mAddedUrls) {
-        ((RefundFormPresenter) getPresenter()).getRefundData().setUploadImages(mAddedUrls);
-        ((RefundFormPresenter) getPresenter()).setImages(cooImages);
+        getPresenter().getRefundData().setUploadImages(mAddedUrls);
+        getPresenter().setImages(cooImages);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
         hideSoftKeyboard();
         if (bottomDialog != null){
             View view = View.inflate(this, R.layout.am, null);
-            ((RefundFormPresenter) getPresenter()).bindBankItem(entity,view,adapterPosition);
+            getPresenter().bindBankItem(entity,view,adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -129,7 +129,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
     @Override
     public void showRefundInfo(RefundFormAdapter adapter) {
-        titleText.setText(((RefundFormPresenter) getPresenter()).getTitle());
+        titleText.setText(getPresenter().getTitle());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter.setRecyclerView(recyclerView);
@@ -184,7 +184,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
         hideSoftKeyboard();
         if (bottomDialog != null){
             View view = View.inflate(this, R.layout.am, null);
-            ((RefundFormPresenter) getPresenter()).bindCountryCodeItem(entity, view, adapterPosition);
+            getPresenter().bindCountryCodeItem(entity, view, adapterPosition);
             bottomDialog.setContent(view);
             bottomDialog.show();
         }
@@ -193,7 +193,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
     @Override
     public void finishPage() {
-        titleText.setText(((RefundFormPresenter) getPresenter()).getTitle());
+        titleText.setText(getPresenter().getTitle());
         // The only button closes the screen, so a load failure offers no retry here.
         JDDialog mDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(this, getResources().getString(R.string.d_), getResources().getString(R.string.cw));
         mDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
@@ -228,12 +228,12 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
                 }
                 // Replaces the earlier selection before the upload starts.
                 cooImages = cooAdd;
-                ((RefundFormPresenter) getPresenter()).startUpload(this,cooAdd);
+                getPresenter().startUpload(this,cooAdd);
                 break;
             // The URIs removed in the preview are passed on so the presenter can drop them.
             case 2:
                 ArrayList<String> photoDeLete = data.getStringArrayListExtra("extra_img_uri_list_delete");
-               ((RefundFormPresenter) getPresenter()).removeImages(photoDeLete);
+               getPresenter().removeImages(photoDeLete);
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
     @Override
     public void refreshPage() {
-        ((RefundFormPresenter) getPresenter()).pickPhotos();
+        getPresenter().pickPhotos();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
         // The intent is read before the presenter is attached and loads data, so its arguments are
         // there for the first request.
         super.onCreate(savedInstanceState);
-        ((RefundFormPresenter) getPresenter()).handleIntent(getIntent());
+        getPresenter().handleIntent(getIntent());
         setTitleBack((ImageView) findViewById(com.weltetia.common.R.id.title_back));
         titleText = (TextView) findViewById(com.weltetia.common.R.id.titleText);
         topNoticeView = (TopNoticeView) findViewById(R.id.nm);
@@ -337,16 +337,16 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
         // The report is sent before loading starts, so it goes out even if loading fails.
         TrackingHelper.orderCenterReport(this,null, jsonObject.toJSONString(),"Newv3OrderCenter_ApplyRefund");
-        ((RefundFormPresenter) getPresenter()).attachUI(this);
-        ((RefundFormPresenter) getPresenter()).loadForm();
-        ((ApplyRefundPresenter) ((RefundFormPresenter) getPresenter()).interactor).loadCountryCodes();
+        getPresenter().attachUI(this);
+        getPresenter().loadForm();
+        ((ApplyRefundPresenter) getPresenter().interactor).loadCountryCodes();
     }
 
     @Override
     protected void onRestart() {
         // On return to this screen, the interactor is told this is no longer the first load.
         super.onRestart();
-        ((ApplyRefundPresenter) ((RefundFormPresenter) getPresenter()).interactor).setFirstLoad(false);
+        ((ApplyRefundPresenter) getPresenter().interactor).setFirstLoad(false);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
 
     @Override
     public void showImages(List<CooImage> cooAddImages,int multiMode) {
-        ((RefundFormPresenter) getPresenter()).editImages(this,cooAddImages,multiMode);
+        getPresenter().editImages(this,cooAddImages,multiMode);
     }
 
     public void hideSoftKeyboard(){
