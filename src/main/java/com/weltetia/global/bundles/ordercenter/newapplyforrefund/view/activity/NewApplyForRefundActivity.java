@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,7 +173,7 @@ public class NewApplyForRefundActivity extends MvpBaseActivity<RefundFormPresent
             });
             mJDDialog.show();
         } else {
-            ToastUtils.showToastInCenter(this, (byte) 2, successMsg, 0);
+            ToastUtils.showToastInCenter(this, (byte) 2, successMsg, Toast.LENGTH_SHORT);
             setResult(11);
             // Closing waits 2000 ms so the toast can be read; the result is already set.
             post(finishRunnable, 2000);
