@@ -604,7 +604,7 @@ public class RefundFormPresenter
           // Indices are walked from the last one down, so removing an item never shifts the
           // position of an index still to be handled.
           for (i = invaildImageIndexs.size() - 1; i >= 0; i--) {
-            images.remove(images.get(((Integer)invaildImageIndexs.get(i)).intValue()));
+            images.remove(images.get(invaildImageIndexs.get(i).intValue()));
           }
           formData.updateImageItem();
         }
@@ -658,13 +658,13 @@ public class RefundFormPresenter
           // The choice is written back to the form item at this item's position. Nothing changes
           // if the list has shrunk, if another item now holds that position, or if no bank is selected.
           List<FormItem> formItems = formData.getFormItems();
-          if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(((FormItem)formItems.get(position)).key)) {
+          if (formItems != null && formItems.size() > position && formItems.get(position) != null &&
+                  item.key.equals(formItems.get(position).key)) {
             BankInfo bankInfo = adapter.getSelectedBank();
             if (bankInfo != null && formData != null) {
-              ((FormItem)formItems.get(position)).selectText = bankInfo.getBankName();
-              ((FormItem)formItems.get(position)).isEdited = true;
-              ((FormItem)formItems.get(position)).mBankInfo = bankInfo;
+              formItems.get(position).selectText = bankInfo.getBankName();
+              formItems.get(position).isEdited = true;
+              formItems.get(position).mBankInfo = bankInfo;
               formData.setFormItems(formItems);
             }
           }
@@ -716,13 +716,13 @@ public class RefundFormPresenter
         @Override
         public void onConfirm() {
           List<FormItem> formItems = formData.getFormItems();
-          if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(((FormItem)formItems.get(position)).key)) {
+          if (formItems != null && formItems.size() > position && formItems.get(position) != null &&
+                  item.key.equals(formItems.get(position).key)) {
             CancelReason reason = adapter.getSelectedReason();
             if (reason != null && formData != null) {
-              ((FormItem)formItems.get(position)).selectText = reason.getCancelReason();
-              ((FormItem)formItems.get(position)).isEdited = true;
-              ((FormItem)formItems.get(position)).mCancelReason = reason;
+              formItems.get(position).selectText = reason.getCancelReason();
+              formItems.get(position).isEdited = true;
+              formItems.get(position).mCancelReason = reason;
               formData.setFormItems(formItems);
             }
           }
@@ -773,11 +773,11 @@ public class RefundFormPresenter
         @Override
         public void onConfirm() {
           List<FormItem> formItems = formData.getFormItems();
-          if (formItems != null && formItems.size() > position && (FormItem)formItems.get(position) != null &&
-                  item.key.equals(((FormItem)formItems.get(position)).key)) {
+          if (formItems != null && formItems.size() > position && formItems.get(position) != null &&
+                  item.key.equals(formItems.get(position).key)) {
             CountryCode countryCode = adapter.getSelectedCountry();
-            if (countryCode != null && formData != null && ((FormItem)formItems.get(position)).countryCodeItem != null) {
-              ((FormItem)formItems.get(position)).countryCodeItem.defaultValue = countryCode.getCountryCode();
+            if (countryCode != null && formData != null && formItems.get(position).countryCodeItem != null) {
+              formItems.get(position).countryCodeItem.defaultValue = countryCode.getCountryCode();
 
               formData.setFormItems(formItems);
             }
