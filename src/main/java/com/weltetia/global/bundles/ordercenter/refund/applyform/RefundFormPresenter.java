@@ -243,9 +243,7 @@ public class RefundFormPresenter
         uploadImage(activity, pendingImages.getFirst(), imageString);
         uploading = true;
         if (Log.D) {
-          String str = "retry:";
-
-          Log.d(TAG, JsonUtils.startBuilder(str).append(retryCount).toString());
+          Log.d(TAG, JsonUtils.startBuilder("retry:").append(retryCount).toString());
         }
       }
     }
@@ -404,9 +402,6 @@ public class RefundFormPresenter
     refundState.setApplyId(orderId);
     // orderType defaults to 0 when the intent does not carry it.
     getRefundData().setRefundCount(intent.getIntExtra("orderType", 0));
-
-    ApplyRefundState data = getRefundData();
-    int orderStatusId = intent.getIntExtra("orderStatusId", -1);
     return super.handleIntent(intent);
   }
 
