@@ -87,7 +87,6 @@ public class CartHelper {
 			}
 			Context context = listener.context;
 			ArrayList<Product> products = listener.products;
-			int flag = DEFAULT_FLAG;
 			if (products != null && products.size() > 0) {
 				ArrayList<AppsFlyerTrackUtil.AppsFlyerAddToCartEntity> appsFlyerAddToCartEntities = new ArrayList();
 				Iterator appsFlyerIterator = products.iterator();

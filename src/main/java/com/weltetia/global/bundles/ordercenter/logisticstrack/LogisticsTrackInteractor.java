@@ -9,7 +9,6 @@ import com.jd.lib.ordercenter.core.model.ItemEntity;
 import com.jd.lib.ordercenter.core.model.MessageEntity;
 import com.weltetia.cleanmvp.engine.BaseState;
 import order.presenter.OrderInteractor;
-import order.util.OrderConstants;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,6 @@ class LogisticsTrackInteractor extends OrderInteractor {
 
     final void setMessages(JDJSONArray data) {
         LogisticsTrackState trackState = (LogisticsTrackState) state;
-        int defaultValue = OrderConstants.DEFAULT_VALUE;
         ArrayList<MessageEntity> messageList = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
