@@ -14,7 +14,6 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 
     public BaseOrderAdapter(List<BaseFloor2> data) {
         super(data);
-        long savedTime = System.currentTimeMillis();
         // initItems runs inside this constructor, before subclass field initializers, so subclass
         // fields still hold their defaults here.
         initItems();

@@ -1,7 +1,5 @@
 package app.order.item;
 
-import com.novoda.imageloader.core.cache.util.LruCache;
-
 public class PlaceholderItemHolder extends BaseItemHolder {
 
     /**
@@ -9,6 +7,5 @@ public class PlaceholderItemHolder extends BaseItemHolder {
      */
     public PlaceholderItemHolder() {
         super(102);
-        LruCache<String, String> drawableCache = new LruCache<>(5);
     }
 }

@@ -67,11 +67,6 @@ public class CountdownDrawable extends BitmapDrawable {
      * 更新倒计时 -- 小时
      */
     public void setHours(CharSequence hours) {
-        if (hours.length() < this.hours.length()) {
-            int width = hours.length();
-            int height = DPIUtil.dip2px(7);
-            int minArea = DPIUtil.dip2px(7);
-        }
         this.hours = hours;
     }
 
@@ -99,7 +94,6 @@ public class CountdownDrawable extends BitmapDrawable {
             Rect bound = getBounds();
             Rect padding = new Rect();
             getPadding(padding);
-            int intrinsicHeight = getIntrinsicHeight();
             int left = bound.left;
             // The baseline is the bounds top plus text size plus top padding. For example, 0 + 14
             // + 2 gives 16.

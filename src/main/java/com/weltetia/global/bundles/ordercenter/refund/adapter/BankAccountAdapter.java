@@ -55,7 +55,6 @@ class BankAccountAdapter extends RecyclerView.Adapter {
             bankLogo = (ImageView) v.findViewById(R.id.ng);
             maskedNumber = (TextView) v.findViewById(R.id.n8);
             defaultBadge = (TextView) v.findViewById(R.id.n7);
-            RelativeLayout container = (RelativeLayout) v.findViewById(R.id.h7);
             selectedIcon = (ImageView) v.findViewById(R.id.n9);
         }
     }
