@@ -31,9 +31,6 @@ class LogisticsRouteCallback implements CallBackListener {
     public void onError(int code) {
         // The error label is mtaKey, "_" and the code, e.g. "key_404".
         JDRouterMtaUtil.routerErrorMta(context, context.getClass().getSimpleName(), JsonUtils.startBuilder("").append(mtaKey).append("_").append(String.valueOf(code)).toString());
-        Context context = this.context;
-        String orderId = this.orderId;
-        String fromPage = this.fromPage;
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
         bundle.putString("fromPage", fromPage);

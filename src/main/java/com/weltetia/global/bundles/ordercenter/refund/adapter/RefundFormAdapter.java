@@ -203,7 +203,6 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 viewHolder, int position) {
         int itemViewType = this.getItemViewType(position);
-        BaseViewHolder2 holder = viewHolder;
         // Type 0 is the header view passed in at construction, and it needs no binding.
         if (itemViewType == 0 || this.formItems == null) {
             return;
@@ -211,7 +210,7 @@ public class RefundFormAdapter extends RecyclerView.Adapter<RefundFormAdapter.Ba
 
         FormItem item = this.formItems.get(position);
         if (item == null) {
-            holder.rootView.setVisibility(View.GONE);
+            viewHolder.rootView.setVisibility(View.GONE);
             return;
         }
         switch (itemViewType) {
