@@ -233,13 +233,13 @@ public class OrderDetailAdapter extends BaseAdapter {
                                 this.refreshCallback, this.callConfig);
 
                         // Regular weight by default. The footerIndex row switches to medium below.
-                        messageViewHolder.messageView.setTypeface(Typeface.create("sans-serif-condensed-regular", 0));
+                        messageViewHolder.messageView.setTypeface(Typeface.create("sans-serif-condensed-regular", Typeface.NORMAL));
                         // The footerIndex row is highlighted. With one order or fewer both
                         // dividers are hidden; otherwise only the bottom divider shows.
                         if (position - footerIndex == 0) {
                             messageViewHolder.iconView.setImageResource(R.drawable.f_);
                             messageViewHolder.messageView.setTextColor(context.getResources().getColor(R.color.ak));
-                            messageViewHolder.messageView.setTypeface(Typeface.create("sans-serif-condensed-medium", 0));
+                            messageViewHolder.messageView.setTypeface(Typeface.create("sans-serif-condensed-medium", Typeface.NORMAL));
                             if (orderCount <= 1) {
                                 messageViewHolder.topDivider.setVisibility(View.GONE);
                                 messageViewHolder.bottomDivider.setVisibility(View.GONE);
