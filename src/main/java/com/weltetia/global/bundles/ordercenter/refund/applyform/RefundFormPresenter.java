@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -419,14 +420,13 @@ public class RefundFormPresenter
     if (noticeMsg != null) {
       noticeContent.setVisibility(View.VISIBLE);
       LinearLayout contentLayout = new LinearLayout(context);
-      // -2 is WRAP_CONTENT for both width and height.
-      contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      contentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       contentLayout.setOrientation(LinearLayout.VERTICAL);
       TextView titleView = (TextView)View.inflate(context, R.layout.d3, null);
       titleView.setText(noticeMsg.head);
       titleView.setTextColor(ActivityCompat.getColor(context, R.color.a));
-      // Unit 0 is pixels, so the dimension is used as an already-scaled pixel size.
-      titleView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.hi));
+      // The unit is pixels, so the dimension is used as an already-scaled pixel size.
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.hi));
       contentLayout.addView(titleView);
       // A single message is shown plain, and the loop ends after it. With two or more, each line
       // is numbered "1. ", "2. " and so on.
@@ -437,13 +437,13 @@ public class RefundFormPresenter
           itemLayout.setPadding(0, 3, 0, 8);
           TextView numberView = (TextView)View.inflate(context, R.layout.d3, null);
           numberView.setTextColor(ActivityCompat.getColor(context, R.color.a));
-          numberView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.hi));
+          numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.hi));
           numberView.setText(String.valueOf(i + 1) + ". ");
           itemLayout.addView(numberView);
           TextView contentView = (TextView)View.inflate(context, R.layout.d3, null);
           contentView.setText(noticeMsg.msgs.get(i));
           contentView.setTextColor(ActivityCompat.getColor(context, R.color.a));
-          contentView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.hi));
+          contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.hi));
           itemLayout.addView(contentView);
           contentLayout.addView(itemLayout);
           continue;
@@ -454,7 +454,7 @@ public class RefundFormPresenter
         TextView contentView = (TextView)View.inflate(context, R.layout.d3, null);
         contentView.setText(noticeMsg.msgs.get(i));
         contentView.setTextColor(ActivityCompat.getColor(context, R.color.a));
-        contentView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.hi));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.hi));
         itemLayout.addView(contentView);
         contentLayout.addView(itemLayout);
         break;
