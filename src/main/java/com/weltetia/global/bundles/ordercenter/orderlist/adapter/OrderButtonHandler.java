@@ -47,18 +47,18 @@ import java.util.List;
  * confirm-receipt, pay, remove and shop jumps.
  */
 public class OrderButtonHandler extends OrderListAdapter {
-    private OrderListPresenter state;
+    private OrderListPresenter presenter;
     private OrderListCallback refreshCallback;
     private int trackId;
     private boolean takeConfirmExpo = true;
     private boolean payExpo = true;
 
-    public OrderButtonHandler(IOrderListActivity parent, List<Order> orders, String pageCode, String pageName, OrderListPresenter state, OrderListCallback refreshCallback, long selectedOrderId) {
+    public OrderButtonHandler(IOrderListActivity parent, List<Order> orders, String pageCode, String pageName, OrderListPresenter presenter, OrderListCallback refreshCallback, long selectedOrderId) {
         // The call config comes from the presenter's cached list state at construction time.
-        super(parent, orders, pageCode, pageName, state.orderCache.getCallConfig());
+        super(parent, orders, pageCode, pageName, presenter.orderCache.getCallConfig());
         trackId = TrackingHelper.statusCode(pageCode);
         this.sourceEntity = new SourceEntity("OrderList_BuyAgain", "");
-        this.state = state;
+        this.presenter = presenter;
         this.refreshCallback = refreshCallback;
         this.selectedId = selectedOrderId;
         this.currentId = selectedOrderId;
@@ -146,7 +146,7 @@ public class OrderButtonHandler extends OrderListAdapter {
     @Override
     protected void onOrderIdAction(String orderId) {
         Context context = ((MvpBaseActivity) activity2).getThisActivity();
-        DialogTextEntity dialogEntity = state.orderCache.getDialogEntity();
+        DialogTextEntity dialogEntity = presenter.orderCache.getDialogEntity();
         String title = context.getString(R.string.order_confirm_receipt_title);
         String cancel = context.getString(R.string.order_confirm_receipt_cancel);
         String sure = context.getString(R.string.order_confirm_receipt_sure);
@@ -235,7 +235,7 @@ public class OrderButtonHandler extends OrderListAdapter {
         // A pay URL is requested only when there is an amount to pay. lastOrderId is recorded
         // either way.
         if (!TextUtils.isEmpty(shouldPay)) {
-            ((OrderListView) ((BasePresenter) state).getUI()).showProgress();
+            ((OrderListView) ((BasePresenter) presenter).getUI()).showProgress();
             PayParam payParam = new PayParam();
             payParam.OrderId = order.getOrderId();
             payParam.FactPrice = shouldPay;
@@ -247,7 +247,7 @@ public class OrderButtonHandler extends OrderListAdapter {
                 public void onResult(Object data) {
                     PayUrlEntity payUrlEntity = (PayUrlEntity) data;
                     int code = payUrlEntity.getResultCode();
-                    ((OrderListView) ((BasePresenter) state).getUI()).hideProgress();
+                    ((OrderListView) ((BasePresenter) presenter).getUI()).hideProgress();
                     // Code 3 with a URL opens the cashier. Code 3 without a URL, or code 4, shows
                     // the paying error. Any other code does nothing more.
                     switch (code) {
@@ -285,7 +285,7 @@ public class OrderButtonHandler extends OrderListAdapter {
         if (listView != null) {
             listView.onCancel();
         }
-        state.removeOrder(order);
+        presenter.removeOrder(order);
     }
 
 
