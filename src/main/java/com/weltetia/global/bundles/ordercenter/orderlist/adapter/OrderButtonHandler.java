@@ -68,7 +68,7 @@ public class OrderButtonHandler extends OrderListAdapter {
     protected void handleRedirect(Order order) {
         super.handleRedirect(order);
         // Set after super runs, so the base click handling still sees the previous lastOrderId.
-        this.pageTitle = order.orderId;
+        this.lastOrderId = order.orderId;
     }
 
     @Override
@@ -269,7 +269,7 @@ public class OrderButtonHandler extends OrderListAdapter {
             payUrlRequest.requestPayUrl(payParam);
             String orderId = order.getOrderId();
         }
-        pageTitle = order.getOrderId();
+        lastOrderId = order.getOrderId();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class OrderButtonHandler extends OrderListAdapter {
             }
         } else {
             super.handleRedirect(order);
-            this.pageTitle = order.orderId;
+            this.lastOrderId = order.orderId;
         }
 
     }

@@ -756,8 +756,8 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                     }
                     break;
                 case 101:
-                    // pageTitle is set to the order id before the detail page is opened.
-                    orderListAdapter.pageTitle = order.getOrderId();
+                    // lastOrderId is set to the order id before the detail page is opened.
+                    orderListAdapter.lastOrderId = order.getOrderId();
                     orderListAdapter.openOrderDetail(order, true);
                     break;
                 case 2:

@@ -27,7 +27,7 @@ public abstract class OrderListAdapter2 extends BaseAdapter {
     
     public long currentId = -1L;
 
-    public String pageTitle;
+    public String lastOrderId;
     
     /**
      * Receives the single order requested after a removal. Parsing happens in the callback, and

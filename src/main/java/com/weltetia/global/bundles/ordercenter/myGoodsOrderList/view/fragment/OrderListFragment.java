@@ -278,10 +278,10 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
         }
         // Runs whether or not a pay request was sent. A non-empty order id refreshes its row with
         // code 4 at once and is then cleared, so clearPendingPayment does not repeat it.
-        orderAdapter.pageTitle = order.getOrderId();
-        if (!TextUtils.isEmpty(orderAdapter.pageTitle)) {
-            orderAdapter.refreshOrder(4, orderAdapter.pageTitle);
-            orderAdapter.pageTitle = null;
+        orderAdapter.lastOrderId = order.getOrderId();
+        if (!TextUtils.isEmpty(orderAdapter.lastOrderId)) {
+            orderAdapter.refreshOrder(4, orderAdapter.lastOrderId);
+            orderAdapter.lastOrderId = null;
         }
     }
 
@@ -366,12 +366,12 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
     }
 
     /**
-     * Applies a row refresh still held in pageTitle, then clears it so it runs once.
+     * Applies a row refresh still held in lastOrderId, then clears it so it runs once.
      */
     public void clearPendingPayment() {
-        if (orderAdapter != null && !TextUtils.isEmpty(orderAdapter.pageTitle)) {
-            orderAdapter.refreshOrder(4, orderAdapter.pageTitle);
-            orderAdapter.pageTitle = null;
+        if (orderAdapter != null && !TextUtils.isEmpty(orderAdapter.lastOrderId)) {
+            orderAdapter.refreshOrder(4, orderAdapter.lastOrderId);
+            orderAdapter.lastOrderId = null;
         }
     }
 
