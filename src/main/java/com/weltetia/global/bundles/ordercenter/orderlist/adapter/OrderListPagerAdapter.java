@@ -44,14 +44,14 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter implements 
 
     private int listType;
     private TitleCallback titleListener;
-    private String testId;
+    private String venderId;
     private OrderListFragment currentFragment;
     private OrderListViewPager viewPager;
 
-    public OrderListPagerAdapter(FragmentManager fm, OrderListViewPager viewPager, String testId, int listType) {
+    public OrderListPagerAdapter(FragmentManager fm, OrderListViewPager viewPager, String venderId, int listType) {
         super(fm);
         this.viewPager = viewPager;
-        this.testId = testId;
+        this.venderId = venderId;
         this.listType = listType;
         // listType 2 selects the e-voucher tabs. Every other value selects the standard five.
         if (listType == 2) {
@@ -113,20 +113,20 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter implements 
         if (listType == 2 && position > 0) {
             // A position outside titles gives a null status.
             String orderStatus = (position >= 0 && position < titles.length) ? titles[position] : null;
-            final String sortOrder = testId;
+            final String sortOrder = venderId;
             int tabIndex = ((position >= 0) && (position < TAB_TYPES.length)) ? TAB_TYPES[position] : 0;
             OrderListFragment tagFragment = new OrderListFragment();
             tagFragment.setOrderStatus(orderStatus);
-            tagFragment.setSortOrder(sortOrder);
+            tagFragment.setVenderId(sortOrder);
             tagFragment.setListType(2);
             tagFragment.setTabIndex(tabIndex);
             fragment = tagFragment;
         } else {
             String orderStatus = (position >= 0 && position < titles.length) ? titles[position] : null;
-            final String sortOrder = testId;
+            final String sortOrder = venderId;
             fragment = new OrderListFragment();
             fragment.setOrderStatus(orderStatus);
-            fragment.setSortOrder(sortOrder);
+            fragment.setVenderId(sortOrder);
             fragment.setListType(listType);
         }
         // Each new fragment is registered with the pager and reports back to this adapter.

@@ -83,7 +83,7 @@ public class MyOrderSearchActivity
 			String venderId = searchActivity.venderId;
 			OrderListFragment fragment = new OrderListFragment();
 			fragment.setOrderStatus("searchOrder");
-			fragment.setSortOrder(venderId);
+			fragment.setVenderId(venderId);
 			fragment.setListType(3);
 			fragment.setSearchKeyword(text);
 			// Kept so that clearSearch, finish, onResume and getCurrentFragment can reach the

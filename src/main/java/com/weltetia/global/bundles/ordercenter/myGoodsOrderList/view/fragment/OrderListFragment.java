@@ -132,17 +132,17 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
     String orderStatus;
 
     private int tabIndex;
-    private String sortOrder;
+    private String venderId;
     private String searchKeyword;
 
     OrderListCallback callback;
     /**
-     * Created lazily, so setters called before first use (status, sort, type, tab, keyword) reach
+     * Created lazily, so setters called before first use (status, vender id, type, tab, keyword) reach
      * the constructor. Changing them afterwards does not affect the existing presenter.
      */
     final OrderListPresenter getPresenter() {
         if (presenter == null) {
-            presenter = new OrderListPresenter(orderStatus, sortOrder, listType, tabIndex, searchKeyword);
+            presenter = new OrderListPresenter(orderStatus, venderId, listType, tabIndex, searchKeyword);
         }
         return presenter;
     }
@@ -475,8 +475,8 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
         this.searchKeyword = searchKeyword;
     }
 
-    public void setSortOrder(String sort) {
-        this.sortOrder = sort;
+    public void setVenderId(String venderId) {
+        this.venderId = venderId;
     }
 
     public interface OrderListCallback {
