@@ -40,9 +40,9 @@ import java.util.List;
  */
 public class OrderListAdapter3 extends OrderListAdapter2 {
 
-    public OrderListAdapter3(BaseActivity context, List<Order> result, String pin,String url, OrderListPresenter
+    public OrderListAdapter3(BaseActivity context, List<Order> result, String functionId,String cacheText, OrderListPresenter
             mPresenter) {
-        super(context, result, pin,url);
+        super(context, result, functionId,cacheText);
         // Keeps its own reference to the list, which the count, items and binding below read.
         this.orders = result;
     }
