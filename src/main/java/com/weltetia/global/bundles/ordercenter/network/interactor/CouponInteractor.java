@@ -69,10 +69,10 @@ public class CouponInteractor extends BaseInteractor {
         if (null == context) return;
         BaseActivity mActivity = (BaseActivity) context;
         HttpGroup.OnCommonListener commonListener = new HttpGroup.OnCommonListener() {
-            public void onError(HttpError paramHttpError) {
+            public void onError(HttpError httpError) {
             }
 
-            public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+            public void onReady(HttpGroup.HttpSettingParams params) {
             }
 
             // An event is posted on every response. Without presaleCoupons, listeners get an
@@ -202,10 +202,10 @@ public class CouponInteractor extends BaseInteractor {
                 EventBus.getDefault().post(entry);
             }
 
-            public void onError(HttpError paramHttpError) {
+            public void onError(HttpError httpError) {
             }
 
-            public void onProgress(int paramInt1, int paramInt2) {
+            public void onProgress(int progress, int max) {
             }
 
             public void onStart() {
@@ -278,7 +278,7 @@ public class CouponInteractor extends BaseInteractor {
             }
 
             @Override
-            public void onError(HttpError arg0) {
+            public void onError(HttpError httpError) {
                 // The error event carries only key, not tabKey.
                 EventBus.getDefault().post(new OrderEntry("Show_Order_Error", key));
             }
@@ -317,10 +317,10 @@ public class CouponInteractor extends BaseInteractor {
                 }
             }
 
-            public void onError(HttpError paramHttpError) {
+            public void onError(HttpError httpError) {
             }
 
-            public void onProgress(int paramInt1, int paramInt2) {
+            public void onProgress(int progress, int max) {
             }
 
             public void onStart() {
