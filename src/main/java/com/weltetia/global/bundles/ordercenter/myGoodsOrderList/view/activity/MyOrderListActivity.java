@@ -183,18 +183,18 @@ public class MyOrderListActivity extends IOrderListActivity<ExtOrderInfoPresente
 
         // 根据 functionId 选择初始页签
         final Intent intent = getIntent();
-        String str = null;
+        String functionId = null;
         int index = 0;
         // A missing or unknown functionId, or a null value, keeps index 0. "dingdanchaxun" maps to
         // 0, "daifukuan" to 1 and "daishouhuo" to 2.
         if (intent != null && intent.hasExtra("functionId")) {
-            str = intent.getStringExtra("functionId");
-            if (str == null) { str = ""; }
-            if ("dingdanchaxun".equals(str)) {
+            functionId = intent.getStringExtra("functionId");
+            if (functionId == null) { functionId = ""; }
+            if ("dingdanchaxun".equals(functionId)) {
                 index = 0;
-            } else if ("daifukuan".equals(str)) {
+            } else if ("daifukuan".equals(functionId)) {
                 index = 1;
-            } else if ("daishouhuo".equals(str)) {
+            } else if ("daishouhuo".equals(functionId)) {
                 index = 2;
             }
         }

@@ -254,15 +254,15 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
 
                 @Override
                 public void onResult(Object entity) {
-                    PayUrlEntity entity1 = (PayUrlEntity) entity;
-                    int code = entity1.getResultCode();
+                    PayUrlEntity payUrlEntity = (PayUrlEntity) entity;
+                    int code = payUrlEntity.getResultCode();
                     hideProgress();
 
                     switch (code) {
                         case 3: {
 
-                            if (!TextUtils.isEmpty(entity1.payUrl)) {
-                                ((JumpUtils) null).openCashierDesk(order.getOrderId(), entity1.payUrl);
+                            if (!TextUtils.isEmpty(payUrlEntity.payUrl)) {
+                                ((JumpUtils) null).openCashierDesk(order.getOrderId(), payUrlEntity.payUrl);
                             } else {
                                 ToastUtils.showToastInCenter(StringUtil.getString(R.string.get_paylink_failed));
                             }
