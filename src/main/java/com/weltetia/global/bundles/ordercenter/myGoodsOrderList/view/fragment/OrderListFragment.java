@@ -46,7 +46,6 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import app.order.util.TrackingHelper;
 import order.interactor.PayUrlCallback;
-import order.interactor.PayUrlInteractor;
 import order.navigation.JumpUtils;
 import app.order.item.BannerImageLoader;
 import app.order.item.ComponentRegistry;
@@ -237,8 +236,8 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
      */
     @Override
     public void onOrderAction(final Order order, long price, String payUrlType) {
-        ((TrackingHelper) null).sendOrderMta(thisActivity,
-                ((TrackingHelper) null).statusCode(orderStatus),
+        TrackingHelper.sendOrderMta(thisActivity,
+                TrackingHelper.statusCode(orderStatus),
                 "OrderList_GotoPay",
                 order.orderType + "_" + order.orderId, "");
         if (!TextUtils.isEmpty(order.getShouldPay())) {
@@ -250,7 +249,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
             // payUrlType must be numeric text, or Integer.valueOf throws NumberFormatException.
             param.payStepType = Integer.valueOf(payUrlType);
             param.OrderExpTime = order.getPayEndTime();
-            ((PayUrlInteractor) new PayUrlRequest(new PayUrlCallback() {
+            new PayUrlRequest(new PayUrlCallback() {
 
                 @Override
                 public void onResult(Object entity) {
@@ -262,7 +261,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
                         case 3: {
 
                             if (!TextUtils.isEmpty(payUrlEntity.payUrl)) {
-                                ((JumpUtils) null).openCashierDesk(order.getOrderId(), payUrlEntity.payUrl);
+                                JumpUtils.openCashierDesk(order.getOrderId(), payUrlEntity.payUrl);
                             } else {
                                 ToastUtils.showToastInCenter(StringUtil.getString(R.string.get_paylink_failed));
                             }
@@ -274,7 +273,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
                         }
                     }
                 }
-            })).requestPayUrl(param);
+            }).requestPayUrl(param);
         }
         // Runs whether or not a pay request was sent. A non-empty order id refreshes its row with
         // code 4 at once and is then cleared, so clearPendingPayment does not repeat it.
@@ -598,7 +597,7 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
         textView.setText(R.string.no_orderlist);
         tipView.setText(R.string.order_notice);
         // Must be set before showBanner below, which adds the header to this ListView.
-        orderListView = (ListView) refreshListView.getRefreshableView();
+        orderListView = refreshListView.getRefreshableView();
         // Replays a banner that arrived before the view existed. Both URLs must be non-null.
         if(bannerImageUrl != null && bannerClickUrl != null){
             showBanner(bannerImageUrl, bannerClickUrl);
