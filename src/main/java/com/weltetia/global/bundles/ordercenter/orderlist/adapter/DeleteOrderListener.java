@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.ordercenter.orderlist.adapter;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.ordercenter.core.model.Order;
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -30,7 +29,7 @@ class DeleteOrderListener implements HttpGroup.OnCommonListener {
         JDJSONObject jsonObject = httpResponse.getFastJsonObject();
         // A missing operateResult counts as true.
         final boolean operateResult = jsonObject.optBoolean("operateResult", true);
-        ((MvpBaseActivity)presenter.activity2).post(new Runnable() {
+        presenter.activity2.post(new Runnable() {
             @Override
             public void run() {
                 // The order is removed on the UI thread only when operateResult is true.

@@ -10,8 +10,6 @@ import com.jd.lib.ordercenter.core.model.DialogTextEntity;
 import com.jd.lib.ordercenter.core.model.Order;
 import com.jd.lib.ordercenter.core.model.OrderOptButton;
 import com.jd.lib.ordercenter.core.model.WareInfo;
-import com.weltetia.cleanmvp.presenter.BasePresenter;
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.common.jump.OpenAppJumpController;
 import com.weltetia.common.ui.JDDialog;
@@ -23,7 +21,6 @@ import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.entity.PayParam;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.entity.PayUrlEntity;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity.IOrderListActivity;
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.fragment.OrderListFragment;
-import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderListView;
 import com.weltetia.global.bundles.ordercenter.network.interactor.PayUrlRequest;
 import com.weltetia.global.bundles.ordercenter.presenter.OrderListPresenter;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -73,7 +70,7 @@ public class OrderButtonHandler extends OrderListAdapter {
 
     @Override
     protected void onBeforeOpen(Order order) {
-        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderDetail", "", order.getOrderStatus());
+        TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_OrderDetail", "", order.getOrderStatus());
     }
 
     @Override
@@ -81,10 +78,10 @@ public class OrderButtonHandler extends OrderListAdapter {
         // showLabelId picks the button's action. Ids not listed here send no event.
         switch (button.showLabelId) {
             case 5:
-                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirm", String.valueOf(order.orderStatusId), "");
+                TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_TakeConfirm", String.valueOf(order.orderStatusId), "");
                 break;
             case 7:
-                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
+                TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
                 break;
             case 2:
                 // SKU ids of the order joined by '#'
@@ -101,7 +98,7 @@ public class OrderButtonHandler extends OrderListAdapter {
                 }
                 // The label is orderType_skuIds_orderId. For example, type 0, SKUs "11#22" and
                 // order 123 give "0_11#22_123".
-                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_BuyAgain", order.orderType + "_" + skuIds + "_" + order.orderId, order.getOrderStatus());
+                TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_BuyAgain", order.orderType + "_" + skuIds + "_" + order.orderId, order.getOrderStatus());
                 break;
             case 16:
                 String pic = "";
@@ -126,13 +123,13 @@ public class OrderButtonHandler extends OrderListAdapter {
                 // The take-confirm and pay exposure events fire once per handler instance, however
                 // often their buttons are rebound.
                 if (takeConfirmExpo) {
-                    TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_TakeConfirmExpo", "", "");
+                    TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_TakeConfirmExpo", "", "");
                     takeConfirmExpo = false;
                 }
                 break;
             case 1:
                 if (payExpo) {
-                    TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPayExpo", "", "");
+                    TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_GotoPayExpo", "", "");
                     payExpo = false;
                 }
                 break;
@@ -145,7 +142,7 @@ public class OrderButtonHandler extends OrderListAdapter {
 
     @Override
     protected void onOrderIdAction(String orderId) {
-        Context context = ((MvpBaseActivity) activity2).getThisActivity();
+        Context context = activity2.getThisActivity();
         DialogTextEntity dialogEntity = presenter.orderCache.getDialogEntity();
         String title = context.getString(R.string.order_confirm_receipt_title);
         String cancel = context.getString(R.string.order_confirm_receipt_cancel);
@@ -168,7 +165,7 @@ public class OrderButtonHandler extends OrderListAdapter {
             @Override
             public void onClick(View v) {
                 // "0" records that the user cancelled the receipt confirmation.
-                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "0", "");
+                TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_ReceivedStatus", "0", "");
                 dialog.dismiss();
             }
         });
@@ -178,7 +175,7 @@ public class OrderButtonHandler extends OrderListAdapter {
             public void onClick(View v) {
                 dialog.dismiss();
                 // "1" records the confirmation, sent before the confirm request goes out.
-                TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_ReceivedStatus", "1", "");
+                TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_ReceivedStatus", "1", "");
 
                 HttpSetting httpSetting = JsonUtils.createHttpSetting(true);
                 httpSetting.setHost(CartHelper.getOrderCenterHost());
@@ -195,7 +192,7 @@ public class OrderButtonHandler extends OrderListAdapter {
                         // The body is parsed but not checked. Any completed response is reported
                         // as a confirmed receipt.
                         httpResponse.getFastJsonObject();
-                        ((MvpBaseActivity) OrderButtonHandler.this.activity2).post(new Runnable() {
+                        OrderButtonHandler.this.activity2.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Action code 3 with the order id tells the list fragment to
@@ -209,12 +206,12 @@ public class OrderButtonHandler extends OrderListAdapter {
 
                     @Override
                     public void onError(final HttpError error) {
-                        ((MvpBaseActivity) OrderButtonHandler.this.activity2).post(new Runnable() {
+                        OrderButtonHandler.this.activity2.post(new Runnable() {
                             @Override
                             public void run() {
-                                JDToast jdToast = new JDToast(((MvpBaseActivity) activity2).getThisActivity(), (byte) 1);
+                                JDToast jdToast = new JDToast(activity2.getThisActivity(), (byte) 1);
                                 jdToast.setImage((byte) 1);
-                                jdToast.setText(((MvpBaseActivity) activity2).getThisActivity().getString(R.string.order_confirm_receipt_failure));
+                                jdToast.setText(activity2.getThisActivity().getString(R.string.order_confirm_receipt_failure));
                                 jdToast.show();
                             }
                         });
@@ -230,12 +227,12 @@ public class OrderButtonHandler extends OrderListAdapter {
 
     @Override
     public void onDefaultAction(Order order) {
-        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_GotoPay", order.orderType + "_" + order.orderId, "");
+        TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_GotoPay", order.orderType + "_" + order.orderId, "");
         String shouldPay = order.getShouldPay();
         // A pay URL is requested only when there is an amount to pay. lastOrderId is recorded
         // either way.
         if (!TextUtils.isEmpty(shouldPay)) {
-            ((OrderListView) ((BasePresenter) presenter).getUI()).showProgress();
+            presenter.getUI().showProgress();
             PayParam payParam = new PayParam();
             payParam.OrderId = order.getOrderId();
             payParam.FactPrice = shouldPay;
@@ -247,7 +244,7 @@ public class OrderButtonHandler extends OrderListAdapter {
                 public void onResult(Object data) {
                     PayUrlEntity payUrlEntity = (PayUrlEntity) data;
                     int code = payUrlEntity.getResultCode();
-                    ((OrderListView) ((BasePresenter) presenter).getUI()).hideProgress();
+                    presenter.getUI().hideProgress();
                     // Code 3 with a URL opens the cashier. Code 3 without a URL, or code 4, shows
                     // the paying error. Any other code does nothing more.
                     switch (code) {
@@ -275,7 +272,7 @@ public class OrderButtonHandler extends OrderListAdapter {
     @Override
     protected void onRefresh() {
         // Sends the same event name as the follow button (label 7).
-        TrackingHelper.sendOrderMta(((MvpBaseActivity) activity2).getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
+        TrackingHelper.sendOrderMta(activity2.getThisActivity(), trackId, "OrderList_OrderFollow", "", "");
     }
 
 

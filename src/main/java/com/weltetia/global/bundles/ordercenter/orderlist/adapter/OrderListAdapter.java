@@ -28,7 +28,6 @@ import com.jd.lib.ordercenter.core.model.RedirectProtocol;
 import com.jd.lib.ordercenter.core.model.WareInfo;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.Product;
 import com.weltetia.common.entity.SourceEntity;
@@ -83,9 +82,9 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
         @Override
         public boolean onLongClick(View view) {
             if(view.getId() == R.id.hb){
-                CartHelper.copyToClipboard(((MvpBaseActivity) activity2).getThisActivity(), ((TextView) view).getText().toString(),((MvpBaseActivity) activity2).getThisActivity().getResources().getString(R.string.fx));
+                CartHelper.copyToClipboard(activity2.getThisActivity(), ((TextView) view).getText().toString(),activity2.getThisActivity().getResources().getString(R.string.fx));
             }else if(view.getId() == R.id.ha){
-                CartHelper.copyToClipboard(((MvpBaseActivity) activity2).getThisActivity(), ((TextView) view).getText().toString(),((MvpBaseActivity) activity2).getThisActivity().getResources().getString(R.string.fw));
+                CartHelper.copyToClipboard(activity2.getThisActivity(), ((TextView) view).getText().toString(),activity2.getThisActivity().getResources().getString(R.string.fw));
             }
             return false;
         }
@@ -173,7 +172,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
         // When inflating with a null parent, the layout's root layout params are not applied from
         // a parent.
         if (convertView == null) {
-            v = ImageUtil.inflate((MvpBaseActivity) activity2, R.layout.ba, null);
+            v = ImageUtil.inflate(activity2, R.layout.ba, null);
         }
         // The holder comes from the view tag, so any view without a tag gets its lookups done once
         // and cached.
@@ -254,7 +253,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
             holder.wareCountText.setText(order.wareCountMessage);
             //单笔订单的实付
             if (TextUtils.isEmpty(order.shouldPayTip)){
-                order.shouldPayTip = ((MvpBaseActivity) activity2).getString(R.string.f5);
+                order.shouldPayTip = activity2.getString(R.string.f5);
             }
             String listPriceStr = order.listPrice;
             if (TextUtils.isEmpty(listPriceStr)){
@@ -265,7 +264,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 // Only the first character is resized, and only when there is more than one
                 // character. For "A12", only "A" gets the smaller dimension.
                 if(listPriceStr.length() > 1){
-                    builder.setSpan(new AbsoluteSizeSpan(((MvpBaseActivity) activity2).getThisActivity().getResources().getDimensionPixelSize(R.dimen.he)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(activity2.getThisActivity().getResources().getDimensionPixelSize(R.dimen.he)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 holder.priceText.setText(builder);
             }
@@ -274,14 +273,14 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
             holder.statusText.setText(order.orderStatusShow);
             // The default colour is set first, so a recycled row does not keep the colour used for
             // statuses 5, 6 or 8.
-            holder.statusText.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.ch));
+            holder.statusText.setTextColor(ContextCompat.getColor(activity2, R.color.ch));
             int orderStatusId = order.orderStatusId;
             if (orderStatusId == 5){
-                holder.statusText.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.ca));
+                holder.statusText.setTextColor(ContextCompat.getColor(activity2, R.color.ca));
             }else if (orderStatusId == 6){
-                holder.statusText.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.ca));
+                holder.statusText.setTextColor(ContextCompat.getColor(activity2, R.color.ca));
             }else if (orderStatusId == 8){
-                holder.statusText.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.ca));
+                holder.statusText.setTextColor(ContextCompat.getColor(activity2, R.color.ca));
             }
 
             if (order.showCompletedMark && !order.extFlag) {
@@ -329,10 +328,10 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                             ordListButton.setText(btn.showLabel);
                             if (isRedButton) {
                                 ordListButton.setBackgroundResource(R.drawable.u);
-                                ordListButton.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.cy));
+                                ordListButton.setTextColor(ContextCompat.getColor(activity2, R.color.cy));
                             } else {
                                 ordListButton.setBackgroundResource(R.drawable.r);
-                                ordListButton.setTextColor((int) ContextCompat.getColor((MvpBaseActivity) activity2, R.color.cx));
+                                ordListButton.setTextColor(ContextCompat.getColor(activity2, R.color.cx));
                             }
                             if (btn.showLabelId == 1 && order.shareBuyFlag && order.activityEndFlag) {
                                 ordListButton.setAlpha(0.35f);
@@ -398,7 +397,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                         ware.setWareList(wareInfoList);
                         ware.notifyDataSetChanged();
                     }else {
-                        WareImageAdapter imageaAdapter = new WareImageAdapter(((MvpBaseActivity) activity2).getThisActivity(), wareInfoList,order.markUrl);
+                        WareImageAdapter imageaAdapter = new WareImageAdapter(activity2.getThisActivity(), wareInfoList,order.markUrl);
                         holder.wareListView.setAdapter(imageaAdapter);
                     }
                 }else {
@@ -657,11 +656,11 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 }else{
                     //根据状态改变文字的字体颜色和背景
                     if(virtualOrder.state == 1){
-                        holder.voucherStateText.setTextColor((int)ContextCompat.getColor((MvpBaseActivity) activity2, R.color.bf));
-                        holder.voucherStateText.setBackgroundDrawable(ContextCompat.getDrawable((MvpBaseActivity) activity2, R.drawable.bt));
+                        holder.voucherStateText.setTextColor(ContextCompat.getColor(activity2, R.color.bf));
+                        holder.voucherStateText.setBackgroundDrawable(ContextCompat.getDrawable(activity2, R.drawable.bt));
                     }else {
-                        holder.voucherStateText.setTextColor((int)ContextCompat.getColor((MvpBaseActivity) activity2, R.color.be));
-                        holder.voucherStateText.setBackgroundDrawable(ContextCompat.getDrawable((MvpBaseActivity) activity2, R.drawable.bs));
+                        holder.voucherStateText.setTextColor(ContextCompat.getColor(activity2, R.color.be));
+                        holder.voucherStateText.setBackgroundDrawable(ContextCompat.getDrawable(activity2, R.drawable.bs));
                     }
                     holder.voucherStateText.setText(virtualOrder.stateName);
                 }
@@ -669,21 +668,21 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 if(virtualOrder.state == 1){
                     // Voucher states are 1 for unused, 2 for used and -1 for expired. Unused shows
                     // the timeTip text with the day count highlighted.
-                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable((MvpBaseActivity) activity2, R.drawable.bq));
+                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity2, R.drawable.bq));
                     //待使用 设置文本
                     holder.voucherTimeText.setText(SpanHelper.highlightText(virtualOrder.timeTip, String.valueOf(virtualOrder.days)));
                 }else if(virtualOrder.state == 2){
-                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable((MvpBaseActivity) activity2, R.drawable.br));
+                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity2, R.drawable.br));
                     //已经使用需要
                     if(!TextUtils.isEmpty(virtualOrder.verifyTime)){
-                        String timeTip = ((MvpBaseActivity) activity2).getString(R.string.gj) + virtualOrder.verifyTime;
+                        String timeTip = activity2.getString(R.string.gj) + virtualOrder.verifyTime;
                         holder.voucherTimeText.setText(timeTip);
                     }
                 }else if (virtualOrder.state == -1){
-                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable((MvpBaseActivity) activity2, R.drawable.br));
+                    holder.voucherLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity2, R.drawable.br));
                     //失效的设置
                     if(!TextUtils.isEmpty(virtualOrder.expireTime)){
-                        String timeTip = ((MvpBaseActivity) activity2).getString(R.string.gh) + virtualOrder.expireTime;
+                        String timeTip = activity2.getString(R.string.gh) + virtualOrder.expireTime;
                         holder.voucherTimeText.setText(timeTip);
                     }
                 }
@@ -706,7 +705,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
     static void handleButtonClick(OrderListAdapter orderListAdapter, Order order, OrderOptButton btn) {
         if (orderListAdapter.clickEnabled){
             orderListAdapter.clickEnabled = false;
-            ((MvpBaseActivity) orderListAdapter.activity2).post(new EnableFlagRunnable(orderListAdapter), 2 * 1000);
+            orderListAdapter.activity2.post(new EnableFlagRunnable(orderListAdapter), 2 * 1000);
 
         }else {
             return;
@@ -772,7 +771,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                             case 1:
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id",order.newBuyAgainSku);
-                                JumpUtils.openProductDetail(((MvpBaseActivity) orderListAdapter.activity2).getThisActivity(), bundle,orderListAdapter.sourceEntity);
+                                JumpUtils.openProductDetail(orderListAdapter.activity2.getThisActivity(), bundle,orderListAdapter.sourceEntity);
                                 break;
                             case 2:{
 
@@ -784,7 +783,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                                 final String storeId = order.storeId;
 
                                 CartHelper.addProductsToCart(orderListAdapter.activity2,cartWareInfos,storeId);
-                                ((MvpBaseActivity) orderListAdapter.activity2).post(new AddToCartTrackRunnable(orderListAdapter, order));
+                                orderListAdapter.activity2.post(new AddToCartTrackRunnable(orderListAdapter, order));
                             }
                                 break;
                             case 3:
@@ -807,7 +806,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                     break;
                 case 11: {
                     //催单
-                    BaseActivity activity = (BaseActivity) orderListAdapter.activity2;
+                    BaseActivity activity = orderListAdapter.activity2;
                     ReminderListener reminderListener = new ReminderListener(orderListAdapter, order);
                     HttpSetting httpSetting = JsonUtils.createHttpSetting(true);
                     httpSetting.setHost(CartHelper.getOrderCenterHost());
@@ -827,7 +826,7 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
                 case 10: {
                     // The action for this label only runs from the dialog's right button, through
                     // DialogConfirmListener. Dismissing the dialog does nothing.
-                    JDCheckDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6((MvpBaseActivity) orderListAdapter.activity2,
+                    JDCheckDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(orderListAdapter.activity2,
                             StringUtil.getString(R.string.bc), StringUtil.getString(R.string.bb),
                             StringUtil.getString(R.string.b_), StringUtil.getString(R.string.ba));
                     dialog.setOnRightButtonClickListener(new RecycleOrderClickListener(orderListAdapter, order, dialog));
