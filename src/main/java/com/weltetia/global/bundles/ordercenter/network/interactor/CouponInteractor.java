@@ -260,7 +260,7 @@ public class CouponInteractor extends BaseInteractor {
                 state.setExtraKey(data.optString("noticeText"));
 
                 if (!TextUtils.isEmpty(jsonText)) {
-                    state.setDialogEntity((DialogTextEntity) JDJSON.parseObject(jsonText, DialogTextEntity.class));
+                    state.setDialogEntity(JDJSON.parseObject(jsonText, DialogTextEntity.class));
                 }
 
                 if (!TextUtils.isEmpty(callConfigText)) {

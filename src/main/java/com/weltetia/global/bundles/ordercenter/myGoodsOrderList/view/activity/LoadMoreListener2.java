@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity;
 
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
-import com.weltetia.global.bundles.ordercenter.presenter.OrderListPresenter;
 
 class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
 	final MyOrderSearchActivity activity;
@@ -15,6 +14,6 @@ class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
 	 */
 	@Override
 	public void onLoadMoreRequested() {
-		((OrderListPresenter) activity.getPresenter()).loadNextPage();
+		activity.getPresenter().loadNextPage();
 	}
 }

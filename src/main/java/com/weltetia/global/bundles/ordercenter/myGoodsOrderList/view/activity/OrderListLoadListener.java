@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity;
 
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.OrderListPagerAdapter;
-import com.weltetia.global.bundles.ordercenter.presenter.ExtOrderInfoPresenter;
 
 class OrderListLoadListener implements OrderListPagerAdapter.TitleCallback {
 
@@ -12,11 +11,10 @@ class OrderListLoadListener implements OrderListPagerAdapter.TitleCallback {
 	}
 
 	/**
-	 * Any title change reloads the extra order info, and the text itself is ignored. The cast
-	 * requires an ExtOrderInfoPresenter.
+	 * Any title change reloads the extra order info, and the text itself is ignored.
 	 */
 	@Override
 	public void onTitleChanged(String text) {
-		((ExtOrderInfoPresenter) activity.getPresenter()).loadExtOrderInfo();
+		activity.getPresenter().loadExtOrderInfo();
 	}
 }

@@ -1,9 +1,6 @@
 package com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.ui.OrderListTabLayout;
-import com.weltetia.global.bundles.ordercenter.presenter.ExtOrderInfoPresenter;
 
 class OrderListTabListener implements OrderListTabLayout.TabSelectListener {
 	final MyOrderListActivity activity;
@@ -18,8 +15,8 @@ class OrderListTabListener implements OrderListTabLayout.TabSelectListener {
 	 */
 	@Override
 	public void onTabSelected(OrderListTabLayout.TabItem tab, int index) {
-		((ViewPager) activity.viewPager).setCurrentItem(index, false);
-		((ExtOrderInfoPresenter) activity.getPresenter()).loadExtOrderInfo();
+		activity.viewPager.setCurrentItem(index, false);
+		activity.getPresenter().loadExtOrderInfo();
 		activity.secondTabIndex = String.valueOf(index);
 	}
 }

@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.ordercenter.myGoodsOrderList.view.activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.weltetia.global.bundles.ordercenter.presenter.OrderListPresenter;
 
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
 
@@ -21,7 +20,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerVie
 			return;
 		}
 		activity.refreshing = true;
-		((OrderListPresenter) activity.getPresenter()).refresh();
+		activity.getPresenter().refresh();
 		this.activity.post(new Runnable() {
 			@Override
 			public void run() {

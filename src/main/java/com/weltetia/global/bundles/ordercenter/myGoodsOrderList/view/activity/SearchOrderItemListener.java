@@ -7,7 +7,6 @@ import com.jd.lib.ordercenter.core.model.RedirectProtocol;
 import com.jd.lib.ordercenter.core.model.WareInfo;
 import com.weltetia.common.deeplinkhelper.DeepLinkOrderCenterHelper;
 import com.weltetia.global.bundles.ordercenter.orderlist.adapter.WareListAdapter;
-import com.weltetia.global.bundles.ordercenter.presenter.OrderListPresenter;
 import com.weltetia.jdsdk.utils.NetUtils;
 
 import order.navigation.JumpUtils;
@@ -23,7 +22,7 @@ class SearchOrderItemListener implements WareListAdapter.OnWareClickListener {
 	@Override
 	public void onWareClick(WareInfo wareInfo, Order order, int orderIndex) {
 		//点击
-		String testId = ((OrderListPresenter) activity.getPresenter()).getCacheText();
+		String testId = activity.getPresenter().getCacheText();
 		// Virtual orders open only while online, while other orders open regardless of network.
 		// The redirect type picks a web page, the native detail screen with request code 0, or a
 		// deep link. A null protocol or an unknown type does nothing.

@@ -48,7 +48,7 @@ public class SearchHistoryView extends RelativeLayout {
         tagLayout = findViewById(R.id.gz);
         clearButton = findViewById(R.id.bs);
         historyWords = new ArrayList<>();
-        ArrayList<OrderSearchHistory> list = (ArrayList<OrderSearchHistory>) OrderSearchHistoryTable.getAllSearchHistory();
+        ArrayList<OrderSearchHistory> list = OrderSearchHistoryTable.getAllSearchHistory();
 
         for (OrderSearchHistory history : list) {
             if (history != null && !TextUtils.isEmpty(history.getWord())) {
