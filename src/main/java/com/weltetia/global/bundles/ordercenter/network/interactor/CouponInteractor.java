@@ -121,7 +121,6 @@ public class CouponInteractor extends BaseInteractor {
                 EventBus.getDefault().post(entry);
             }
         };
-        int function = CartHelper.DEFAULT_FLAG;
         if (order != null) {
             HttpSetting setting = JsonUtils.createHttpSetting(true);
             setting.setHost(CartHelper.getOrderCenterHost());
@@ -309,7 +308,6 @@ public class CouponInteractor extends BaseInteractor {
                 OrderListState state = new OrderListState();
                 // busCode is read for every response but only reaches listeners on success.
                 state.couponData = httpResponse.getFastJsonObject().optString("busCode");
-                JDJSONObject jsonObject = httpResponse.getFastJsonObject();
                 if ("0".equals(code)) {
                     OrderEntry entry = new OrderEntry("od_coupon_confirm", order, sequence, cardid);
                     entry.setState(state);

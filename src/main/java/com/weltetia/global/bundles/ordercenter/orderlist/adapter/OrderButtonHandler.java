@@ -264,7 +264,6 @@ public class OrderButtonHandler extends OrderListAdapter {
                 }
             });
             payUrlRequest.requestPayUrl(payParam);
-            String orderId = order.getOrderId();
         }
         lastOrderId = order.getOrderId();
     }

@@ -173,7 +173,6 @@ public abstract class OrderListAdapter2 extends BaseAdapter {
                 }
                 if (refresh) {
                     // load one more order to fill the slot of the removed one
-                    int requestFlag = CartHelper.DEFAULT_FLAG;
                     HttpSetting setting = JsonUtils.createHttpSetting(true);
                     setting.setHost(CartHelper.getOrderCenterHost());
                     setting.setFunctionId(functionId);
@@ -203,7 +202,6 @@ public abstract class OrderListAdapter2 extends BaseAdapter {
      */
     public void refreshOrder(int type, String orderId) {
         OrderInfoListener listener = new OrderInfoListener(this, orderId, type);
-        int requestFlag = CartHelper.DEFAULT_FLAG;
         if (!TextUtils.isEmpty(orderId)) {
             HttpSetting setting = JsonUtils.createHttpSetting(true);
             setting.setHost(CartHelper.getOrderCenterHost());

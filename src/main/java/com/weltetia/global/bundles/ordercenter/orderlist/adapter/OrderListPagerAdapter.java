@@ -113,20 +113,18 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter implements 
         if (listType == 2 && position > 0) {
             // A position outside titles gives a null status.
             String orderStatus = (position >= 0 && position < titles.length) ? titles[position] : null;
-            final String sortOrder = venderId;
             int tabIndex = ((position >= 0) && (position < TAB_TYPES.length)) ? TAB_TYPES[position] : 0;
             OrderListFragment tagFragment = new OrderListFragment();
             tagFragment.setOrderStatus(orderStatus);
-            tagFragment.setVenderId(sortOrder);
+            tagFragment.setVenderId(venderId);
             tagFragment.setListType(2);
             tagFragment.setTabIndex(tabIndex);
             fragment = tagFragment;
         } else {
             String orderStatus = (position >= 0 && position < titles.length) ? titles[position] : null;
-            final String sortOrder = venderId;
             fragment = new OrderListFragment();
             fragment.setOrderStatus(orderStatus);
-            fragment.setVenderId(sortOrder);
+            fragment.setVenderId(venderId);
             fragment.setListType(listType);
         }
         // Each new fragment is registered with the pager and reports back to this adapter.
