@@ -1,5 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.evoucher.ui;
 
+import android.widget.Toast;
+
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.ordercenter.core.model.EVoucherInfo;
 import com.weltetia.global.bundles.ordercenter.OrderShareHelper;
@@ -7,7 +9,6 @@ import com.weltetia.global.bundles.ordercenter.common.request.JsonCallback;
 import com.weltetia.global.bundles.ordercenter.common.request.JsonRequest;
 import com.weltetia.global.bundles.ordercenter.dialog.ConfirmDialog;
 import com.weltetia.jdsdk.widget.ToastUtils;
-import order.navigation.CartHelper;
 
 /**
  * Confirm action that sends markCodeUsed and redraws the container with the returned voucher.
@@ -38,7 +39,7 @@ class MarkCodeUsedTask extends ConfirmDialog.ConfirmAction {
                     holder.container.updateView();
                 } else {
                     ToastUtils.showToastInCenter(holder.context, (byte) 1,
-                            OrderShareHelper.getMessage(result), CartHelper.DEFAULT_FLAG);
+                            OrderShareHelper.getMessage(result), Toast.LENGTH_SHORT);
                 }
             }
         };

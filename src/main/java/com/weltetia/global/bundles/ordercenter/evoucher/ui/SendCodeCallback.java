@@ -1,11 +1,12 @@
 package com.weltetia.global.bundles.ordercenter.evoucher.ui;
 
+import android.widget.Toast;
+
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.global.bundles.ordercenter.OrderShareHelper;
 import com.weltetia.global.bundles.ordercenter.common.request.JsonCallback;
 import com.weltetia.global.bundles.ordercenter.feature.R;
 import com.weltetia.jdsdk.widget.ToastUtils;
-import order.navigation.CartHelper;
 import order.navigation.JumpUtils;
 
 /**
@@ -23,12 +24,12 @@ class SendCodeCallback implements JsonCallback {
     public void onResult(boolean ok, JDJSONObject result) {
         if (ok) {
             ToastUtils.showToastInCenter(holder.context, (byte) 2,
-                    JumpUtils.getStringById(R.string.c2), CartHelper.DEFAULT_FLAG);
+                    JumpUtils.getStringById(R.string.c2), Toast.LENGTH_SHORT);
             // Marks the current input as verified and updates the indicator.
             holder.container.usedLayout.recordEmail();
         } else {
             ToastUtils.showToastInCenter(holder.context, (byte) 1,
-                    OrderShareHelper.getMessage(result), CartHelper.DEFAULT_FLAG);
+                    OrderShareHelper.getMessage(result), Toast.LENGTH_SHORT);
         }
     }
 
