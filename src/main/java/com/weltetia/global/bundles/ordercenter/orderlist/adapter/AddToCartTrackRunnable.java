@@ -11,11 +11,11 @@ import com.weltetia.corelib.utils.Log;
  * order's list price.
  */
 class AddToCartTrackRunnable implements Runnable {
-    final OrderListAdapter presenter;
+    final OrderListAdapter adapter;
     final Order order;
 
-    AddToCartTrackRunnable(OrderListAdapter presenter, Order order) {
-        this.presenter = presenter;
+    AddToCartTrackRunnable(OrderListAdapter adapter, Order order) {
+        this.adapter = adapter;
         this.order = order;
     }
 
@@ -41,6 +41,6 @@ class AddToCartTrackRunnable implements Runnable {
         // A null wareId is sent as the string "null".
         bundle.putString("ContentID", String.valueOf(wareId));
         bundle.putString("Currency", currency);
-        TrackUtil.facebokTrack(presenter.activity2, "Added To Cart", bundle);
+        TrackUtil.facebokTrack(adapter.activity2, "Added To Cart", bundle);
     }
 }

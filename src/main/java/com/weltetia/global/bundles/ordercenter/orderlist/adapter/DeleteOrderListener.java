@@ -11,11 +11,11 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
  * Handles the recycle request's response by taking the order out of the list when the server reports it recycled.
  */
 class DeleteOrderListener implements HttpGroup.OnCommonListener {
-    final OrderListAdapter presenter;
+    final OrderListAdapter adapter;
     final Order order;
 
-    DeleteOrderListener(OrderListAdapter presenter, Order order) {
-        this.presenter = presenter;
+    DeleteOrderListener(OrderListAdapter adapter, Order order) {
+        this.adapter = adapter;
         this.order = order;
     }
 
@@ -29,12 +29,12 @@ class DeleteOrderListener implements HttpGroup.OnCommonListener {
         JDJSONObject jsonObject = httpResponse.getFastJsonObject();
         // A missing operateResult counts as true.
         final boolean operateResult = jsonObject.optBoolean("operateResult", true);
-        presenter.activity2.post(new Runnable() {
+        adapter.activity2.post(new Runnable() {
             @Override
             public void run() {
                 // The order is removed on the UI thread only when operateResult is true.
                 if (operateResult) {
-                    presenter.onOrderSelected(order);
+                    adapter.onOrderSelected(order);
                 }
             }
         });

@@ -4,14 +4,14 @@ package com.weltetia.global.bundles.ordercenter.orderlist.adapter;
  * Turns click handling on the adapter back on.
  */
 class EnableFlagRunnable implements Runnable {
-    final OrderListAdapter presenter;
+    final OrderListAdapter adapter;
 
-    EnableFlagRunnable(OrderListAdapter presenter) {
-        this.presenter = presenter;
+    EnableFlagRunnable(OrderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
-        presenter.clickEnabled = true;
+        adapter.clickEnabled = true;
     }
 }

@@ -15,21 +15,21 @@ import a.a.a.a.text.JsonUtils;
  * Confirm action of the recycle dialog. It asks the server to move the order to the recycle bin.
  */
 class RecycleOrderClickListener implements View.OnClickListener {
-    final OrderListAdapter presenter;
+    final OrderListAdapter adapter;
     final Order order;
     final JDCheckDialog dialog;
 
-    RecycleOrderClickListener(OrderListAdapter presenter, Order order, JDCheckDialog dialog) {
-        this.presenter = presenter;
+    RecycleOrderClickListener(OrderListAdapter adapter, Order order, JDCheckDialog dialog) {
+        this.adapter = adapter;
         this.order = order;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        BaseActivity activity = presenter.activity2;
+        BaseActivity activity = adapter.activity2;
         String orderId = order.orderId;
-        DeleteOrderListener listener = new DeleteOrderListener(presenter, order);
+        DeleteOrderListener listener = new DeleteOrderListener(adapter, order);
         // With an empty order id no request is sent, but the dialog is still dismissed.
         if (!TextUtils.isEmpty(orderId)) {
             HttpSetting setting = JsonUtils.createHttpSetting(true);
