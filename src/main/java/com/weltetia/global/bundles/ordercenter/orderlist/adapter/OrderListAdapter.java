@@ -100,8 +100,8 @@ public abstract class OrderListAdapter extends OrderListAdapter2 {
      * activity2 and callConfig are assigned before the null check, so they are set even when
      * activity is null. The page event is only sent when the activity is a MyOrderListActivity.
      */
-    public OrderListAdapter(IOrderListActivity activity, List<Order> list, String title, String source, CallConfig callConfig) {
-        super(activity, list, title, source);
+    public OrderListAdapter(IOrderListActivity activity, List<Order> list, String functionId, String cacheText, CallConfig callConfig) {
+        super(activity, list, functionId, cacheText);
         this.activity2 = activity;
         this.callConfig = callConfig;
         if(activity == null){
