@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CancelReason;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -35,7 +34,7 @@ class CancelOrderListener implements HttpGroup.OnCommonListener {
             // On success the action type is marked 1 even when cancelInfo is empty, and in that
             // case no end event is posted.
             if ("1".equals(cancelResult)) {
-                ((OrderDetailState) presenter.state).markActionType(1);
+                presenter.state.markActionType(1);
                 if (!TextUtils.isEmpty(cancelInfo)) {
                     presenter.postOrderEvent(NewOrderDetailPresenter.buildOrderRequestWithCode(presenter, "od_cancel_on_end", cancelInfo));
                 }
@@ -54,8 +53,8 @@ class CancelOrderListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onReady(HttpGroup.HttpSettingParams param) {
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
-        param.putJsonParam("orderType", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().orderType));
+        param.putJsonParam("orderId", presenter.state.formTitle);
+        param.putJsonParam("orderType", String.valueOf(presenter.state.getOrderInfo().orderType));
         param.putJsonParam("pageSource", 0);
         // Without a reason only orderId, orderType and pageSource are sent. The reason code goes
         // as a string.

@@ -33,7 +33,7 @@ class CancelReasonListener implements HttpGroup.OnCommonListener {
         ApplyRefundEntity entity = JDJSON.parseObject(data, new TypeToken<ApplyRefundEntity>() {
         }.getType());
         if (entity != null) {
-            OrderDetailState state = (OrderDetailState) presenter.getState();
+            OrderDetailState state = presenter.getState();
             List<CancelReason> cancelReasons = entity.cancelReasons;
             // A missing list is replaced with an empty one, so this path never leaves
             // cancelReasons null.
@@ -42,15 +42,15 @@ class CancelReasonListener implements HttpGroup.OnCommonListener {
             } else {
                 state.cancelReasons = new ArrayList<>();
             }
-            ((OrderDetailState) presenter.getState()).cancelNotice = entity.cancelNoticeMsg;
-            ((OrderDetailState) presenter.getState()).formItems = (ArrayList) entity.items;
+            presenter.getState().cancelNotice = entity.cancelNoticeMsg;
+            presenter.getState().formItems = (ArrayList) entity.items;
 
             // Posted only after all three state fields are written, so listeners see them
             // together.
-            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list", ((OrderDetailState) presenter.getState()).formTitle));
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list", presenter.getState().formTitle));
 
         } else {
-            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list_failed", ((OrderDetailState) presenter.getState()).formTitle));
+            presenter.postOrderEvent(new OrderEvent("od_get_order_cancel_reason_list_failed", presenter.getState().formTitle));
         }
     }
 
@@ -64,6 +64,6 @@ class CancelReasonListener implements HttpGroup.OnCommonListener {
     public void onReady(HttpGroup.HttpSettingParams param) {
         // The order id is read from shared state when the request is built, not when the listener
         // is created.
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.getState()).formTitle);
+        param.putJsonParam("orderId", presenter.getState().formTitle);
     }
 }

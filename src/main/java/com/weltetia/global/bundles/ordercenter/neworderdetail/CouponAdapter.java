@@ -207,12 +207,12 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
 
         platformLimitText = ViewHolder.get(v, R.id.qm);
 
-        faceValueContainer = (View) ViewHolder.get(v, R.id.bg);
+        faceValueContainer = ViewHolder.get(v, R.id.bg);
         faceValueText = (TextView) ViewHolder.get(v, R.id.qn);
         footerText = (TextView) ViewHolder.get(v, R.id.qp);
         withAvailableText = (TextView) ViewHolder.get(v, R.id.qo);
 
-        detailContainer = (View) ViewHolder.get(v, R.id.qx);
+        detailContainer = ViewHolder.get(v, R.id.qx);
         detailText = (TextView) ViewHolder.get(v, R.id.qv);
         belowText = (TextView) ViewHolder.get(v, R.id.qw);
 

@@ -32,7 +32,7 @@ class CouponConfirmClickListener implements View.OnClickListener {
                 // Indexes at or past the list size, and null slots, are skipped instead of
                 // throwing.
                 if (selectedIndex < couponSize && view.couponInfos.get(selectedIndex) != null) {
-                    CouponInfo couponInfo = (CouponInfo) view.couponInfos.get(selectedIndex);
+                    CouponInfo couponInfo = view.couponInfos.get(selectedIndex);
                     // Only coupons still flagged selected get isModify. An index whose coupon was
                     // deselected is left alone.
                     if (couponInfo.getSelected()) {

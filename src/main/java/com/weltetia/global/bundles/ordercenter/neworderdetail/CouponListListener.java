@@ -6,7 +6,6 @@ import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.entity.CouponInfo;
 import com.weltetia.common.utils.StringUtil;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -55,29 +54,29 @@ class CouponListListener implements HttpGroup.OnCommonListener {
             // list stays.
             if (couponList != null) {
                 // 可用优惠券
-                ((OrderDetailState) presenter.state).usableCoupons = JDJSON.parseArray(couponList.toJSONString(), CouponInfo.class);
+                presenter.state.usableCoupons = JDJSON.parseArray(couponList.toJSONString(), CouponInfo.class);
             }
             JDJSONArray notCanUsedCouponList = presaleCoupons.optJSONArray("notCanUsedCouponList");
             if (notCanUsedCouponList != null) {
                 // 不可用优惠券
-                ((OrderDetailState) presenter.state).unusableCoupons = JDJSON.parseArray(notCanUsedCouponList.toJSONString(), CouponInfo.class);
+                presenter.state.unusableCoupons = JDJSON.parseArray(notCanUsedCouponList.toJSONString(), CouponInfo.class);
             }
             JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
             if (selectedCouponIds != null) {
-                ((OrderDetailState) presenter.state).couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                presenter.state.couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
             }
 
 
             // 优惠券提示文字（未保存）
             presaleCoupons.optString("couponTipText");
-            ((OrderDetailState) presenter.state).agreementText = presaleCoupons.optString("couponEntryText");
-            ((OrderDetailState) presenter.state).couponText = presaleCoupons.optString("selectedCouponText");
-            ((OrderDetailState) presenter.state).totalPrice = presaleCoupons.optString("totalPrice");
-            ((OrderDetailState) presenter.state).payLabel = presaleCoupons.optString("remainingAmountText");
+            presenter.state.agreementText = presaleCoupons.optString("couponEntryText");
+            presenter.state.couponText = presaleCoupons.optString("selectedCouponText");
+            presenter.state.totalPrice = presaleCoupons.optString("totalPrice");
+            presenter.state.payLabel = presaleCoupons.optString("remainingAmountText");
             // 叠加说明（未保存）
             presaleCoupons.optString("dongOverlapStr");
-            ((OrderDetailState) presenter.state).recommendCount = presaleCoupons.optInt("selectedCouponSize");
-            ((OrderDetailState) presenter.state).recommendDiscount = presaleCoupons.optString("couponDiscount");
+            presenter.state.recommendCount = presaleCoupons.optInt("selectedCouponSize");
+            presenter.state.recommendDiscount = presaleCoupons.optString("couponDiscount");
         }
         // busCode is passed through so event subscribers can see the same business code. It may be
         // empty when the server omits it.

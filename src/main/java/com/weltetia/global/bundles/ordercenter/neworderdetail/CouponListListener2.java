@@ -6,8 +6,6 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 import java.util.List;
 
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
-
 /**
  * Sends the selected coupon ids for an order. On success it posts an order request tagged
  * od_blance_couponlist_confirm.
@@ -27,7 +25,7 @@ class CouponListListener2  implements HttpGroup.OnCommonListener {
     public void onEnd(HttpResponse httpResponse) {
         String code = httpResponse.getFastJsonObject().optString("code");
 
-        ((OrderDetailState)owner.state).orderCode = httpResponse.getFastJsonObject().optString("busCode");
+        owner.state.orderCode = httpResponse.getFastJsonObject().optString("busCode");
 
         httpResponse.getFastJsonObject();
         // busCode is stored on every response, but only code "0" posts the follow-up order

@@ -104,7 +104,7 @@ public class CouponPresenter extends BasePresenter<OrderDetailView> {
 
 
     public OrderDetailState getEngine() {
-        return (OrderDetailState) presenter.getState();
+        return presenter.getState();
     }
 
 

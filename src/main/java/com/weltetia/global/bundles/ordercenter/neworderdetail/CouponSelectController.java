@@ -17,7 +17,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.ordercenter.core.model.Order;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
-import com.weltetia.common.BaseActivity;
 import com.weltetia.common.BaseApplication;
 import com.weltetia.common.entity.CouponInfo;
 import com.weltetia.common.entity.NewCurrentOrder;
@@ -140,7 +139,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
                 selectUnusableTabIndicator();
                 hideRecommendLayout();
             } else if (id == R.id.a7) {
-                getPresenter().loadPresaleCoupons((BaseActivity) getActivity(), null, null);
+                getPresenter().loadPresaleCoupons(getActivity(), null, null);
             }
 
         }
@@ -357,7 +356,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
         versionDialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UpdateUtil.updateForCoupon((BaseActivity) getActivity());
+                UpdateUtil.updateForCoupon(getActivity());
                 if (versionDialog != null) {
                     versionDialog.dismiss();
                 }
@@ -460,7 +459,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
                 needsRefresh = true;
             }
             if (usableAdapter == null) {
-                usableAdapter = new CouponAdapter((BaseActivity) getActivity(), usableCoupons, true, null, canUseSkuLimitNum, null);
+                usableAdapter = new CouponAdapter(getActivity(), usableCoupons, true, null, canUseSkuLimitNum, null);
             }
             couponListView.setAdapter(usableAdapter);
             couponListView.setVisibility(View.VISIBLE);
@@ -477,7 +476,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
             }
             couponListView.setVisibility(View.VISIBLE);
             if (unusableAdapter == null) {
-                unusableAdapter = new CouponAdapter((BaseActivity) getActivity(), unusableCoupons, false, currentOrder.getOrderCommodityArrayList(), canUseSkuLimitNum,currentOrder.getNoCanUsedCouponExplainMsg());
+                unusableAdapter = new CouponAdapter(getActivity(), unusableCoupons, false, currentOrder.getOrderCommodityArrayList(), canUseSkuLimitNum,currentOrder.getNoCanUsedCouponExplainMsg());
             }
             couponListView.setAdapter(unusableAdapter);
             // The unusable list restores only its first visible position, with no pixel offset.
@@ -840,7 +839,7 @@ public class CouponSelectController extends BaseOrderDetailController<CouponPres
                     }
                     // The selection is not applied locally. The presenter reloads the coupons with
                     // the new id list, and the result comes back through showCurrentOrder.
-                    getPresenter().refreshPresaleCoupons((BaseActivity) getActivity(), orderId, selectedCouponIds);
+                    getPresenter().refreshPresaleCoupons(getActivity(), orderId, selectedCouponIds);
 
                 }
             }

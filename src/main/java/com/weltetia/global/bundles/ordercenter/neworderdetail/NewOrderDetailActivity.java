@@ -545,7 +545,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	public void onButtonClicked(Button button) {
 		Log.d(NewOrderDetailActivity.class.getSimpleName(), JsonUtils.startBuilder("button click button LabelId: ").append(button.getTag()).append(" LabelText: ")
 						.append(button.getText().toString()).toString());
-		((OrderDetailNavigator)getNavigator()).handleButtonAction(this,button,getPresenter(),(Integer) button.getTag(),button.getText().toString(),actionListener);
+		getNavigator().handleButtonAction(this,button,getPresenter(),(Integer) button.getTag(),button.getText().toString(),actionListener);
 	}
 
 	/**
@@ -1074,7 +1074,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 				Log.d(NewOrderDetailActivity.class.getSimpleName(), JsonUtils.startBuilder("button click button LabelId: ").append(button.showLabelId).append(" LabelText: ")
 								.append(button.showLabel).toString());
 				buttonPopup.showAt(moreButtonLayout);
-				((OrderDetailNavigator)getNavigator()).handleButtonAction(NewOrderDetailActivity.this,v,getPresenter(),
+				getNavigator().handleButtonAction(NewOrderDetailActivity.this,v,getPresenter(),
 								button.showLabelId,button.showLabel,actionListener);
 			}
 		});

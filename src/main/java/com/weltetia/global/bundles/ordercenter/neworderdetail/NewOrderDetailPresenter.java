@@ -24,17 +24,14 @@ public class NewOrderDetailPresenter extends OrderInteractor<OrderDetailState> {
      * an OrderDetailState.
      */
     static OrderEvent buildOrderRequest(NewOrderDetailPresenter presenter, String eventCode) {
-        return new OrderEvent(eventCode, ((OrderDetailState) presenter.getState()).formTitle);
+        return new OrderEvent(eventCode, presenter.getState().formTitle);
     }
 
     static OrderEvent buildOrderRequestWithCode(NewOrderDetailPresenter presenter, String eventCode, String code) {
-        return new OrderEvent(eventCode, code, ((OrderDetailState) presenter.getState()).formTitle);
+        return new OrderEvent(eventCode, code, presenter.getState().formTitle);
     }
 
 
-    /**
-     * Every cast to OrderDetailState in this package depends on this being the state type.
-     */
     @Override
     protected OrderDetailState createState() {
         return new OrderDetailState();
@@ -45,8 +42,8 @@ public class NewOrderDetailPresenter extends OrderInteractor<OrderDetailState> {
      * to GisLocationCallback.
      */
     public void queryDistance(final String destLatitude, final String destLongitude) {
-        if (state == null || ((OrderDetailState) state).orderInfo == null
-                || ((OrderDetailState) state).orderInfo.o2OOrderInfo == null) {
+        if (state == null || state.orderInfo == null
+                || state.orderInfo.o2OOrderInfo == null) {
             return;
         }
         String destinationLatitude = destLatitude;
@@ -54,11 +51,11 @@ public class NewOrderDetailPresenter extends OrderInteractor<OrderDetailState> {
         // Delivery coordinates are used only when both arguments are empty. If one argument is
         // given, the pair is kept as is, and the emptiness check below stops the request.
         if (TextUtils.isEmpty(destLatitude) && TextUtils.isEmpty(destLongitude)) {
-            destinationLatitude = ((OrderDetailState) state).orderInfo.o2OOrderInfo.deliveryLatitude;
-            destinationLongitude = ((OrderDetailState) state).orderInfo.o2OOrderInfo.deliveryLongitude;
+            destinationLatitude = state.orderInfo.o2OOrderInfo.deliveryLatitude;
+            destinationLongitude = state.orderInfo.o2OOrderInfo.deliveryLongitude;
         }
-        String originLatitude = ((OrderDetailState) state).orderInfo.o2OOrderInfo.latitude;
-        String originLongitude = ((OrderDetailState) state).orderInfo.o2OOrderInfo.longitude;
+        String originLatitude = state.orderInfo.o2OOrderInfo.latitude;
+        String originLongitude = state.orderInfo.o2OOrderInfo.longitude;
         if (TextUtils.isEmpty(originLatitude) || TextUtils.isEmpty(originLongitude)
                 || TextUtils.isEmpty(destinationLatitude) || TextUtils.isEmpty(destinationLongitude)) {
             return;

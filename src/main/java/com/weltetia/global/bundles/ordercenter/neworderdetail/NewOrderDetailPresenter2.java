@@ -584,7 +584,7 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
      * OrderDetailState.
      */
     public OrderDetailState getPresaleInfo() {
-        return (OrderDetailState) ((NewOrderDetailPresenter) this.interactor).getState();
+        return ((NewOrderDetailPresenter) this.interactor).getState();
     }
 
     public ArrayList<WareInfo> getWareList() {

@@ -48,9 +48,7 @@ class OrderConfirmListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onReady(HttpGroup.HttpSettingParams params) {
-        // controller.state must be an OrderDetailState, otherwise this cast throws
-        // ClassCastException.
-        params.putJsonParam("orderId", ((OrderDetailState) controller.state).formTitle);
+        params.putJsonParam("orderId", controller.state.formTitle);
     }
 
 }

@@ -53,7 +53,7 @@ class OrderDetailScrollListener extends RecyclerView.OnScrollListener {
 
         //得到recyclerView中item的高度
         if (activity.layoutManager != null && activity.layoutManager instanceof LinearLayoutManager) {
-            int position = ((LinearLayoutManager) activity.layoutManager).findFirstVisibleItemPosition();
+            int position = activity.layoutManager.findFirstVisibleItemPosition();
             // While item 0 is visible, its hidden top height is passed on as the scroll distance.
             // From position 2 onward the page counts as scrolled past the top. Position 1 changes
             // neither.

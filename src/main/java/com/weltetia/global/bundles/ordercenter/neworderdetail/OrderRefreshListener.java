@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 import android.text.TextUtils;
 
 import com.jd.lib.ordercenter.core.model.Order;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -21,9 +20,9 @@ class OrderRefreshListener implements HttpGroup.OnCommonListener {
         try {
             // A parse failure throws into the catch below, so no refresh is posted.
             Order refreshOrder = Order.getOrderFromJsonObject(httpResponse.getFastJsonObject().getJSONObject("orderInfo"));
-            if (refreshOrder != null && owner.state != null && ((OrderDetailState) owner.state).orderInfo != null) {
-                int orderOriginState = ((OrderDetailState) owner.state).orderInfo.originalOrderState;
-                String orderStatus = ((OrderDetailState) owner.state).orderInfo.sendPay;
+            if (refreshOrder != null && owner.state != null && owner.state.orderInfo != null) {
+                int orderOriginState = owner.state.orderInfo.originalOrderState;
+                String orderStatus = owner.state.orderInfo.sendPay;
                 // A changed state or a changed sendPay closes the location view first and then
                 // reloads the detail.
                 if (orderOriginState != refreshOrder.originalOrderState) {
@@ -48,9 +47,9 @@ class OrderRefreshListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
-        if (owner.state != null && !TextUtils.isEmpty(((OrderDetailState) owner.state).formTitle)) {
+        if (owner.state != null && !TextUtils.isEmpty(owner.state.formTitle)) {
             // When formTitle is empty, the request goes out without an orderId.
-            httpSettingParams.putJsonParam("orderId", ((OrderDetailState) owner.state).formTitle);
+            httpSettingParams.putJsonParam("orderId", owner.state.formTitle);
         }
     }
 }

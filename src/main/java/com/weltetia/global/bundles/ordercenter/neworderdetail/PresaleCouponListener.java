@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.AmountItemFloor;
 import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.PreSalePriceFloor;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -44,57 +43,57 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
         if (presaleCoupons != null) {
             String titlePrice = presaleCoupons.optString("wpf_titlePrice");
             if (titlePrice != null && !titlePrice.isEmpty()) {
-                ((OrderDetailState) presenter.state).header = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
+                presenter.state.header = JDJSON.parseObject(titlePrice, AmountItemFloor.class);
             }
 
             JDJSONArray floorJSONArray = presaleCoupons.optJSONArray("wpf_p1List");
             // Each list is replaced only when the server sent that key; an absent key keeps the
             // previous list.
             if (floorJSONArray != null) {
-                ((OrderDetailState) presenter.state).amountList = JDJSON.parseArray(floorJSONArray.toJSONString(), AmountItemFloor.class);
+                presenter.state.amountList = JDJSON.parseArray(floorJSONArray.toJSONString(), AmountItemFloor.class);
             }
 
             // 预售价格
             JDJSONArray preSellPriceJSONArray = presaleCoupons.optJSONArray("preSellPriceList");
             if (preSellPriceJSONArray != null) {
-                ((OrderDetailState) presenter.state).stageList = JDJSON.parseArray(preSellPriceJSONArray.toJSONString(), PreSalePriceFloor.class);
+                presenter.state.stageList = JDJSON.parseArray(preSellPriceJSONArray.toJSONString(), PreSalePriceFloor.class);
             }
 
-            ((OrderDetailState) presenter.state).title = presaleCoupons.optString("payRemainingTitle");
+            presenter.state.title = presaleCoupons.optString("payRemainingTitle");
 
             //优惠券提示文字（未保存）
             presaleCoupons.optString("couponTipText");
 
             //优惠券名称
-            ((OrderDetailState) presenter.state).agreementText = presaleCoupons.optString("couponEntryText");
+            presenter.state.agreementText = presaleCoupons.optString("couponEntryText");
 
             //选择优惠券
-            ((OrderDetailState) presenter.state).couponText = presaleCoupons.optString("selectedCouponText");
+            presenter.state.couponText = presaleCoupons.optString("selectedCouponText");
 
             //尾款提示
-            ((OrderDetailState) presenter.state).tips = presaleCoupons.optString("payRemainingTipText");
+            presenter.state.tips = presaleCoupons.optString("payRemainingTipText");
 
-            ((OrderDetailState) presenter.state).totalLabel = presaleCoupons.optString("totalPriceText");
+            presenter.state.totalLabel = presaleCoupons.optString("totalPriceText");
 
-            ((OrderDetailState) presenter.state).totalPrice = presaleCoupons.optString("totalPrice");
+            presenter.state.totalPrice = presaleCoupons.optString("totalPrice");
 
-            ((OrderDetailState) presenter.state).payLabel = presaleCoupons.optString("remainingAmountText");
+            presenter.state.payLabel = presaleCoupons.optString("remainingAmountText");
 
-            ((OrderDetailState) presenter.state).payTips = presaleCoupons.optString("remainingAmountStr");
+            presenter.state.payTips = presaleCoupons.optString("remainingAmountStr");
 
             //优惠券限制信息（未保存）
             presaleCoupons.optString("couponLimitInfo");
 
-            ((OrderDetailState) presenter.state).recommendDiscount = presaleCoupons.optString("couponDiscount");
+            presenter.state.recommendDiscount = presaleCoupons.optString("couponDiscount");
 
-            ((OrderDetailState) presenter.state).orderTime = presaleCoupons.optLong("remainingAmount");
+            presenter.state.orderTime = presaleCoupons.optLong("remainingAmount");
 
-            ((OrderDetailState) presenter.state).buttonText = presaleCoupons.optString("submitButtonText");
+            presenter.state.buttonText = presaleCoupons.optString("submitButtonText");
 
             // The previous selection is kept unless the server returns selectedCouponIds.
             JDJSONArray selectedCouponIds = presaleCoupons.optJSONArray("selectedCouponIds");
             if (selectedCouponIds != null) {
-                ((OrderDetailState) presenter.state).couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
+                presenter.state.couponIds = JDJSON.parseArray(selectedCouponIds.toJSONString(), String.class);
             }
         }
         //提交事件
@@ -105,7 +104,7 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
     public void onReady(HttpGroup.HttpSettingParams settings) {
         // The order id is read from the state's formTitle without a null check, so the state must
         // exist when the request is prepared.
-        settings.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
+        settings.putJsonParam("orderId", presenter.state.formTitle);
         // isManual and selectedIds are sent exactly as given to the constructor.
         settings.putJsonParam("isManual", isManual);
         settings.putJsonParam("selectedIds", selectedIds);

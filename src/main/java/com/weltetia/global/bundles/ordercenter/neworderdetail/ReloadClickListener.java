@@ -18,7 +18,7 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 8 is View.GONE. The reload is sent with no source tag and no selected ids.
         view.toolbarHelper.setContentVisibility(8);
-        BaseActivity activity = (BaseActivity) view.getActivity();
+        BaseActivity activity = view.getActivity();
         CouponPresenter orderDetailURI = view.getPresenter();
         orderDetailURI.loadPresaleCoupons(activity, null, null);
     }

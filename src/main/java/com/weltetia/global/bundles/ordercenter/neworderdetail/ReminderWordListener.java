@@ -17,7 +17,6 @@ import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.common.utils.StringUtil;
 import com.weltetia.global.bundles.ordercenter.common.MessageDialog;
 import com.weltetia.global.bundles.ordercenter.feature.R;
-import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.OrderDetailState;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -98,7 +97,7 @@ class ReminderWordListener implements HttpGroup.OnCommonListener {
                 dialog.rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((JumpUtils) null).jumpToTrace(activity, ((OrderDetailState) presenter.state).formTitle, "OrderDetailNew");
+                        ((JumpUtils) null).jumpToTrace(activity, presenter.state.formTitle, "OrderDetailNew");
                         dialog.dismiss();
                     }
                 });
@@ -117,12 +116,12 @@ class ReminderWordListener implements HttpGroup.OnCommonListener {
     public void onReady(HttpGroup.HttpSettingParams param) {
         // All values are read from OrderDetailState when the request is built. Numeric fields are
         // sent as strings.
-        param.putJsonParam("orderId", ((OrderDetailState) presenter.state).formTitle);
-        param.putJsonParam("orderState", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().originalOrderState));
-        param.putJsonParam("orderType", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().orderType));
-        param.putJsonParam("venderType", ((OrderDetailState) presenter.state).getOrderInfo().venderType);
-        param.putJsonParam("venderId", String.valueOf(((OrderDetailState) presenter.state).getOrderInfo().venderId));
-        param.putJsonParam("orderDate", ((OrderDetailState) presenter.state).getOrderInfo().dataSubmit);
+        param.putJsonParam("orderId", presenter.state.formTitle);
+        param.putJsonParam("orderState", String.valueOf(presenter.state.getOrderInfo().originalOrderState));
+        param.putJsonParam("orderType", String.valueOf(presenter.state.getOrderInfo().orderType));
+        param.putJsonParam("venderType", presenter.state.getOrderInfo().venderType);
+        param.putJsonParam("venderId", String.valueOf(presenter.state.getOrderInfo().venderId));
+        param.putJsonParam("orderDate", presenter.state.getOrderInfo().dataSubmit);
 
     }
 }

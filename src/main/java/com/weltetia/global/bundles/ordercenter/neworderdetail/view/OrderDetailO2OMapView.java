@@ -271,7 +271,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
         if (stateCountdown == null) {
             // 2 is the id this view passes to MyCountdownTimer for the text countdown, and 3 is
             // the id for the status refresh timer. Cancel and reset must use the same id.
-            stateCountdown = (MyCountdownTimer) new MyCountdownTimer(countdownRemainMillis, countdownInterval, 2) {
+            stateCountdown = new MyCountdownTimer(countdownRemainMillis, countdownInterval, 2) {
                 @Override
                 public void onTick(long millisUntilFinished, int what) {
                     countdownRemainMillis = millisUntilFinished;
@@ -335,7 +335,7 @@ public class OrderDetailO2OMapView extends JDMarkerPolylineView {
         }
 
         if (statusRefreshTimer == null) {
-            statusRefreshTimer = (MyCountdownTimer) new MyCountdownTimer(statusRefreshRemainMillis, 1000, 3) {
+            statusRefreshTimer = new MyCountdownTimer(statusRefreshRemainMillis, 1000, 3) {
                 @Override
                 public void onTick(long millisUntilFinished, int what) {
                     statusRefreshRemainMillis = millisUntilFinished;

@@ -255,7 +255,7 @@ public class OrderStateFloor extends BaseFloor2 {
             // drawable and holder from the call that created the timer. Later calls only cancel
             // and reset it with the current remainTime, so a new drawable needs cancelTimer first,
             // which setRemainTime does when the time drops to zero or below.
-            countdownTimer = (MyCountdownTimer) new MyCountdownTimer(remainTime, 1000L, 1) {
+            countdownTimer = new MyCountdownTimer(remainTime, 1000L, 1) {
                 @Override
                 public void onTick(long millisUntilFinished, int timeKey) {
                     // Writing remainTime back on every tick means a rebind resumes from the

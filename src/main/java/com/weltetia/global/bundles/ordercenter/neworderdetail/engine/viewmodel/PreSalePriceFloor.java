@@ -41,7 +41,7 @@ public class PreSalePriceFloor extends BaseFloor2 {
         // must be available before this floor is created.
         mDisplayImg.bind(imgUrl, false, (ImageView)holder.getView(R.id.g7));
 
-        View lineView = (View)holder.getView(R.id.ga);
+        View lineView = holder.getView(R.id.ga);
         // An empty lineColor hides the divider entirely rather than leaving it uncolored.
         if (!TextUtils.isEmpty(lineColor)) {
             lineView.setVisibility(View.VISIBLE);
