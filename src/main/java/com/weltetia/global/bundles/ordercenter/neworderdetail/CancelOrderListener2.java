@@ -2,12 +2,9 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
 import android.view.View;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-import com.weltetia.common.ui.JDBottomDialog;
 import com.weltetia.global.bundles.ordercenter.newapplyforrefund.engine.model.CancelReason;
 
 import app.order.util.TrackingHelper;
-import order.presenter.OrderInteractor;
 
 /**
  * Confirm button of the cancel-reason dialog. It closes the dialog, sends the cancel request, then
@@ -24,17 +21,17 @@ class CancelOrderListener2 implements View.OnClickListener {
 
                   @Override 
                   public void onClick(View view) {
-                                ((JDBottomDialog) this.activity.refundDialog).dismiss();
+                                this.activity.refundDialog.dismiss();
                                 com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter = this.option;
                                 // A null adapter and an adapter with no selection both give a null
                                 // reason, which is passed on unchanged.
                                 CancelReason selectedReason = (cancelReasonAdapter == null || cancelReasonAdapter.getSelectedReason() == null) ? null : this.option.getSelectedReason();
-                                NewOrderDetailPresenter2 newOrderDetailPresenter2 = (NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter();
+                                NewOrderDetailPresenter2 newOrderDetailPresenter2 = this.activity.getPresenter();
                                 NewOrderDetailPresenter presenter = (NewOrderDetailPresenter) newOrderDetailPresenter2.interactor;
-                                ((OrderInteractor) presenter).request("cancleOrder", true, true, true, new CancelOrderListener(presenter, selectedReason));
+                                presenter.request("cancleOrder", true, true, true, new CancelOrderListener(presenter, selectedReason));
                                 NewOrderDetailActivity newOrderDetailActivity = this.activity;
                                 // Event value is orderState + "_" + orderId; for example, state 5
                                 // and id 1001 give "5_1001".
-                                TrackingHelper.sendOrderMta(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) newOrderDetailActivity).getPresenter()).getOrderStatusId() + "_" + ((NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter()).getOrderId(), "");
+                                TrackingHelper.sendOrderMta(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", newOrderDetailActivity.getPresenter().getOrderStatusId() + "_" + this.activity.getPresenter().getOrderId(), "");
                             }
               }

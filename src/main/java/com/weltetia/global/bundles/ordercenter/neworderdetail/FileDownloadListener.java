@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import order.presenter.OrderPresenter;
 import order.navigation.JumpUtils;
 import order.center.base.common.core.util.RuntimeFlags;
 
@@ -101,8 +100,7 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                 // Toasts only while the presenter's view is showing; the text is
                                 // the dd string followed by the target path.
                                 if (this.presenter.isShow()) {
-                                                NewOrderDetailPresenter2 newOrderDetailPresenter2 = this.presenter;
-                                                ToastUtils.shortToast(((OrderPresenter) newOrderDetailPresenter2).context, JumpUtils.getStringRes(((OrderPresenter) newOrderDetailPresenter2).context, R.string.dd) + str);
+                                                ToastUtils.shortToast(this.presenter.context, JumpUtils.getStringRes(this.presenter.context, R.string.dd) + str);
                                             }
                             }
 

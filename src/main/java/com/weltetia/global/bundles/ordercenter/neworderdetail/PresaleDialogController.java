@@ -225,7 +225,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                                                                                                             // z2 goes to PresaleCouponListener along with the
                                                                                                                                                                             // ids.
                                                                                                                                                                             NewOrderDetailPresenter presenter2 = (NewOrderDetailPresenter) orderPresenter.interactor;
-                                                                                                                                                                            ((OrderInteractor) presenter2).request("useCouponsResult", false, true, true, new PresaleCouponListener(presenter2, z2, selectedIds));
+                                                                                                                                                                            presenter2.request("useCouponsResult", false, true, true, new PresaleCouponListener(presenter2, z2, selectedIds));
                                                                                                                                                                         }
                                                                                                                                       }
                                                                                                                             });
@@ -442,7 +442,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                                       OrderInteractor interactor = orderPresenter.interactor;
                                                                                                       if (interactor != null) {
                                                                                                                             NewOrderDetailPresenter presenter2 = (NewOrderDetailPresenter) interactor;
-                                                                                                                            ((OrderInteractor) presenter2).request("presaleSubmitOrder", false, true, true, new CouponListListener2(presenter2, orderId, selectedIds));
+                                                                                                                            presenter2.request("presaleSubmitOrder", false, true, true, new CouponListListener2(presenter2, orderId, selectedIds));
                                                                                                                         }
                                                                                                   }
                                                                                     // Runs on every submit click, even when no request

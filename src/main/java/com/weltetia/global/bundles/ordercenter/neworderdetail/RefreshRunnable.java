@@ -1,10 +1,7 @@
 package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-
 /**
- * Reloads the order detail when run; the activity's presenter must be a NewOrderDetailPresenter2
- * or the cast throws.
+ * Reloads the order detail when run.
  */
 class RefreshRunnable implements Runnable {
                   final NewOrderDetailActivity activity;
@@ -15,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
                   @Override 
                   public void run() {
-                                ((NewOrderDetailPresenter2) ((MvpBaseActivity) this.activity).getPresenter()).refreshOrderDetail();
+                                this.activity.getPresenter().refreshOrderDetail();
                             }
               }

@@ -97,7 +97,7 @@ class ReminderWordListener implements HttpGroup.OnCommonListener {
                 dialog.rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((JumpUtils) null).jumpToTrace(activity, presenter.state.formTitle, "OrderDetailNew");
+                        JumpUtils.jumpToTrace(activity, presenter.state.formTitle, "OrderDetailNew");
                         dialog.dismiss();
                     }
                 });

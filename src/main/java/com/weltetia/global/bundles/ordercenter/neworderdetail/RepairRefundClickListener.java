@@ -2,8 +2,6 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
 import android.view.View;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-
 class RepairRefundClickListener implements View.OnClickListener {
 
     final NewOrderDetailActivity activity;
@@ -19,7 +17,7 @@ class RepairRefundClickListener implements View.OnClickListener {
             activity.buttonPopup.showAt(activity.moreButtonLayout);
             // The exposure is tracked once, and only when the popup can offer repair or refund.
             if (activity.buttonPopup.hasLabelButton() && activity.adapter != null) {
-                activity.adapter.getMtaData().showOnce(activity, "Orderdetail_RepairRefundExpo_New", ((NewOrderDetailPresenter2) ((MvpBaseActivity) activity).presenter).getOrderId(), "OrderCenter_Detail_New");
+                activity.adapter.getMtaData().showOnce(activity, "Orderdetail_RepairRefundExpo_New", activity.presenter.getOrderId(), "OrderCenter_Detail_New");
             }
         }
     }

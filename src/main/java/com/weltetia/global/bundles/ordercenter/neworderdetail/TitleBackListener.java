@@ -2,8 +2,6 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
 import android.view.View;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-
 /**
  * Routes the title bar's back click to the activity's onTitleBack; the activity is held for the
  * listener's lifetime.
@@ -17,6 +15,6 @@ class TitleBackListener implements View.OnClickListener {
 
                   @Override 
                   public void onClick(View view) {
-                                ((MvpBaseActivity) this.activity).onTitleBack();
+                                this.activity.onTitleBack();
                             }
               }
