@@ -338,24 +338,24 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
                 }
 
             }
-            if (!TextUtils.isEmpty((CharSequence) info.withAvailable)) {
+            if (!TextUtils.isEmpty(info.withAvailable)) {
                 withAvailableText.setVisibility(View.VISIBLE);
                 faceValueContainer.setVisibility(View.VISIBLE);
-                withAvailableText.setText((CharSequence) info.withAvailable);
+                withAvailableText.setText(info.withAvailable);
             }
 
-            if (!TextUtils.isEmpty((CharSequence) info.desc)) {
+            if (!TextUtils.isEmpty(info.desc)) {
                 detailContainer.setVisibility(View.VISIBLE);
                 detailText.setVisibility(View.VISIBLE);
-                detailText.setText((CharSequence) info.desc);
+                detailText.setText(info.desc);
             } else {
                 detailText.setVisibility(View.GONE);
                 detailContainer.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty((CharSequence) info.belowMsg2)) {
+            if (!TextUtils.isEmpty(info.belowMsg2)) {
                 detailContainer.setVisibility(View.VISIBLE);
                 belowText.setVisibility(View.VISIBLE);
-                belowText.setText((CharSequence) info.belowMsg2);
+                belowText.setText(info.belowMsg2);
             } else {
                 belowText.setVisibility(View.GONE);
             }
