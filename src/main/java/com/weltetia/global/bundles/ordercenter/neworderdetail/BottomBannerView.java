@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.weltetia.global.bundles.ordercenter.feature.R;
 
@@ -25,8 +24,6 @@ public class BottomBannerView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView contentText = (TextView) contentView.findViewById(R.id.df);
-        TextView titleText = (TextView) contentView.findViewById(R.id.dg);
         actionButton = (Button) contentView.findViewById(R.id.dj);
     }
 

@@ -22,16 +22,13 @@ class CancelOrderListener2 implements View.OnClickListener {
                   @Override 
                   public void onClick(View view) {
                                 this.activity.refundDialog.dismiss();
-                                com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter = this.option;
                                 // A null adapter and an adapter with no selection both give a null
                                 // reason, which is passed on unchanged.
-                                CancelReason selectedReason = (cancelReasonAdapter == null || cancelReasonAdapter.getSelectedReason() == null) ? null : this.option.getSelectedReason();
-                                NewOrderDetailPresenter2 newOrderDetailPresenter2 = this.activity.getPresenter();
-                                NewOrderDetailPresenter presenter = (NewOrderDetailPresenter) newOrderDetailPresenter2.interactor;
+                                CancelReason selectedReason = (this.option == null || this.option.getSelectedReason() == null) ? null : this.option.getSelectedReason();
+                                NewOrderDetailPresenter presenter = (NewOrderDetailPresenter) this.activity.getPresenter().interactor;
                                 presenter.request("cancleOrder", true, true, true, new CancelOrderListener(presenter, selectedReason));
-                                NewOrderDetailActivity newOrderDetailActivity = this.activity;
                                 // Event value is orderState + "_" + orderId; for example, state 5
                                 // and id 1001 give "5_1001".
-                                TrackingHelper.sendOrderMta(newOrderDetailActivity, 10, "Orderdetail_Cancel_CancelConfirm_New", newOrderDetailActivity.getPresenter().getOrderStatusId() + "_" + this.activity.getPresenter().getOrderId(), "");
+                                TrackingHelper.sendOrderMta(this.activity, 10, "Orderdetail_Cancel_CancelConfirm_New", this.activity.getPresenter().getOrderStatusId() + "_" + this.activity.getPresenter().getOrderId(), "");
                             }
               }

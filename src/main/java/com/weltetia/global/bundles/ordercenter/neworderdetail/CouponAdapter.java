@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -199,11 +198,7 @@ public class CouponAdapter extends ListBaseAdapter<CouponInfo> {
         TextView expireText = ViewHolder.get(v, R.id.qr);
         descLayout = ViewHolder.get(v, R.id.ry);
         TextView viewProductText = ViewHolder.get(v, R.id.s1);
-        TextView descTitle = ViewHolder.get(v, R.id.rx);
-        ImageButton descFoldIcon = ViewHolder.get(v, R.id.ei);
         descText = ViewHolder.get(v, R.id.rv);
-        RelativeLayout viewMoreLayout = ViewHolder.get(v, R.id.ay);
-        TextView viewMoreText = ViewHolder.get(v, R.id.ds);
 
         platformLimitText = ViewHolder.get(v, R.id.qm);
 

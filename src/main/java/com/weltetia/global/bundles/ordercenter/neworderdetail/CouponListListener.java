@@ -30,9 +30,7 @@ class CouponListListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse response) {
-        String code = response.getFastJsonObject().optString("code");
         String busCode = response.getFastJsonObject().optString("busCode");
-        String msg = response.getFastJsonObject().optString("errorMessage");
         // busCode "2" shows a centered toast first, even when the state is missing and everything
         // below is skipped.
         if ("2".equals(busCode)) {

@@ -27,7 +27,6 @@ class CouponListListener2  implements HttpGroup.OnCommonListener {
 
         owner.state.orderCode = httpResponse.getFastJsonObject().optString("busCode");
 
-        httpResponse.getFastJsonObject();
         // busCode is stored on every response, but only code "0" posts the follow-up order
         // request.
         if ("0".equals(code)) {

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import order.navigation.JumpUtils;
-import order.center.base.common.core.util.RuntimeFlags;
 
 /**
  * Download callback for the order detail. On success it moves the saved file into the presenter's
@@ -42,7 +41,6 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                 // longer exists.
                                 if (!TextUtils.isEmpty(this.presenter.downloadDir) && saveFile.exists()) {
                                                 String charSequence = saveFile.getAbsoluteFile().toString();
-                                                int flag = RuntimeFlags.flag;
                                                 // move the downloaded file into the download directory
                                                 if (!charSequence.equals(str)) {
                                                                   FileInputStream fileInputStream = null;

@@ -1317,8 +1317,6 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 					int wareCount = 0;
 					List<WareInfo> wares = getPresenter().getWareList();
 					if (wares != null && !wares.isEmpty()) {
-						List<WareInfo> serializeList = new ArrayList<WareInfo>();
-
 						for (WareInfo ware : wares) {
 							if (!ware.gift) {
 								wareCount++;

@@ -140,8 +140,7 @@ public class OrderDetailAdapter extends BaseOrderAdapter
      * Runs for each bound floor. It keeps references to the countdown floors so their timers can
      * be reseeded and cancelled later.
      */
-    protected void convert(RecyclerView.ViewHolder holder, BaseFloor2 o) {
-        BaseFloor2 floor = (BaseFloor2) o;
+    protected void convert(RecyclerView.ViewHolder holder, BaseFloor2 floor) {
         if (floor.getItemType() == 1) {
             // On the first bind, or for a floor flagged new, the adapter takes the floor and seeds
             // it with the adapter's remainTime. It then clears the flag, so later binds continue

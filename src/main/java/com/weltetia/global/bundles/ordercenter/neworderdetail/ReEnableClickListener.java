@@ -2,8 +2,6 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 
 import android.view.View;
 
-import com.weltetia.common.BaseActivity;
-
 /**
  * Keeps the submit button from taking repeat taps for one second.
  */
@@ -34,7 +32,6 @@ class ReEnableClickListener implements View.OnClickListener {
         // The runnable is created once and reused on later taps.
         view.post(view.delayedRunnable, 1000L);
         CouponPresenter presenter = view.getPresenter();
-        BaseActivity activity = (BaseActivity) view.getActivity();
         presenter.submit();
     }
 }

@@ -106,7 +106,6 @@ public class OrderO2OStateFloor extends BaseFloor2 {
             holder.setVisible(R.id.nt,true);
             holder.setText(R.id.rp,o2OOrderInfo.pickupCodeTitle);
             holder.setText(R.id.ro,o2OOrderInfo.pickupCodeValue);
-            ImageView pickupIcon = (ImageView) holder.getView(R.id.f9);
             holder.getView(R.id.nt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

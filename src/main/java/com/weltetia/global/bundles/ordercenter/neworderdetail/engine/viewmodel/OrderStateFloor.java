@@ -541,7 +541,6 @@ public class OrderStateFloor extends BaseFloor2 {
                     if (isLeft)
                         iconLeft.setBackgroundResource(R.drawable.bn);
                 } else if (i == 2) {
-                    String s = preSellBars.get(i - 1).lineColor;
                     boolean isRight = "true".equals(preSellBar.currentState);
                     if (isRight)
                         iconLeft.setBackgroundResource(R.drawable.bn);
