@@ -339,15 +339,15 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	 */
 	private void showConfirmGoodsDialog(boolean autoConfirm) {
 		boolean o2o = getPresenter().hasO2OOrder();
-		String mainTxt = o2o ? getPresenter().getOrderInfo().o2OOrderInfo.applyRefundConfirmMessage : getPresenter().getDialogText2(1, 0);
+		String mainTxt = o2o ? getPresenter().getOrderInfo().o2OOrderInfo.applyRefundConfirmMessage : getPresenter().getDialogText2(OrderInfo.CONFIRM_TYPE, OrderInfo.FILED_TITLE);
 		if (TextUtils.isEmpty(mainTxt)) {
 			mainTxt = getString(R.string.an);
 		}
-		String leftTxt = getPresenter().getDialogText2(1, 1);
+		String leftTxt = getPresenter().getDialogText2(OrderInfo.CONFIRM_TYPE, OrderInfo.FILED_CANCEL);
 		if (TextUtils.isEmpty(leftTxt)) {
 			leftTxt = getString(R.string.al);
 		}
-		String rightTxt = getPresenter().getDialogText2(1, 2);
+		String rightTxt = getPresenter().getDialogText2(OrderInfo.CONFIRM_TYPE, OrderInfo.FILED_CONFIRM);
 		if (TextUtils.isEmpty(rightTxt)) {
 			rightTxt = getString(R.string.am);
 		}

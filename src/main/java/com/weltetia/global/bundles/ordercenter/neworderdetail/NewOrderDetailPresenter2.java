@@ -31,6 +31,7 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel.O
 import com.weltetia.global.bundles.ordercenter.network.interactor.PayUrlRequest;
 import com.weltetia.global.bundles.ordercenter.event2.OrderEvent;
 import com.weltetia.jdsdk.network.toolbox.FileGuider;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.jdsdk.utils.AppUtil;
 import com.weltetia.jdsdk.utils.NetUtils;
@@ -369,9 +370,9 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
                     HttpSetting setting = new HttpSetting();
                     setting.setUrl(url);
                     setting.setListener(new FileDownloadListener(this));
-                    setting.setType(500);
+                    setting.setType(HttpGroup.TYPE_FILE);
                     FileGuider guider = new FileGuider();
-                    guider.setSpace(2);
+                    guider.setSpace(FileGuider.SPACE_EXTERNAL);
                     guider.setImmutable(true);
                     guider.setFileName(JumpUtils.formatOrderId(context, R.string.da, getOrderId()));
                     guider.setMode(1);

@@ -16,8 +16,8 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE. The reload is sent with no source tag and no selected ids.
-        view.toolbarHelper.setContentVisibility(8);
+        // The reload is sent with no source tag and no selected ids.
+        view.toolbarHelper.setContentVisibility(View.GONE);
         BaseActivity activity = view.getActivity();
         CouponPresenter orderDetailURI = view.getPresenter();
         orderDetailURI.loadPresaleCoupons(activity, null, null);

@@ -24,8 +24,7 @@ public class OrderInfo {
     public static final int CANCEL_TYPE = 2;
 
     /**
-     * Values for getDialogText's which argument. The switch there matches the same literals 0, 1
-     * and 2.
+     * Values for getDialogText's which argument.
      */
     public static final int FILED_TITLE = 0;
     public static final int FILED_CANCEL = 1;
@@ -271,17 +270,17 @@ public class OrderInfo {
     public String getDialogText(int type, int which) {
         if (type == CONFIRM_TYPE){
             switch(which){
-                case 2:
+                case FILED_CONFIRM:
                     if (confirmWord!=null&&confirmWord.sureText!=null){
                         return confirmWord.sureText;
                     }
                     return "";
-                case 1:
+                case FILED_CANCEL:
                     if (confirmWord!=null&&confirmWord.cancelText!=null){
                         return confirmWord.cancelText;
                     }
                     return "";
-                case 0:
+                case FILED_TITLE:
                     if (confirmWord!=null&&confirmWord.title!=null){
                         return confirmWord.title;
                     }
@@ -289,17 +288,17 @@ public class OrderInfo {
             }
         } else {
             switch(which){
-                case 2:
+                case FILED_CONFIRM:
                     if (cancelWord!=null&&cancelWord.sureText!=null){
                         return cancelWord.sureText;
                     }
                     return "";
-                case 1:
+                case FILED_CANCEL:
                     if (cancelWord!=null&&cancelWord.cancelText!=null){
                         return cancelWord.cancelText;
                     }
                     return "";
-                case 0:
+                case FILED_TITLE:
                     if (cancelWord!=null&&cancelWord.title!=null){
                         return cancelWord.title;
                     }
