@@ -166,7 +166,7 @@ public class PresaleDialogController extends UIViewController{
                                                 super.rootView.findViewById(R.id.in).setOnClickListener(new View.OnClickListener() {
                                             
                                                                   @Override 
-                                                                  public void onClick(View view33) {
+                                                                  public void onClick(View view) {
                                                                                     // A fresh coupon page is built on every click; the
                                                                                     // previous one is not reused.
                                                                                     nextPage = new CouponSelectController();
@@ -197,7 +197,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                                       nextPage.setOrderListCallback(new OrderSelectCallback() {
                                                                                                             
                                                                                                                                 @Override 
-                                                                                                                                public void onConfirm(List<String> list, Order order, long j2, boolean z, boolean z2) {
+                                                                                                                                public void onConfirm(List<String> list, Order order, long itemId, boolean isLoading, boolean payNow) {
                                                                                                                                                       // Set first, so reopening the coupon page from this
                                                                                                                                                       // controller reuses the stored selection instead of
                                                                                                                                                       // reseeding from the server.
@@ -208,7 +208,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                                                                                                             clearSelectedIds(OrderTracker.getAppContext());
                                                                                                                                                                             setSelectedIds(list);
                                                                                                                                                                         } else if ((list == null || list.size() <= 0) && getSelectedIds().size() > 0 
-                                                                                                                                                                                    && z && z2) {
+                                                                                                                                                                                    && isLoading && payNow) {
                                                                                                                                                                             // An empty confirmation clears the stored selection
                                                                                                                                                                             // only when one exists and both flags are true;
                                                                                                                                                                             // otherwise the old selection stays.
@@ -219,13 +219,13 @@ public class PresaleDialogController extends UIViewController{
                                                                                                                                                                             String orderId = presenter.getOrderId();
                                                                                                                                                                             // The request sends the stored selection, not the
                                                                                                                                                                             // confirmed list. With ["3"] stored, confirming []
-                                                                                                                                                                            // with z2 false still sends ["3"].
+                                                                                                                                                                            // with payNow false still sends ["3"].
                                                                                                                                                                             List<String> selectedIds = getSelectedIds();
                                                                                                                                                                             // The interactor must be a NewOrderDetailPresenter;
-                                                                                                                                                                            // z2 goes to PresaleCouponListener along with the
+                                                                                                                                                                            // payNow goes to PresaleCouponListener along with the
                                                                                                                                                                             // ids.
-                                                                                                                                                                            NewOrderDetailPresenter presenter2 = (NewOrderDetailPresenter) orderPresenter.interactor;
-                                                                                                                                                                            presenter2.request("useCouponsResult", false, true, true, new PresaleCouponListener(presenter2, z2, selectedIds));
+                                                                                                                                                                            NewOrderDetailPresenter detailInteractor = (NewOrderDetailPresenter) orderPresenter.interactor;
+                                                                                                                                                                            detailInteractor.request("useCouponsResult", false, true, true, new PresaleCouponListener(detailInteractor, payNow, selectedIds));
                                                                                                                                                                         }
                                                                                                                                       }
                                                                                                                             });
@@ -233,28 +233,28 @@ public class PresaleDialogController extends UIViewController{
                                                                                     navigationController.pushViewController(nextPage, true);
                                                                                 }
                                             });
-                                                TextView textView = (TextView) super.rootView.findViewById(R.id.q3);
-                                                ImageView imageView = (ImageView) super.rootView.findViewById(R.id.b1);
-                                                imageView.setBackgroundResource(R.drawable.e4);
+                                                TextView titleText = (TextView) super.rootView.findViewById(R.id.q3);
+                                                ImageView closeIcon = (ImageView) super.rootView.findViewById(R.id.b1);
+                                                closeIcon.setBackgroundResource(R.drawable.e4);
                                                 // Each text below is set only when the server value
                                                 // is non-empty; otherwise the layout's text stays.
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().title)) {
-                                                                  textView.setText(presenter.getPresaleInfo().title);
+                                                                  titleText.setText(presenter.getPresaleInfo().title);
                                                               }
-                                                TextView textView2 = (TextView) super.rootView.findViewById(R.id.e);
-                                                TextView textView3 = (TextView) super.rootView.findViewById(R.id.o);
+                                                TextView headerText1 = (TextView) super.rootView.findViewById(R.id.e);
+                                                TextView headerText2 = (TextView) super.rootView.findViewById(R.id.o);
                                                 if (presenter.getPresaleInfo().header != null) {
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().header.t1)) {
-                                                                                    textView2.setText(presenter.getPresaleInfo().header.t1);
+                                                                                    headerText1.setText(presenter.getPresaleInfo().header.t1);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().header.t2)) {
-                                                                                    textView3.setText(presenter.getPresaleInfo().header.t2);
+                                                                                    headerText2.setText(presenter.getPresaleInfo().header.t2);
                                                                                 }
                                                               }
-                                                TextView textView4 = (TextView) super.rootView.findViewById(R.id.ge);
-                                                TextView textView5 = (TextView) super.rootView.findViewById(R.id.gf);
-                                                TextView textView6 = (TextView) super.rootView.findViewById(R.id.gc);
-                                                TextView textView7 = (TextView) super.rootView.findViewById(R.id.gd);
+                                                TextView stage1PriceText = (TextView) super.rootView.findViewById(R.id.ge);
+                                                TextView stage2PriceText = (TextView) super.rootView.findViewById(R.id.gf);
+                                                TextView stage1PayText = (TextView) super.rootView.findViewById(R.id.gc);
+                                                TextView stage2PayText = (TextView) super.rootView.findViewById(R.id.gd);
                                                 View stageLayout1 = super.rootView.findViewById(R.id.g5);
                                                 View stageLayout2 = super.rootView.findViewById(R.id.g6);
                                                 View stageLine1 = super.rootView.findViewById(R.id.ga);
@@ -263,14 +263,14 @@ public class PresaleDialogController extends UIViewController{
                                                 View amountRow2 = super.rootView.findViewById(R.id.si);
                                                 View amountRow3 = super.rootView.findViewById(R.id.sj);
                                                 View amountRow4 = super.rootView.findViewById(R.id.sk);
-                                                TextView textView8 = (TextView) super.rootView.findViewById(R.id.g);
-                                                TextView textView9 = (TextView) super.rootView.findViewById(R.id.h);
-                                                TextView textView10 = (TextView) super.rootView.findViewById(R.id.i);
-                                                TextView textView11 = (TextView) super.rootView.findViewById(R.id.j);
-                                                TextView textView12 = (TextView) super.rootView.findViewById(R.id.k);
-                                                TextView textView13 = (TextView) super.rootView.findViewById(R.id.l);
-                                                TextView textView14 = (TextView) super.rootView.findViewById(R.id.m);
-                                                TextView textView15 = (TextView) super.rootView.findViewById(R.id.n);
+                                                TextView amountLabel1 = (TextView) super.rootView.findViewById(R.id.g);
+                                                TextView amountLabel2 = (TextView) super.rootView.findViewById(R.id.h);
+                                                TextView amountLabel3 = (TextView) super.rootView.findViewById(R.id.i);
+                                                TextView amountLabel4 = (TextView) super.rootView.findViewById(R.id.j);
+                                                TextView amountValue1 = (TextView) super.rootView.findViewById(R.id.k);
+                                                TextView amountValue2 = (TextView) super.rootView.findViewById(R.id.l);
+                                                TextView amountValue3 = (TextView) super.rootView.findViewById(R.id.m);
+                                                TextView amountValue4 = (TextView) super.rootView.findViewById(R.id.n);
                                                 // Stage 1 needs at least one entry with a non-null
                                                 // first element, and stage 2 needs a non-null second
                                                 // one. A stage view is made visible only here and
@@ -290,21 +290,21 @@ public class PresaleDialogController extends UIViewController{
                                                                                     stageLine1.setVisibility(View.GONE);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(0).priceText)) {
-                                                                                    textView4.setText(presenter.getPresaleInfo().stageList.get(0).priceText);
+                                                                                    stage1PriceText.setText(presenter.getPresaleInfo().stageList.get(0).priceText);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(0).payText)) {
-                                                                                    textView6.setText(presenter.getPresaleInfo().stageList.get(0).payText);
+                                                                                    stage1PayText.setText(presenter.getPresaleInfo().stageList.get(0).payText);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(0).payTextColor)) {
-                                                                                    textView6.setTextColor(JumpUtils.parseColor(presenter.getPresaleInfo().stageList.get(0).payTextColor));
+                                                                                    stage1PayText.setTextColor(JumpUtils.parseColor(presenter.getPresaleInfo().stageList.get(0).payTextColor));
                                                                                 }
                                                               }
                                                 if (!(presenter.getPresaleInfo().stageList == null ||
                                                                               presenter.getPresaleInfo().stageList.size() <= 0 || presenter.getPresaleInfo().stageList.size() < 2 ||
                                                                               presenter.getPresaleInfo().stageList.get(1) == null)) {
-                                                                  // The second stage writes to textView5 and
-                                                                  // textView7, as the first stage writes to textView4
-                                                                  // and textView6.
+                                                                  // The second stage writes to stage2PriceText and
+                                                                  // stage2PayText, as the first stage writes to stage1PriceText
+                                                                  // and stage1PayText.
                                                                   stageLayout2.setVisibility(View.VISIBLE);
                                                                   imageLoader.bind(presenter.getPresaleInfo().stageList.get(1).imgUrl, true, (ImageView) super.rootView.findViewById(R.id.g8));
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(1).lineColor)) {
@@ -314,18 +314,18 @@ public class PresaleDialogController extends UIViewController{
                                                                                     stageLine2.setVisibility(View.GONE);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(1).priceText)) {
-                                                                                    textView5.setText(presenter.getPresaleInfo().stageList.get(1).priceText);
+                                                                                    stage2PriceText.setText(presenter.getPresaleInfo().stageList.get(1).priceText);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(1).payText)) {
-                                                                                    textView7.setText(presenter.getPresaleInfo().stageList.get(1).payText);
+                                                                                    stage2PayText.setText(presenter.getPresaleInfo().stageList.get(1).payText);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().stageList.get(1).payTextColor)) {
-                                                                                    textView7.setTextColor(JumpUtils.parseColor(presenter.getPresaleInfo().stageList.get(1).payTextColor));
+                                                                                    stage2PayText.setTextColor(JumpUtils.parseColor(presenter.getPresaleInfo().stageList.get(1).payTextColor));
                                                                                 }
                                                               }
                                                 // Amount row n shows entry n-1, with the label in
-                                                // textView8 to textView11 and the value in
-                                                // textView12 to textView15. A list of two entries
+                                                // amountLabel1 to amountLabel4 and the value in
+                                                // amountValue1 to amountValue4. A list of two entries
                                                 // shows rows 1 and 2; rows 3 and 4 keep the layout's
                                                 // visibility.
                                                 if (!(presenter.getPresaleInfo().amountList == null ||
@@ -333,97 +333,97 @@ public class PresaleDialogController extends UIViewController{
                                                                               presenter.getPresaleInfo().amountList.get(0) == null)) {
                                                                   amountRow1.setVisibility(View.VISIBLE);
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(0).t1)) {
-                                                                                    textView8.setText(presenter.getPresaleInfo().amountList.get(0).t1);
+                                                                                    amountLabel1.setText(presenter.getPresaleInfo().amountList.get(0).t1);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(0).t2)) {
-                                                                                    textView12.setText(presenter.getPresaleInfo().amountList.get(0).t2);
+                                                                                    amountValue1.setText(presenter.getPresaleInfo().amountList.get(0).t2);
                                                                                 }
                                                                   // The value font is changed even when t2 is empty
                                                                   // and the layout text remains.
-                                                                  FontsUtil.changeTextFont(textView12, 4097);
+                                                                  FontsUtil.changeTextFont(amountValue1, 4097);
                                                               }
                                                 if (!(presenter.getPresaleInfo().amountList == null ||
                                                                               presenter.getPresaleInfo().amountList.size() <= 0 || presenter.getPresaleInfo().amountList.size() < 2 ||
                                                                               presenter.getPresaleInfo().amountList.get(1) == null)) {
                                                                   amountRow2.setVisibility(View.VISIBLE);
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(1).t1)) {
-                                                                                    textView9.setText(presenter.getPresaleInfo().amountList.get(1).t1);
+                                                                                    amountLabel2.setText(presenter.getPresaleInfo().amountList.get(1).t1);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(1).t2)) {
-                                                                                    textView13.setText(presenter.getPresaleInfo().amountList.get(1).t2);
+                                                                                    amountValue2.setText(presenter.getPresaleInfo().amountList.get(1).t2);
                                                                                 }
-                                                                  FontsUtil.changeTextFont(textView13, 4097);
+                                                                  FontsUtil.changeTextFont(amountValue2, 4097);
                                                               }
                                                 if (!(presenter.getPresaleInfo().amountList == null ||
                                                                               presenter.getPresaleInfo().amountList.size() <= 0 || presenter.getPresaleInfo().amountList.size() < 3 ||
                                                                               presenter.getPresaleInfo().amountList.get(2) == null)) {
                                                                   amountRow3.setVisibility(View.VISIBLE);
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(2).t1)) {
-                                                                                    textView10.setText(presenter.getPresaleInfo().amountList.get(2).t1);
+                                                                                    amountLabel3.setText(presenter.getPresaleInfo().amountList.get(2).t1);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(2).t2)) {
-                                                                                    textView14.setText(presenter.getPresaleInfo().amountList.get(2).t2);
+                                                                                    amountValue3.setText(presenter.getPresaleInfo().amountList.get(2).t2);
                                                                                 }
-                                                                  FontsUtil.changeTextFont(textView14, 4097);
+                                                                  FontsUtil.changeTextFont(amountValue3, 4097);
                                                               }
                                                 if (!(presenter.getPresaleInfo().amountList == null ||
                                                                               presenter.getPresaleInfo().amountList.size() <= 0 || presenter.getPresaleInfo().amountList.size() < 4 ||
                                                                               presenter.getPresaleInfo().amountList.get(3) == null)) {
                                                                   amountRow4.setVisibility(View.VISIBLE);
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(3).t1)) {
-                                                                                    textView11.setText(presenter.getPresaleInfo().amountList.get(3).t1);
+                                                                                    amountLabel4.setText(presenter.getPresaleInfo().amountList.get(3).t1);
                                                                                 }
                                                                   if (!TextUtils.isEmpty(presenter.getPresaleInfo().amountList.get(3).t2)) {
-                                                                                    textView15.setText(presenter.getPresaleInfo().amountList.get(3).t2);
+                                                                                    amountValue4.setText(presenter.getPresaleInfo().amountList.get(3).t2);
                                                                                 }
-                                                                  FontsUtil.changeTextFont(textView15, 4097);
+                                                                  FontsUtil.changeTextFont(amountValue4, 4097);
                                                               }
-                                                TextView textView16 = (TextView) super.rootView.findViewById(R.id.lv);
+                                                TextView totalPriceText = (TextView) super.rootView.findViewById(R.id.lv);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().totalPrice)) {
-                                                                  textView16.setText(presenter.getPresaleInfo().totalPrice);
+                                                                  totalPriceText.setText(presenter.getPresaleInfo().totalPrice);
                                                               }
-                                                TextView textView17 = (TextView) super.rootView.findViewById(R.id.lu);
+                                                TextView totalLabelText = (TextView) super.rootView.findViewById(R.id.lu);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().totalLabel)) {
-                                                                  textView17.setText(presenter.getPresaleInfo().totalLabel);
+                                                                  totalLabelText.setText(presenter.getPresaleInfo().totalLabel);
                                                               }
-                                                TextView textView18 = (TextView) super.rootView.findViewById(R.id.dk);
+                                                TextView payLabelText = (TextView) super.rootView.findViewById(R.id.dk);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().payLabel)) {
-                                                                  textView18.setText(presenter.getPresaleInfo().payLabel);
+                                                                  payLabelText.setText(presenter.getPresaleInfo().payLabel);
                                                               }
-                                                TextView textView19 = (TextView) super.rootView.findViewById(1627783330);
+                                                TextView tipsText = (TextView) super.rootView.findViewById(1627783330);
                                                 // The tips and payTips views are made visible only
                                                 // when their text is non-empty; they are never
                                                 // hidden here.
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().tips)) {
-                                                                  textView19.setVisibility(View.VISIBLE);
-                                                                  textView19.setText(presenter.getPresaleInfo().tips);
+                                                                  tipsText.setVisibility(View.VISIBLE);
+                                                                  tipsText.setText(presenter.getPresaleInfo().tips);
                                                               }
-                                                TextView textView20 = (TextView) super.rootView.findViewById(R.id.dl);
+                                                TextView payTipsText = (TextView) super.rootView.findViewById(R.id.dl);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().payTips)) {
-                                                                  textView20.setVisibility(View.VISIBLE);
-                                                                  textView20.setText(presenter.getPresaleInfo().payTips);
+                                                                  payTipsText.setVisibility(View.VISIBLE);
+                                                                  payTipsText.setText(presenter.getPresaleInfo().payTips);
                                                               }
-                                                TextView textView21 = (TextView) super.rootView.findViewById(R.id.im);
+                                                TextView couponTextView = (TextView) super.rootView.findViewById(R.id.im);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().couponText)) {
-                                                                  textView21.setText(presenter.getPresaleInfo().couponText);
+                                                                  couponTextView.setText(presenter.getPresaleInfo().couponText);
                                                               }
-                                                TextView textView22 = (TextView) super.rootView.findViewById(R.id.bo);
+                                                TextView agreementTextView = (TextView) super.rootView.findViewById(R.id.bo);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().agreementText)) {
-                                                                  textView22.setText(presenter.getPresaleInfo().agreementText);
+                                                                  agreementTextView.setText(presenter.getPresaleInfo().agreementText);
                                                               }
-                                                TextView textView23 = (TextView) super.rootView.findViewById(R.id.bn);
+                                                TextView agreementDescText = (TextView) super.rootView.findViewById(R.id.bn);
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().agreementDesc)) {
-                                                                  textView23.setText(presenter.getPresaleInfo().agreementDesc);
+                                                                  agreementDescText.setText(presenter.getPresaleInfo().agreementDesc);
                                                               }
-                                                Button button = (Button) super.rootView.findViewById(R.id.bl);
+                                                Button submitButton = (Button) super.rootView.findViewById(R.id.bl);
                                                 // The button is made visible only when buttonText is
                                                 // set, but its click listener is attached in any
                                                 // case.
                                                 if (!TextUtils.isEmpty(presenter.getPresaleInfo().buttonText)) {
-                                                                  button.setVisibility(View.VISIBLE);
-                                                                  button.setText(presenter.getPresaleInfo().buttonText);
+                                                                  submitButton.setVisibility(View.VISIBLE);
+                                                                  submitButton.setText(presenter.getPresaleInfo().buttonText);
                                                               }
-                                                button.setOnClickListener(new View.OnClickListener() {
+                                                submitButton.setOnClickListener(new View.OnClickListener() {
                                             
                                                                   @Override 
                                                                   public void onClick(View view) {
@@ -441,8 +441,8 @@ public class PresaleDialogController extends UIViewController{
                                                                                     if (context != null) {
                                                                                                       OrderInteractor interactor = orderPresenter.interactor;
                                                                                                       if (interactor != null) {
-                                                                                                                            NewOrderDetailPresenter presenter2 = (NewOrderDetailPresenter) interactor;
-                                                                                                                            presenter2.request("presaleSubmitOrder", false, true, true, new CouponListListener2(presenter2, orderId, selectedIds));
+                                                                                                                            NewOrderDetailPresenter detailInteractor = (NewOrderDetailPresenter) interactor;
+                                                                                                                            detailInteractor.request("presaleSubmitOrder", false, true, true, new CouponListListener2(detailInteractor, orderId, selectedIds));
                                                                                                                         }
                                                                                                   }
                                                                                     // Runs on every submit click, even when no request
@@ -450,7 +450,7 @@ public class PresaleDialogController extends UIViewController{
                                                                                     clearSelectedIds(OrderTracker.getAppContext());
                                                                                 }
                                             });
-                                                imageView.setOnClickListener(new View.OnClickListener() {
+                                                closeIcon.setOnClickListener(new View.OnClickListener() {
                                             
                                                                   @Override 
                                                                   public void onClick(View view) {
