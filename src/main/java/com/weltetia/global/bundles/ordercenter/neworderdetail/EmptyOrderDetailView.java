@@ -28,7 +28,7 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                    * No refresh is scheduled, whatever the delay.
                    */
                   @Override 
-                  public void delayRefresh(int i2) {
+                  public void delayRefresh(int delayTime) {
                             }
 
                   @Override 
@@ -55,7 +55,7 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                    * Confirmation results are dropped, so nothing reacts to success or failure.
                    */
                   @Override 
-                  public void onConfirmSuccess(boolean z, String str, boolean z2) {
+                  public void onConfirmSuccess(boolean flag, String message, boolean isAfterSell) {
                             }
 
                   @Override 
@@ -67,15 +67,15 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                             }
 
                   @Override 
-                  public void scrollToFloor(int i2) {
+                  public void scrollToFloor(int floor) {
                             }
 
                   @Override 
-                  public void setButtonStyle(OrderOptButton orderOptButton, boolean z, int i2) {
+                  public void setButtonStyle(OrderOptButton orderOptButton, boolean isRed, int distance) {
                             }
 
                   @Override 
-                  public void setNeedRefresh(boolean z) {
+                  public void setNeedRefresh(boolean needRefresh) {
                             }
 
                   @Override 
@@ -83,11 +83,11 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                             }
 
                   @Override 
-                  public void showButtonCount(int i2) {
+                  public void showButtonCount(int buttonCount) {
                             }
 
                   @Override 
-                  public void showCancelErrorMessage(String str) {
+                  public void showCancelErrorMessage(String message) {
                             }
 
                   @Override 
@@ -95,14 +95,14 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                             }
 
                   @Override 
-                  public void showCancelResult(String str) {
+                  public void showCancelResult(String message) {
                             }
 
                   /**
                    * Failure dialogs are never shown; the type byte and message are discarded.
                    */
                   @Override 
-                  public void showFailDialog(byte b2, String str) {
+                  public void showFailDialog(byte type, String message) {
                             }
 
                   @Override 
@@ -110,7 +110,7 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                             }
 
                   @Override 
-                  public void showMoreButtons(List<OrderOptButton> list) {
+                  public void showMoreButtons(List<OrderOptButton> buttons) {
                             }
 
                   @Override 
@@ -121,7 +121,7 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                   public void showProgress() {
                             }
 
-                  public void showToast(String str) {
+                  public void showToast(String message) {
                             }
 
                   /**
@@ -135,6 +135,6 @@ public class EmptyOrderDetailView implements NewOrderDetailView {
                    * The floor list is neither read nor kept.
                    */
                   @Override 
-                  public void updateFloors(ArrayList<BaseFloor2> arrayList) {
+                  public void updateFloors(ArrayList<BaseFloor2> newFloors) {
                             }
               }

@@ -393,8 +393,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	}
 
 	@Override
-	public void setNeedRefresh(boolean b) {
-		needRefresh = b;
+	public void setNeedRefresh(boolean needRefresh) {
+		this.needRefresh = needRefresh;
 	}
 
 	@Override
@@ -716,7 +716,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	 * buttons give N events.
 	 */
 	@Override
-	public void setButtonStyle(final OrderOptButton button, boolean ppas, int distance) {
+	public void setButtonStyle(final OrderOptButton button, boolean isRed, int distance) {
 		if (TextUtils.isEmpty(button.showLabel)) {
 			return;
 		}
@@ -730,7 +730,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 		btn.setLayoutParams(lParams);
 		btn.setPadding(0, 0, 0, 0);
 		btn.setTextSize(13f);
-		if (ppas) {
+		if (isRed) {
 			btn.setBackgroundResource(R.drawable.fu);
 			btn.setTextColor(ContextCompat.getColor(this, R.color.cr));
 		} else {
@@ -888,12 +888,12 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 		} else {
 			height = 0;
 		}
-		int harh = height / 4;
+		int fadeHeight = height / 4;
 		HomeTitle homeTitle = activity.homeTitle;
 		if (homeTitle != null){
 			homeTitle.setBgImageEnabled(activity.getPresenter().hasO2OOrder());
 		}
-		if (harh <= 0){
+		if (fadeHeight <= 0){
 			if (homeTitle != null){
 				homeTitle.updateTitleStyle(true);
 			}
@@ -903,8 +903,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 				homeTitle.setBgImageAlpha(0.0f);
 				homeTitle.setStatusBarColor(0);
 			}
-		} else if (offset <= harh){
-			float dAlpha = ((float)offset) / harh;
+		} else if (offset <= fadeHeight){
+			float dAlpha = ((float)offset) / fadeHeight;
 			if (homeTitle != null){
 				homeTitle.updateTitleStyle(true);
 				homeTitle.setBgImageAlpha(dAlpha);
@@ -1094,8 +1094,8 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 	}
 
 	@Override
-	public void showCancelResult(String s) {
-		ToastUtils.longToast(s);
+	public void showCancelResult(String message) {
+		ToastUtils.longToast(message);
 	}
 
 	public void loadRefundForm(){

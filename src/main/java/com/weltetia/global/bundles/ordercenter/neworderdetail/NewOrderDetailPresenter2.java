@@ -86,8 +86,8 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
     }
 
     /**
-     * Null or empty lists render nothing and skip showButtonCount. Index 0 gets text size 12 and
-     * the rest get 10, and buttons are added last to first.
+     * Null or empty lists render nothing and skip showButtonCount. Index 0 gets a 12dp right margin
+     * and the rest get 10dp, and buttons are added last to first.
      */
     private void renderButtons(ArrayList<OrderOptButton> buttons) {
         if (buttons == null || buttons.isEmpty())
@@ -196,9 +196,9 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
         return super.handleIntent(intent);
     }
 
-    public String getDialogText2(int type, int code) {
+    public String getDialogText2(int type, int which) {
         if (getOrderInfo() != null) {
-            return getOrderInfo().getDialogText(type, code);
+            return getOrderInfo().getDialogText(type, which);
         }
 
         return "";

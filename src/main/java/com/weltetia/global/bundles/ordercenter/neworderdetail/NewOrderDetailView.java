@@ -13,7 +13,7 @@ import java.util.List;
  * Screen contract driven by NewOrderDetailPresenter2. Every call is cast from getUI().
  */
 public interface NewOrderDetailView extends IBaseUI {
-    void onConfirmSuccess(boolean flag, String line1, boolean isAfterSell);
+    void onConfirmSuccess(boolean flag, String message, boolean isAfterSell);
     void showFreightDialog(FreightInfo info);
 
     void refreshView();
@@ -22,7 +22,7 @@ public interface NewOrderDetailView extends IBaseUI {
 
     void showMoreButtons(List<OrderOptButton> moreButtons);
 
-    void showFailDialog(byte b, String string);
+    void showFailDialog(byte type, String message);
 
     void requestDirect();
 
@@ -32,11 +32,11 @@ public interface NewOrderDetailView extends IBaseUI {
 
     void dismissCancelDialog();
 
-    void showCancelResult(String s);
+    void showCancelResult(String message);
 
     void refreshButtonStates();
 
-    void showCancelErrorMessage(String s);
+    void showCancelErrorMessage(String message);
 
     void showCancelReasons();
 
@@ -49,7 +49,7 @@ public interface NewOrderDetailView extends IBaseUI {
     /**
      * The presenter passes 12 for the first button and 10 for the others.
      */
-    void setButtonStyle(OrderOptButton info, boolean isRed, int sp);
+    void setButtonStyle(OrderOptButton info, boolean isRed, int distance);
 
     /**
      * The presenter passes 3000 after actions and 1000 while waiting for floors.
@@ -61,7 +61,7 @@ public interface NewOrderDetailView extends IBaseUI {
      */
     void scrollToFloor(int floor);
 
-    void setNeedRefresh(boolean b);
+    void setNeedRefresh(boolean needRefresh);
 
     void dismissCouponList();
 
