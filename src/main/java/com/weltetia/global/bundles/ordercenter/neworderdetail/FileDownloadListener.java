@@ -24,8 +24,8 @@ import order.navigation.JumpUtils;
 class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                   final NewOrderDetailPresenter2 presenter;
 
-                  FileDownloadListener(NewOrderDetailPresenter2 presenter2) {
-                                this.presenter = presenter2;
+                  FileDownloadListener(NewOrderDetailPresenter2 presenter) {
+                                this.presenter = presenter;
                             }
 
                   @Override 
@@ -36,29 +36,29 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                 // "invoice.pdf" give "/sdcard/Download/invoice.pdf". It is built
                                 // before the checks, so the toast below uses it even when no copy
                                 // happens.
-                                String str = this.presenter.downloadDir + File.separator + name;
+                                String targetPath = this.presenter.downloadDir + File.separator + name;
                                 // Nothing is moved when downloadDir is empty or the saved file no
                                 // longer exists.
                                 if (!TextUtils.isEmpty(this.presenter.downloadDir) && saveFile.exists()) {
-                                                String charSequence = saveFile.getAbsoluteFile().toString();
+                                                String sourcePath = saveFile.getAbsoluteFile().toString();
                                                 // move the downloaded file into the download directory
-                                                if (!charSequence.equals(str)) {
+                                                if (!sourcePath.equals(targetPath)) {
                                                                   FileInputStream fileInputStream = null;
                                                                   FileOutputStream fileOutputStream = null;
                                                                   try {
-                                                                                    File file = new File(charSequence);
+                                                                                    File file = new File(sourcePath);
                                                                                     if (file.exists()) {
-                                                                                                      fileInputStream = new FileInputStream(charSequence);
+                                                                                                      fileInputStream = new FileInputStream(sourcePath);
                                                                                                       // An existing file at the target path is
                                                                                                       // overwritten.
-                                                                                                      fileOutputStream = new FileOutputStream(str);
-                                                                                                      byte[] bArr = new byte[1444];
+                                                                                                      fileOutputStream = new FileOutputStream(targetPath);
+                                                                                                      byte[] buffer = new byte[1444];
                                                                                                       while (true) {
-                                                                                                                        int read = fileInputStream.read(bArr);
+                                                                                                                        int read = fileInputStream.read(buffer);
                                                                                                                         if (read == -1) {
                                                                                                                                           break;
                                                                                                                                       }
-                                                                                                                        fileOutputStream.write(bArr, 0, read);
+                                                                                                                        fileOutputStream.write(buffer, 0, read);
                                                                                                                     }
                                                                                                       // The source is deleted only after the loop has
                                                                                                       // copied every byte. Any exception leaves it in
@@ -72,7 +72,7 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                                                                     // Copy failures are printed; the toast below then
                                                                                     // shows the original path, where the file remains.
                                                                                     e.printStackTrace();
-                                                                                    str = charSequence;
+                                                                                    targetPath = sourcePath;
                                                                                 } finally {
                                                                                     // Each stream is closed in its own try, so a failing
                                                                                     // close on one does not skip the other.
@@ -98,7 +98,7 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                                 // Toasts only while the presenter's view is showing; the text is
                                 // the dd string followed by the target path.
                                 if (this.presenter.isShow()) {
-                                                ToastUtils.shortToast(this.presenter.context, JumpUtils.getStringRes(this.presenter.context, R.string.dd) + str);
+                                                ToastUtils.shortToast(this.presenter.context, JumpUtils.getStringRes(this.presenter.context, R.string.dd) + targetPath);
                                             }
                             }
 
@@ -119,7 +119,7 @@ class FileDownloadListener implements HttpGroup.OnAllAndPauseListener {
                             }
 
                   @Override 
-                  public void onProgress(int i2, int i3) {
+                  public void onProgress(int max, int progress) {
                             }
 
                   @Override 
