@@ -12,11 +12,11 @@ import app.order.util.TrackingHelper;
  */
 class CancelOrderListener2 implements View.OnClickListener {
                   final NewOrderDetailActivity activity;
-                  final com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter option;
+                  final com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter;
 
-                  CancelOrderListener2(NewOrderDetailActivity activity2, com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter) {
-                                this.activity = activity2;
-                                this.option = cancelReasonAdapter;
+                  CancelOrderListener2(NewOrderDetailActivity activity, com.weltetia.global.bundles.ordercenter.refund.adapter.CancelReasonAdapter cancelReasonAdapter) {
+                                this.activity = activity;
+                                this.cancelReasonAdapter = cancelReasonAdapter;
                             }
 
                   @Override 
@@ -24,7 +24,7 @@ class CancelOrderListener2 implements View.OnClickListener {
                                 this.activity.refundDialog.dismiss();
                                 // A null adapter and an adapter with no selection both give a null
                                 // reason, which is passed on unchanged.
-                                CancelReason selectedReason = (this.option == null || this.option.getSelectedReason() == null) ? null : this.option.getSelectedReason();
+                                CancelReason selectedReason = (this.cancelReasonAdapter == null || this.cancelReasonAdapter.getSelectedReason() == null) ? null : this.cancelReasonAdapter.getSelectedReason();
                                 NewOrderDetailPresenter presenter = (NewOrderDetailPresenter) this.activity.getPresenter().interactor;
                                 presenter.request("cancleOrder", true, true, true, new CancelOrderListener(presenter, selectedReason));
                                 // Event value is orderState + "_" + orderId; for example, state 5

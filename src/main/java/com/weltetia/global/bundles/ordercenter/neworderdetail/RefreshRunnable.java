@@ -6,8 +6,8 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail;
 class RefreshRunnable implements Runnable {
                   final NewOrderDetailActivity activity;
 
-                  RefreshRunnable(NewOrderDetailActivity activity2) {
-                                this.activity = activity2;
+                  RefreshRunnable(NewOrderDetailActivity activity) {
+                                this.activity = activity;
                             }
 
                   @Override 

@@ -19,7 +19,7 @@ class ReloadClickListener implements View.OnClickListener {
         // The reload is sent with no source tag and no selected ids.
         view.toolbarHelper.setContentVisibility(View.GONE);
         BaseActivity activity = view.getActivity();
-        CouponPresenter orderDetailURI = view.getPresenter();
-        orderDetailURI.loadPresaleCoupons(activity, null, null);
+        CouponPresenter presenter = view.getPresenter();
+        presenter.loadPresaleCoupons(activity, null, null);
     }
 }

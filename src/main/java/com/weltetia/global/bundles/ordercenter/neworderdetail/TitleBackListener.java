@@ -9,8 +9,8 @@ import android.view.View;
 class TitleBackListener implements View.OnClickListener {
                   final NewOrderDetailActivity activity;
 
-                  TitleBackListener(NewOrderDetailActivity activity2) {
-                                this.activity = activity2;
+                  TitleBackListener(NewOrderDetailActivity activity) {
+                                this.activity = activity;
                             }
 
                   @Override 
