@@ -62,16 +62,16 @@ public class NewOrderDetailPresenter2 extends OrderPresenter {
         super((NewOrderDetailActivity) activity);
         // downloadDir stays empty when the external files dir is null or the lookup throws;
         // invoice downloads then only show a toast.
-        String dict = "";
+        String dir = "";
         try {
             File external = PermissionHelper.getExternalFilesDir("/jingdong/file");
             if (external != null) {
-                dict = external.getPath();
+                dir = external.getPath();
             }
         } catch (NullPointerException e) {
 
         }
-        downloadDir = dict;
+        downloadDir = dir;
         lastClickTime = 0;
     }
 

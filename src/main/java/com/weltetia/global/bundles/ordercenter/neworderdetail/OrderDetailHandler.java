@@ -116,11 +116,11 @@ class OrderDetailHandler implements HttpGroup.OnCommonListener {
                 if(AppUtil.isChaoPhraya()){
                     List<CommonFloorData> floorList = presenter.state.getFloorList();
                     for(int i = 0; i < floorList.size(); i++){
-                        CommonFloorData temp = floorList.get(i);
-                        if(temp != null && TextUtils.equals(temp.flTpId, "IF_M") && i > 0){
-                            CommonFloorData sig = floorList.get(i - 1);
-                            if(sig != null){
-                                sig.sltype = temp.sltype;
+                        CommonFloorData floor = floorList.get(i);
+                        if(floor != null && TextUtils.equals(floor.flTpId, "IF_M") && i > 0){
+                            CommonFloorData previousFloor = floorList.get(i - 1);
+                            if(previousFloor != null){
+                                previousFloor.sltype = floor.sltype;
                             }
                             floorList.remove(i);
                             break;

@@ -139,16 +139,16 @@ public class OrderStateFloor extends BaseFloor2 {
 
         this.shouldPayText = floorExtInfo.osf_p5;
 
-        String s1 = floorExtInfo.osf_p8;
-        String s3 = orderInfo.checkCode;
+        String checkCodePrefix = floorExtInfo.osf_p8;
+        String checkCodeValue = orderInfo.checkCode;
         String checkcode = "";
         // Either part may be missing. For example, "A" and "123" give "A123". If both are empty,
         // checkCode is "", never null.
-        if (!TextUtils.isEmpty(s1)) {
-            checkcode = checkcode + s1;
+        if (!TextUtils.isEmpty(checkCodePrefix)) {
+            checkcode = checkcode + checkCodePrefix;
         }
-        if (!TextUtils.isEmpty(s3)) {
-            checkcode = checkcode + s3;
+        if (!TextUtils.isEmpty(checkCodeValue)) {
+            checkcode = checkcode + checkCodeValue;
         }
         this.checkCode = checkcode;
 
@@ -209,7 +209,7 @@ public class OrderStateFloor extends BaseFloor2 {
         long countDownSecond = 0;
 
         long[] times = CartHelper.splitTimeMillis(remainTime);
-        long[] times0 = CartHelper.splitMillisToHms(remainTime);
+        long[] hms = CartHelper.splitMillisToHms(remainTime);
 
         // Day mode needs both remainText2 and dayString. The day count goes into its own text
         // view, and only hours, minutes and seconds go into the drawable. Outside day mode the
@@ -223,9 +223,9 @@ public class OrderStateFloor extends BaseFloor2 {
             ((BaseViewHolder) holder).setText(R.id.lx, String.format(Locale.CHINA, "%02d", countDownDay));
             ((BaseViewHolder) holder).setText(R.id.ly, dayString);
         } else {
-            countDownHour = times0[0];
-            countDownMinute = times0[1];
-            countDownSecond = times0[2];
+            countDownHour = hms[0];
+            countDownMinute = hms[1];
+            countDownSecond = hms[2];
         }
         // A new drawable only gets its size and color here. Its digits are filled by the first
         // onTick, so the else branch only updates an existing drawable.
@@ -266,7 +266,7 @@ public class OrderStateFloor extends BaseFloor2 {
                     long countDownMinute = 0;
                     long countDownSecond = 0;
                     long[] times = CartHelper.splitTimeMillis(remainTime);
-                    long[] times0 = CartHelper.splitMillisToHms(remainTime);
+                    long[] hms = CartHelper.splitMillisToHms(remainTime);
                     if (isShowCountDownDay()) {
                         countDownDay = times[0];
                         countDownHour = times[1];
@@ -276,9 +276,9 @@ public class OrderStateFloor extends BaseFloor2 {
                         ((BaseViewHolder) holder).setText(R.id.lx, String.format(Locale.CHINA, "%02d", countDownDay));
                         ((BaseViewHolder) holder).setText(R.id.ly, dayString);
                     } else {
-                        countDownHour = times0[0];
-                        countDownMinute = times0[1];
-                        countDownSecond = times0[2];
+                        countDownHour = hms[0];
+                        countDownMinute = hms[1];
+                        countDownSecond = hms[2];
                     }
                     dateDrawable.setHours(String.format(Locale.CHINA, "%02d", countDownHour));
                     dateDrawable.setMinutes(String.format(Locale.CHINA, "%02d", countDownMinute));
@@ -439,14 +439,14 @@ public class OrderStateFloor extends BaseFloor2 {
         }
 
         // 文字过宽且无倒计时时，调整显示方式
-        TextView unpay = (TextView) (((BaseViewHolder) holder).getView(R.id.m3));
+        TextView shouldPayView = (TextView) (((BaseViewHolder) holder).getView(R.id.m3));
         Paint paint = new Paint();
-        paint.setTextSize(unpay.getTextSize());
+        paint.setTextSize(shouldPayView.getTextSize());
         // This applies only when there is no countdown and the shouldPayText just set on R.id.m3
         // is wider than half the screen minus 18dp. For example, a 1080px screen at density 3
         // allows 540 - 54 = 486px. It must run after the expected-time block, because it
         // overwrites R.id.m5 with shouldPayText.
-        if (paint.measureText(unpay.getText().toString()) > ((DPIUtil.getWidth() / 2) - DPIUtil.dip2px(18)) && remainTime <= 0) {
+        if (paint.measureText(shouldPayView.getText().toString()) > ((DPIUtil.getWidth() / 2) - DPIUtil.dip2px(18)) && remainTime <= 0) {
             holder.hideView(R.id.m8);
             holder.hideView(R.id.m9);
             holder.setTextOrHide(R.id.m3, remainText);
