@@ -11,12 +11,12 @@ import com.weltetia.global.bundles.ordercenter.refund.adapter.SingleSelectAdapte
 class ButtonEnableCallback implements SingleSelectAdapter.SelectionListener {
                   final Button button;
 
-                  ButtonEnableCallback(NewOrderDetailActivity activity, Button button2) {
-                                this.button = button2;
+                  ButtonEnableCallback(NewOrderDetailActivity activity, Button button) {
+                                this.button = button;
                             }
 
                   @Override 
-                  public void onSelectionChanged(boolean z) {
-                                this.button.setEnabled(z);
+                  public void onSelectionChanged(boolean checkState) {
+                                this.button.setEnabled(checkState);
                             }
               }

@@ -99,26 +99,26 @@ public class OrderDetailNavigator extends BaseNavigator {
 
             //拼团分享
             case 16:
-                final NewOrderDetailPresenter2.ShareInfo2 info2 = presenter.buildShareInfo();
+                final NewOrderDetailPresenter2.ShareInfo2 shareInfo = presenter.buildShareInfo();
                 ShareUtil.OnChannelItemClickListener ml = new ShareUtil.OnChannelItemClickListener() {
                     @Override
                     public void onChannelClick(String type) {
                         // Each chosen share channel is tracked with "wareId_num".
-                        OrderShareHelper.sendShareChannelEvent(activity, type, "OrderCenter_Detail_New", info2.wareId + "_" + info2.num);
+                        OrderShareHelper.sendShareChannelEvent(activity, type, "OrderCenter_Detail_New", shareInfo.wareId + "_" + shareInfo.num);
                     }
                 };
 
                 OrderShareHelper.shareOrder(
                         activity,
-                        info2.title,
-                        info2.imageUrl,
-                        info2.needMembers,
-                        info2.shareBuyPrice,
-                        info2.shareUrl, ml);
+                        shareInfo.title,
+                        shareInfo.imageUrl,
+                        shareInfo.needMembers,
+                        shareInfo.shareBuyPrice,
+                        shareInfo.shareUrl, ml);
 
                 // Both events fire as soon as the share sheet opens, before any channel is picked.
-                OrderShareHelper.sendOrderMtaEvent(activity, "Orderdetail_SharebuyInviteFriend", "OrderCenter_Detail_New", info2.wareId + "_" + info2.num);
-                OrderShareHelper.sendOrderMtaEvent(activity, "Orderdetail_SharebuyShareExpo", "OrderCenter_Detail_New", info2.wareId + "_" + info2.num);
+                OrderShareHelper.sendOrderMtaEvent(activity, "Orderdetail_SharebuyInviteFriend", "OrderCenter_Detail_New", shareInfo.wareId + "_" + shareInfo.num);
+                OrderShareHelper.sendOrderMtaEvent(activity, "Orderdetail_SharebuyShareExpo", "OrderCenter_Detail_New", shareInfo.wareId + "_" + shareInfo.num);
 
                 break;
 

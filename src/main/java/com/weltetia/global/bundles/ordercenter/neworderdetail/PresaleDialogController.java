@@ -122,9 +122,9 @@ public class PresaleDialogController extends UIViewController{
                   * Overwrites only this key; the commit is synchronous, so a later getLastOrderId
                   * sees the new value.
                   */
-                 public void setLastOrderId(String str) {
+                 public void setLastOrderId(String orderId) {
                                 android.content.SharedPreferences.Editor edit = OrderTracker.getAppContext().getSharedPreferences("my_savelastDtailOrderId", OrderTracker.getAppContext().MODE_PRIVATE).edit();
-                                edit.putString("mLastDetailOrderId", str);
+                                edit.putString("mLastDetailOrderId", orderId);
                                 edit.commit();
                             }
 
@@ -143,11 +143,11 @@ public class PresaleDialogController extends UIViewController{
                                 }
                                 // The file receives the field, not the argument, so the null case
                                 // still persists a value.
-                                JDJSONArray jDJSONArray = new JDJSONArray();
-                                jDJSONArray.addAll(this.selectedIds);
-                                String jSONArray = jDJSONArray.toString();
+                                JDJSONArray idsArray = new JDJSONArray();
+                                idsArray.addAll(this.selectedIds);
+                                String idsJson = idsArray.toString();
                                 android.content.SharedPreferences.Editor edit = OrderTracker.getAppContext().getSharedPreferences("my_saveselectedArr", OrderTracker.getAppContext().MODE_PRIVATE).edit();
-                                edit.putString("selectedIds", jSONArray);
+                                edit.putString("selectedIds", idsJson);
                                 edit.commit();
                             }
 

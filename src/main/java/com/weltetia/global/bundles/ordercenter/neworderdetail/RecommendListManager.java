@@ -15,11 +15,11 @@ class RecommendListManager extends RecommendProductManager {
     NewOrderDetailActivity activity;
 
     /**
-     * activity1 is the page whose adapter gets refreshed. activity goes to the base manager.
+     * detailActivity is the page whose adapter gets refreshed. activity goes to the base manager.
      */
-    RecommendListManager(NewOrderDetailActivity activity1, BaseActivity activity, int type, String[] params) {
+    RecommendListManager(NewOrderDetailActivity detailActivity, BaseActivity activity, int type, String[] params) {
         super(activity, type, null);
-        this.activity = activity1;
+        this.activity = detailActivity;
     }
 
     @Override
