@@ -1140,8 +1140,7 @@ public class NewOrderDetailActivity extends MvpBaseActivity<NewOrderDetailPresen
 		for (int i = 0; i < reasonList.size(); i++) {
 			reasonList.get(i).setChecked(false);
 		}
-		NewOrderDetailPresenter2 presenter1 = getPresenter();
-		String placeHolder = TextUtils.isEmpty(presenter1.getPresaleInfo().getFirstFormItem().placeHolder) ? "" : presenter1.getPresaleInfo().getFirstFormItem().placeHolder;
+		String placeHolder = TextUtils.isEmpty(presenter.getPresaleInfo().getFirstFormItem().placeHolder) ? "" : presenter.getPresaleInfo().getFirstFormItem().placeHolder;
 		View headView = View.inflate(this, R.layout.an, null);
 		TextView tvHeader = (TextView) headView.findViewById(R.id.q7);
 		if (TextUtils.isEmpty(placeHolder)) {

@@ -107,8 +107,7 @@ public class PresaleDialogController extends UIViewController{
                   * Reads with default "", which the constructor treats as no previous order.
                   */
                  public String getLastOrderId() {
-                                String string = OrderTracker.getAppContext().getSharedPreferences("my_savelastDtailOrderId", OrderTracker.getAppContext().MODE_PRIVATE).getString("mLastDetailOrderId", "");
-                                return string;
+                                return OrderTracker.getAppContext().getSharedPreferences("my_savelastDtailOrderId", OrderTracker.getAppContext().MODE_PRIVATE).getString("mLastDetailOrderId", "");
                             }
 
                  public List<String> getSelectedIds() {
