@@ -28,7 +28,6 @@ class PresaleCouponListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse response) {
-        String code = response.getFastJsonObject().optString("code");
         JDJSONObject dataJson = response.getFastJsonObject();
 
         //如果当前对象的状态不存在
