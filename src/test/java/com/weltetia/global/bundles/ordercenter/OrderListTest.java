@@ -130,9 +130,8 @@ public class OrderListTest extends ServerTest {
         assertEquals("2100", orders(activity).get(35).getOrderId());
     }
 
-    @Test
-    public void aFailedNextPageOffersARetryThatLoadsTheSamePage() throws Exception {
-        MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
+    /** Scrolls the shown page to its end while the store is down, sees the retry row, and starts the store again. */
+    private ListView failTheNextPage(MyOrderListActivity activity) throws Exception {
         int port = server.getPort();
         server.stop();
         ListView list = shownPage(activity).findViewById(android.R.id.list);
@@ -141,6 +140,13 @@ public class OrderListTest extends ServerTest {
         assertTrue(texts(list).contains("Loading failed, tap to retry"));
 
         server = BackendServer.start(port);
+        return list;
+    }
+
+    @Test
+    public void aFailedNextPageOffersARetryThatLoadsTheSamePage() throws Exception {
+        MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent());
+        ListView list = failTheNextPage(activity);
         tap(withText(list, "Loading failed, tap to retry"));
         assertEquals(36, orders(activity).size());
     }
@@ -207,14 +213,7 @@ public class OrderListTest extends ServerTest {
     public void chaoPhrayaGoesOnToTheNextPageWhenARetriedPageHoldsNoneOfTheVendorsOrders() throws Exception {
         System.setProperty("chao_phraya", "true");
         MyOrderListActivity activity = launch(MyOrderListActivity.class, new Intent().putExtra("venderId", "1002"));
-        int port = server.getPort();
-        server.stop();
-        ListView list = shownPage(activity).findViewById(android.R.id.list);
-        list.setSelection(list.getCount() - 2);
-        settle();
-        assertTrue(texts(list).contains("Loading failed, tap to retry"));
-
-        server = BackendServer.start(port);
+        ListView list = failTheNextPage(activity);
         for (String id : new String[]{"2011", "2004", "2123", "2116"}) {
             server.order(id).put("venderId", 1009);
         }
