@@ -8,10 +8,10 @@ import order.navigation.JumpUtils;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.sdk.log.Log;
 
-class JumpClickListener implements View.OnClickListener {
+public class JumpClickListener implements View.OnClickListener {
     final JumpHandler holder;
 
-    JumpClickListener(JumpHandler holder) {
+    public JumpClickListener(JumpHandler holder) {
         this.holder = holder;
     }
 

@@ -188,6 +188,16 @@ public class OrderDetailTest extends ServerTest {
     }
 
     @Test
+    public void theBannerOpensItsPageAndTheDetailReloadsOnReturn() {
+        NewOrderDetailActivity activity = detail("2005");
+        floorWithId(activity, R.id.c3).performClick();
+        settle();
+
+        assertEquals(host() + "/page/promotion", nextStarted().getStringExtra("url"));
+        assertTrue(activity.needRefresh);
+    }
+
+    @Test
     public void aBannerFloorWithoutItsBannerLeavesTheOtherFloorsShown() {
         BackendServer.order("2005").getJSONArray("floors").getJSONObject(1).getJSONArray("fleList").getJSONObject(0).put("eleType", 0);
         assertTrue(floorTexts(detail("2005")).contains("Order ID"));

@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.ordercenter.neworderdetail.engine.viewmodel;
 import app.order.callback.ButtonActionListener;
 import app.order.holder.FloorHolder;
 import app.order.item.ComponentRegistry;
+import app.order.item.JumpClickListener;
 import app.order.item.JumpHandler;
 import order.dedup.OnceTracker;
 import order.navigation.JumpUtils;
@@ -117,8 +118,8 @@ public class BannerDynamicFloor extends BaseDynamicFloor {
                 bg.setVisibility(View.GONE);
             }
         });
-        // A view holds only one OnClickListener, so the listener set below replaces any click
-        // listener that handleJump put on the same view.
+        // A view holds only one OnClickListener, so the listener set below replaces the one that
+        // bind put on the same view, and runs that jump itself.
         mJumpHolder.bind(((BaseViewHolder) holder).getView(R.id.c3), bannerPoint.jumpType, bannerPoint.jumpUrl, mTaskCallBack);
         if (floorMta != null && !TextUtils.isEmpty(floorMta.clickPoint)) {
             mJumpHolder.setParams(floorMta.clickPoint, floorMta.clickParam, "");
@@ -126,8 +127,9 @@ public class BannerDynamicFloor extends BaseDynamicFloor {
         ((BaseViewHolder) holder).getView(R.id.c3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the banner always posts a refresh event, whatever the jump type.
+                // Tapping the banner posts a refresh event, then jumps as the banner's jump type says.
                 mTaskCallBack.run("refresh");
+                new JumpClickListener(mJumpHolder).onClick(view);
             }
         });
     }
