@@ -14,8 +14,10 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,23 @@ public class OrderRowActionsTest extends ServerTest {
     }
 
     @Test
+    public void aPresaleRowPaidAtTheCashierShowsItsNewStateOnReturn() {
+        ActivityController<MyOrderListActivity> controller = Robolectric.buildActivity(MyOrderListActivity.class,
+                new Intent()).setup().visible();
+        settle();
+        MyOrderListActivity activity = controller.get();
+        tap(row(activity, "2002"), "Pay now");
+        tap(pickTheFirstCoupon(dialogView()), "Pay ฿3,690.00");
+        assertNotNull(nextStarted());
+        BackendServer.order("2002").put("orderStatusId", 2);
+        controller.pause().resume();
+        settle();
+
+        assertFalse(texts(row(activity, "2002")).contains("Pay now"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void buyAgainPutsTheWaresInTheCartAndOpensIt() {
         MyOrderListActivity activity = orderList("");
         tap(row(activity, "2005"), "Buy again");
@@ -116,6 +135,17 @@ public class OrderRowActionsTest extends ServerTest {
 
         assertEquals(4, BackendServer.order("2004").getIntValue("orderStatusId"));
         assertFalse(shows(shownPage(activity), "2004"));
+    }
+
+    @Test
+    public void aConfirmThatTheServerRefusesKeepsTheRowAndSaysSo() {
+        MyOrderListActivity activity = orderList("daishouhuo");
+        BackendServer.order("2004").put("orderStatusId", 5);
+        tap(row(activity, "2004"), "Confirm receipt");
+        tap(dialogView(), "Confirm");
+
+        assertTrue(shows(shownPage(activity), "2004"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(activity.getString(R.string.order_confirm_receipt_failure)));
     }
 
     @Test

@@ -189,9 +189,11 @@ public class OrderButtonHandler extends OrderListAdapter {
 
                     @Override
                     public void onEnd(HttpResponse httpResponse) {
-                        // The body is parsed but not checked. Any completed response is reported
-                        // as a confirmed receipt.
-                        httpResponse.getFastJsonObject();
+                        // A body whose flag is not true is a refused receipt, reported as a failure.
+                        if (!httpResponse.getFastJsonObject().optBoolean("flag")) {
+                            onError(null);
+                            return;
+                        }
                         OrderButtonHandler.this.activity2.post(new Runnable() {
                             @Override
                             public void run() {

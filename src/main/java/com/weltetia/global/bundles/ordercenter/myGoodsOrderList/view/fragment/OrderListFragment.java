@@ -276,11 +276,10 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
             }).requestPayUrl(param);
         }
         // Runs whether or not a pay request was sent. A non-empty order id refreshes its row with
-        // code 4 at once and is then cleared, so clearPendingPayment does not repeat it.
+        // code 4 at once and is kept, so clearPendingPayment refreshes it again on return.
         orderAdapter.lastOrderId = order.getOrderId();
         if (!TextUtils.isEmpty(orderAdapter.lastOrderId)) {
             orderAdapter.refreshOrder(4, orderAdapter.lastOrderId);
-            orderAdapter.lastOrderId = null;
         }
     }
 
@@ -622,11 +621,11 @@ public class OrderListFragment extends LazyFragment implements OrderListView, co
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press is consumed whenever the list exists. Repeats and other keys return
-        // false.
+        // Back is not consumed here, so it still leaves the screen. Repeats and other keys return
+        // false too.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (refreshListView != null) {
-                return true;
+                return false;
             }
         }
         return false;
