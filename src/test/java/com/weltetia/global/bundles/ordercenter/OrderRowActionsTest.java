@@ -14,7 +14,6 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -87,9 +86,7 @@ public class OrderRowActionsTest extends ServerTest {
 
     @Test
     public void aPresaleRowPaidAtTheCashierShowsItsNewStateOnReturn() {
-        ActivityController<MyOrderListActivity> controller = Robolectric.buildActivity(MyOrderListActivity.class,
-                new Intent()).setup().visible();
-        settle();
+        ActivityController<MyOrderListActivity> controller = start(MyOrderListActivity.class, new Intent());
         MyOrderListActivity activity = controller.get();
         tap(row(activity, "2002"), "Pay now");
         tap(pickTheFirstCoupon(dialogView()), "Pay ฿3,690.00");
@@ -99,7 +96,6 @@ public class OrderRowActionsTest extends ServerTest {
         settle();
 
         assertFalse(texts(row(activity, "2002")).contains("Pay now"));
-        controller.pause().stop().destroy();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.weltetia.global.bundles.ordercenter.neworderdetail.NewOrderDetailActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,9 +137,7 @@ public class OrderSearchTest extends ServerTest {
 
     @Test
     public void aChangeMadeInTheResultsRefreshesTheListOnReturn() {
-        ActivityController<MyOrderListActivity> controller = Robolectric.buildActivity(MyOrderListActivity.class,
-                new Intent()).setup().visible();
-        settle();
+        ActivityController<MyOrderListActivity> controller = start(MyOrderListActivity.class, new Intent());
         MyOrderListActivity list = controller.get();
         tap(list.findViewById(R.id.pi));
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;

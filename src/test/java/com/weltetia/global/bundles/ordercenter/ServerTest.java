@@ -72,12 +72,16 @@ public abstract class ServerTest {
 
     /** Starts the activity as Android would, with the intent's extras, and lets its requests be answered. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    /** As launch, with the controller that moves the activity through its lifecycle (it is closed after the test). */
+    protected <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
         started.add(controller);
-        T activity = controller.get();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper until the answers of the requests in flight have arrived and been handled. */
